@@ -31,7 +31,7 @@ public class FlowVideoUtils {
         String smallPort = mZSBJKInfo.getPort();          //端口
         String smallVideoSplitter = "/Streaming/";        //视频分隔符
         String smallChannels = "Channels/";               //视频通道
-        String entrance = mZSBJKInfo.getEntrance();              //入口编号
+        String entrance = String.valueOf(mZSBJKInfo.getEntrance());            //入口编号
         String smallVideoHost = "01";                     //主辅码流
         //拼接分屏视频URL
         String smallREC = smallHead + smallName + ":" + smallPass

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.R;
-import com.evtenix.ousi.base.BaseActivity;
+import com.evtenix.ousi.base.BaseActivityOld;
 import com.evtenix.ousi.base.SimpleJsonResult;
 import com.evtenix.ousi.bean.MGCPaiBangData;
 import com.evtenix.ousi.bean.MGCPaiBangUser;
@@ -26,7 +26,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class MGCKeliuActivity extends BaseActivity {
+public class MGCKeliuActivity extends BaseActivityOld {
 
 	
 	private LinearLayout llParent,llCHParent;
@@ -132,7 +132,7 @@ public class MGCKeliuActivity extends BaseActivity {
 			showLoading("加载中...");
 			List<NameValuePair> nams = new ArrayList<NameValuePair>();
 			nams.add(new BasicNameValuePair("limit", 5+""));
-			mMGCBusiness.getRenBangdan(10004, nams, mHandler);
+			mMGCBusiness.getRenBangdan(10004, nams, baseHandler);
 		}
 	}
 	@Override

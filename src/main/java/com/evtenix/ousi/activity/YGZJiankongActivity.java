@@ -11,7 +11,7 @@ import com.dh.DpsdkCore.IDpsdkCore;
 import com.dh.DpsdkCore.Login_Info_t;
 import com.evtenix.ousi.MyApplication;
 import com.evtenix.ousi.R;
-import com.evtenix.ousi.base.BaseActivity;
+import com.evtenix.ousi.base.BaseActivityOld;
 import com.evtenix.ousi.base.SimpleJsonResult;
 import com.evtenix.ousi.othersdks.jiankong.ChannelInfoExt;
 import com.evtenix.ousi.othersdks.jiankong.GroupListGetTask;
@@ -28,7 +28,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Description: 大华监控
  *
  */
-public class YGZJiankongActivity extends BaseActivity implements View.OnClickListener{
+public class YGZJiankongActivity extends BaseActivityOld implements View.OnClickListener{
 
 	private MyApplication mApp = MyApplication.getInstance();
 	/**
@@ -50,6 +50,7 @@ public class YGZJiankongActivity extends BaseActivity implements View.OnClickLis
 	private TextView tvJiankong;
 	
 	private TreeNode root = null;
+	private TreeNode evtenix_tree = null;
     private GroupListManager mGroupListManager = null;
     private Lock lock = new ReentrantLock();
     
@@ -152,7 +153,7 @@ public class YGZJiankongActivity extends BaseActivity implements View.OnClickLis
 	GroupListGetTask.IOnSuccessListener mIOnSuccessListener = new GroupListGetTask.IOnSuccessListener() {
         @Override
         public void onSuccess(final boolean success, final int dwRet) {
-        	mHandler.post(new Runnable() {
+        	baseHandler.post(new Runnable() {
         		@Override
                 public void run() {
         			// Clearing the task lets a later getGroupList start a new load instead of only

@@ -24,7 +24,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.evtenix.ousi.R;
 import com.evtenix.ousi.adapter.DeviceAdapter;
-import com.evtenix.ousi.base.BaseActivity;
+import com.evtenix.ousi.base.BaseActivityOld;
 import com.evtenix.ousi.base.SimpleJsonResult;
 import com.evtenix.ousi.utils.CommonUtils;
 
@@ -34,7 +34,7 @@ import java.util.Vector;
 /**
  * Lists the user's Espressif devices and opens a control screen that matches each device's type.
  */
-public class YGZKaiguanActivity extends BaseActivity 
+public class YGZKaiguanActivity extends BaseActivityOld 
 		implements View.OnClickListener, AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView>{
 
 	protected IEspUser mUser;

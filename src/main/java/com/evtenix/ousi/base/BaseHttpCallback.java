@@ -133,7 +133,7 @@ public class BaseHttpCallback {
 		RequestParams loginParams = new RequestParams();
 		loginParams.addBodyParameter("username", SharePreUser.getInstance().getUserName());
 		loginParams.addBodyParameter("password", SharePreUser.getInstance().getUserPassword());
-		loginParams.addBodyParameter("domain", SharePreUser.getInstance().getFactoryId());
+		loginParams.addBodyParameter("domain", SharePreUser.getInstance().getOrgCode());
 		loginParams.addBodyParameter("s", new Date().getTime() + "");
 		loginParams.addBodyParameter("nettype", NetUtil.getNetworkType());
 		if (NetUtil.getNetworkType().equals("WIFI")) {

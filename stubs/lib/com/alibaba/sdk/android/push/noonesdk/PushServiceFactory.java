@@ -1,0 +1,18 @@
+// Stand-in for the Aliyun push SDK com.alibaba.sdk.android.push (not served by any registry),
+// kept in stubs/: hands out the one local CloudPushService.
+package com.alibaba.sdk.android.push.noonesdk;
+
+import android.content.Context;
+
+import com.alibaba.sdk.android.push.CloudPushService;
+
+public class PushServiceFactory {
+    private static final CloudPushService SERVICE = new CloudPushService();
+
+    public static void init(Context context) {
+    }
+
+    public static CloudPushService getCloudPushService() {
+        return SERVICE;
+    }
+}
