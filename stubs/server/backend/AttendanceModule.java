@@ -60,6 +60,7 @@ final class AttendanceModule {
         server.route("/app/kaoqin/showKaoQinInfoByDepartment_idsAndStatus", true, this::departmentMembersByStatus);
         server.route("/app/kaoqin/showDepartmentsAndUsers", true, this::departmentsAndUsers);
         server.route("/app/kaoqin/showUsersKaoQinInfo", true, this::usersReport);
+        server.route("/rest/v1/kaoqin/usermonthkqinfo", true, this::monthPage);
     }
 
     // ---------------------------------------------------------------- records and evaluation
@@ -337,7 +338,7 @@ final class AttendanceModule {
     }
 
     /** Counts and durations of a run of days. */
-    private final class Summary {
+    private static final class Summary {
         int yingdao;
         int shidao;
         int normal;
@@ -427,7 +428,7 @@ final class AttendanceModule {
         }
 
         double rate() {
-            return yingdao == 0 ? 0 : round1(shidao * 100.0 / yingdao);
+            return yingdao == 0 ? 0 : round1(Math.min(100, shidao * 100.0 / yingdao));
         }
 
         int count(String status) {
@@ -575,7 +576,7 @@ final class AttendanceModule {
         counts.put("kqnums", should);
         counts.put("dakanums", punched);
         double rate = dayMode ? (should == 0 ? 0 : punched * 100.0 / should) : (yingdao == 0 ? 0 : shidao * 100.0 / yingdao);
-        counts.put("chuqinlv", round1(rate));
+        counts.put("chuqinlv", round1(Math.min(100, rate)));
         counts.put("chidaonums", byStatus.get("迟到"));
         counts.put("zaotuinums", byStatus.get("早退"));
         counts.put("kuanggongnums", byStatus.get("旷工"));
@@ -1018,6 +1019,9 @@ final class AttendanceModule {
         if (department == null) {
             return Reply.fail(0, "部门不存在");
         }
+        if (!mayView(user, departmentId)) {
+            return Reply.fail(0, "无权查看该部门的考勤");
+        }
         LocalDate[] period = period(request, now);
         if (period == null) {
             return Reply.fail(0, "日期格式不正确");
@@ -1126,6 +1130,9 @@ final class AttendanceModule {
         LocalDate[] period = period(request, now);
         if (status == null || period == null) {
             return Reply.fail(0, "请选择日期和考勤状态");
+        }
+        if (department(departmentId) == null || !mayView(user, departmentId)) {
+            return Reply.fail(0, "无权查看该部门的考勤");
         }
         JSONArray data = new JSONArray();
         for (JSONObject member : members(departmentId)) {
@@ -1263,6 +1270,41 @@ final class AttendanceModule {
             data.add(row);
         }
         return Reply.ok(data);
+    }
+
+    /**
+     * §3.1 page 1 (GET, WebView of the legacy month screens): the user's month yyyy_mm as HTML,
+     * the summary figures and one table row per day up to today.
+     */
+    private Reply monthPage(Request request) {
+        YearMonth month = parseMonth(request.param("yyyy_mm"));
+        if (month == null) {
+            return Reply.raw("text/html;charset=UTF-8", "<html><body><p>月份格式不正确</p></body></html>");
+        }
+        LocalDateTime now = now();
+        JSONObject user = user(request.userId());
+        JSONObject summary = summaryJson(user, month.atDay(1), month.atEndOfMonth(), now);
+        StringBuilder html = new StringBuilder();
+        html.append("<html><head><meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"width=device-width\">")
+                .append("<title>").append(month).append("考勤</title></head><body>")
+                .append("<h3>").append(user.getString("user_truename")).append(" ").append(month).append("</h3>")
+                .append("<p>应到").append(summary.getIntValue("yingdaodaynum")).append("天，实到")
+                .append(summary.getIntValue("shidaodaynum")).append("天，出勤率").append(summary.getDoubleValue("chuqinlv"))
+                .append("%</p><p>迟到").append(summary.getIntValue("chidaonum")).append("次，早退")
+                .append(summary.getIntValue("zaotuinum")).append("次，旷工").append(summary.getIntValue("kuanggongnum"))
+                .append("次，请假").append(summary.getIntValue("qingjia_all_num")).append("次，加班")
+                .append(summary.getIntValue("jiaban_all_num")).append("次，离岗").append(summary.getIntValue("ligang_all_num"))
+                .append("次</p><table border=\"1\"><tr><th>日期</th><th>星期</th><th>上班</th><th>下班</th><th>状态</th></tr>");
+        LocalDate end = month.atEndOfMonth().isAfter(now.toLocalDate()) ? now.toLocalDate() : month.atEndOfMonth();
+        for (Day day : days(user.getString("user_id"), month.atDay(1), end, now)) {
+            html.append("<tr><td>").append(day.date).append("</td><td>")
+                    .append(WEEKDAYS[day.date.getDayOfWeek().getValue() % 7]).append("</td><td>")
+                    .append(day.in == null ? "" : day.in.format(HOUR_MINUTE)).append("</td><td>")
+                    .append(day.out == null ? "" : day.out.format(HOUR_MINUTE)).append("</td><td>")
+                    .append(dayStatus(day)).append("</td></tr>");
+        }
+        html.append("</table></body></html>");
+        return Reply.raw("text/html;charset=UTF-8", html.toString());
     }
 
     // ---------------------------------------------------------------- JSON shapes
@@ -1495,6 +1537,11 @@ final class AttendanceModule {
         return ids;
     }
 
+    /** A user may see the figures of his own department and of the departments he manages. */
+    private boolean mayView(JSONObject user, String departmentId) {
+        return departmentId.equals(user.getString("department_id")) || managedTree(user).contains(departmentId);
+    }
+
     /** The managed departments with their sub-departments. */
     private Set<String> managedTree(JSONObject user) {
         Set<String> tree = new LinkedHashSet<>();
@@ -1595,9 +1642,6 @@ final class AttendanceModule {
     }
 
     private static Reply list(JSONArray rows) {
-        Reply reply = Reply.ok();
-        reply.rows = rows;
-        reply.records = String.valueOf(rows.size());
-        return reply;
+        return Reply.rows(rows, rows.size());
     }
 }

@@ -316,7 +316,7 @@ final class DeviceModule {
                 if (record.getLongValue("minutes") > 0 || record.getString("first") != null) {
                     figures.days++;
                 }
-                if (record.getString("first") != null) {
+                if (!month && record.getString("first") != null) {
                     figures.first = record.getString("first");
                 }
             }
@@ -411,7 +411,8 @@ final class DeviceModule {
 
     /**
      * K.16: binds the paired switch (sn) with name, channel count, work area and place; a known sn is
-     * re-configured, a new one is added for the signed-in user (all channels off, online).
+     * re-configured, a new one is added for the signed-in user; either way it is online with all
+     * channels off.
      */
     private Reply switchMatch(Request request) {
         String sn = request.param("sn");
@@ -443,7 +444,6 @@ final class DeviceModule {
             device = new JSONObject(true);
             device.put("switch_id", String.valueOf(max + 1));
             device.put("sn", sn);
-            device.put("isonline", true);
             JSONArray users = new JSONArray();
             users.add(request.userId());
             device.put("user_ids", users);
@@ -455,12 +455,16 @@ final class DeviceModule {
         int channels = Integer.parseInt(num);
         String[] labels = {"xname", "yname", "zname"};
         JSONObject dps = new JSONObject(true);
-        for (int i = 1; i <= channels; i++) {
-            dps.put(String.valueOf(i), false);
+        for (int i = 1; i <= labels.length; i++) {
+            if (i <= channels) {
+                dps.put(String.valueOf(i), false);
+            }
             if (device.getString(labels[i - 1]) == null || device.getString(labels[i - 1]).isEmpty()) {
-                device.put(labels[i - 1], "第" + i + "路");
+                device.put(labels[i - 1], i <= channels ? "第" + i + "路" : "");
             }
         }
+        // The match follows a successful pairing: the switch is on the network again.
+        device.put("isonline", true);
         device.put("oname", name);
         device.put("num", channels);
         device.put("dps", dps);
@@ -937,9 +941,6 @@ final class DeviceModule {
      */
     private Reply viewingHeartbeat(Request request) {
         JSONObject camera = store.find("devCameras", "video_id", request.param("deviceid"));
-        if (camera != null) {
-            camera.put("heartbeats", camera.getIntValue("heartbeats") + 1);
-        }
         return Reply.ok(String.valueOf(camera != null && cameraOnline(camera)));
     }
 

@@ -1,0 +1,59 @@
+package com.evtenix.ousi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtenix.ousi.activity.UserLoginActivity;
+import com.evtenix.ousi.activity.UserWelcomeActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start chain: splash, login screen, home, and the next launch straight to home. */
+public class AppStartTest extends BackendTest {
+
+    private static Intent afterSplash() {
+        UserWelcomeActivity welcome = Robolectric.buildActivity(UserWelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return shadowOf(welcome).getNextStartedActivity();
+    }
+
+    @Test
+    public void logsInFromTheLoginScreenAndOpensHomeThenNextLaunchGoesStraightHome() {
+        Intent next = afterSplash();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, next).setup().get();
+        EditText user = login.findViewById(R.id.etUserName);
+        EditText password = login.findViewById(R.id.etPassword);
+        TextView go = login.findViewById(R.id.tvLogin);
+
+        tap(go);
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        user.setText("13800000001");
+        tap(go);
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        password.setText("wrong");
+        tap(go);
+        waitFor(() -> "用户名密码不正确，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+
+        password.setText("123456");
+        tap(go);
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
+        main.pause().stop().destroy();
+    }
+}
