@@ -3,8 +3,13 @@ package com.evtenix.ousi;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.evtenix.ousi.activity.UserLoginActivity;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -13,6 +18,7 @@ import backend.BackendServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Runs each test class against a fresh back-end stand-in on the address the ousi.server setting names. */
@@ -40,6 +46,41 @@ public abstract class BackendTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /** Signs in on the login screen as a person would (password 123456) and returns the home screen it opens. */
+    protected static MainActivity signIn(String mobile) {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
+        tap(login.findViewById(R.id.tvLogin));
+        return (MainActivity) next(login);
+    }
+
+    /** Taps the view and returns the activity that this starts, once the screen has started it. */
+    protected static Activity open(Activity from, View tapped) {
+        tap(tapped);
+        return next(from);
+    }
+
+    /** Builds the activity that the given one starts next, waiting for server answers that lead to it. */
+    protected static Activity next(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Gives the screen's requests time to come back and be shown. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Lets the main looper run until the condition holds: HTTP answers arrive from worker threads. */
