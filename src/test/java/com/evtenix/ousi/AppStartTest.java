@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtenix.ousi.activity.UserLoginActivity;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start chain: splash, login screen, home, and the next launch straight to home. */
+/** The start chain: splash, login screen, home with its tabs' first data, and the next launch straight to home. */
 public class AppStartTest extends BackendTest {
 
     private static Intent afterSplash() {
@@ -51,7 +53,17 @@ public class AppStartTest extends BackendTest {
         waitFor(() -> (home[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), home[0].getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home[0]).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity activity = main.get();
+        TextView likes = activity.findViewById(R.id.tv_sum_like);
+        waitFor(() -> likes.getText().length() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_kaoqin_module).getVisibility());
+
+        tap(activity.findViewById(R.id.ll_LGT_Radio));
+        waitFor(() -> activity.findViewById(R.id.llLgtDepartment) != null
+                && ((LinearLayout) activity.findViewById(R.id.llLgtDepartment)).getChildCount() == 2);
+        tap(activity.findViewById(R.id.ll_user_radio));
+        waitFor(() -> activity.findViewById(R.id.tvWodeName) != null
+                && "张三".contentEquals(((TextView) activity.findViewById(R.id.tvWodeName)).getText()));
 
         assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
         main.pause().stop().destroy();
