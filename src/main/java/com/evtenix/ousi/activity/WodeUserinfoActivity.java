@@ -51,7 +51,6 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 	private static final int CROP_BIG_PICTURE = 2;
 	private static final int TAKE_BIG_PICTURE = 1;
 	private static final int TAKE_PICTURE = 0;
-	private static final String IMAGE_FILE_LOCATION = "file:///sdcard/temp.jpg";// temp file
 	private TextView tvNickname;
 	private TextView tvBumen;
 	private TextView tvZhiwu;
@@ -81,7 +80,8 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			mUserBusiness = new UserBusiness(mContext);
 			loader = new PictureLoader(R.drawable.avtar_small);
-			imageUri = Uri.parse(IMAGE_FILE_LOCATION);
+			// temp file in the app's own external folder: the root of /sdcard cannot be written
+			imageUri = Uri.fromFile(new File(getExternalCacheDir(), "temp.jpg"));
 			initViews();
 			setData();
 			

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 
 import com.evtenix.ousi.MyApplication;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,7 +26,9 @@ public class BitmapUtil {
         try {
             ContentResolver resolver = context.getContentResolver();
             in = resolver.openInputStream(srcUri);
-            out = resolver.openOutputStream(dstUri);
+            // file:// 直接写文件 (openInputStream 读 file:// 也是直接读文件)
+            out = ContentResolver.SCHEME_FILE.equals(dstUri.getScheme())
+                    ? new FileOutputStream(dstUri.getPath()) : resolver.openOutputStream(dstUri);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {

@@ -6,9 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtenix.ousi.BackendTest;
@@ -17,11 +24,16 @@ import com.evtenix.ousi.R;
 import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.activity.UserWelcomeActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "me" tab (MainWoDeFragment) and the screens it opens. */
@@ -81,6 +93,33 @@ public class WodeTest extends BackendTest {
         assertEquals(null, logIn("13800000001", "123456"));
     }
 
+    @Test
+    public void editsTheProfileAndUploadsTheAvatarAndTheMeTabShowsIt() throws IOException {
+        MainActivity main = me("13800000002");
+        Activity info = open(main, main.findViewById(R.id.llWodeUser));
+        assertEquals("李四", ((TextView) info.findViewById(R.id.tvNickname)).getText().toString());
+        assertTrue(((RadioButton) info.findViewById(R.id.rbWoman)).isChecked());
+        tap(info.findViewById(R.id.rbMan));
+        settle();
+
+        tap(info.findViewById(R.id.llUploadHead));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum));
+        Intent album = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(Color.RED))));
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> "上传成功".equals(banner(info)));
+        tap(info.findViewById(R.id.ivHeadBack));
+
+        waitFor(() -> centre(main.findViewById(R.id.civWodeHead)) == Color.RED);
+        MainActivity again = me("13800000002");
+        waitFor(() -> centre(again.findViewById(R.id.civWodeHead)) == Color.RED);
+        Activity infoAgain = open(again, again.findViewById(R.id.llWodeUser));
+        assertTrue(((RadioButton) infoAgain.findViewById(R.id.rbMan)).isChecked());
+    }
+
     /** Signs in and opens the "me" tab. */
     private static MainActivity me(String mobile) {
         MainActivity main = signIn(mobile);
@@ -117,5 +156,26 @@ public class WodeTest extends BackendTest {
         UserWelcomeActivity welcome = Robolectric.buildActivity(UserWelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         return shadowOf(welcome).getNextStartedActivity();
+    }
+    /** A picture in one colour, as a gallery would hand it over. */
+    private static File picture(int colour) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The colour at the middle of the picture an image view shows (0 when it shows none). */
+    private static int centre(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Drawable drawable = ((ImageView) view).getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }
