@@ -12,9 +12,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -120,6 +124,51 @@ public class WodeTest extends BackendTest {
         assertTrue(((RadioButton) infoAgain.findViewById(R.id.rbMan)).isChecked());
     }
 
+    @Test
+    public void readsMessagesMarksThemReadAndTheUnreadCountFollows() {
+        MainActivity main = me("13800000001");
+        assertEquals("3", unread(main));
+        Activity list = open(main, main.findViewById(R.id.rlWodeMessage));
+        assertEquals("访客到访 审批通知 系统通知 公司公告 新版本发布", subjects(list));
+        assertEquals("11010", unreadMarks(list));
+
+        Activity detail = openItem(list, 1);
+        assertEquals("审批通知", ((TextView) detail.findViewById(R.id.tvNewsTitle)).getText().toString());
+        assertEquals("您的请假申请已通过", ((TextView) detail.findViewById(R.id.tvNewsContent)).getText().toString());
+        assertEquals("10010", unreadMarks(list));
+        assertEquals("2", unread(main));
+
+        tap(list.findViewById(R.id.tvHeadRightText));
+        settle();
+        assertEquals("00000", unreadMarks(list));
+        assertEquals(null, unread(main));
+
+        Intent named = itemIntent(list, 0);
+        assertEquals("com.evtenix.ousi.activity.YGZFangkeActivity", named.getComponent().getClassName());
+        Activity web = openItem(list, 3);
+        assertEquals("公司公告", ((TextView) web.findViewById(R.id.tvHeadTitleBig)).getText().toString());
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.wvLoad)).getLastLoadedUrl()
+                .startsWith(server.url() + "/upload/notice/team-building.png?s="));
+        Intent browser = itemIntent(list, 4);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(server.url() + "/upload/notice/release-1.0.png", browser.getDataString());
+    }
+
+    @Test
+    public void messagesComeNewestFirstTwentyAPageAndTheCountIsTheUsersOwn() {
+        MainActivity main = me("13800000002");
+        assertEquals("12", unread(main));
+        Activity list = open(main, main.findViewById(R.id.rlWodeMessage));
+        ListView rows = list.findViewById(R.id.nslMessageList);
+        assertEquals(20, rows.getAdapter().getCount());
+        assertTrue(subjects(list).startsWith("审批提醒 周报提醒21 周报提醒20 周报提醒19 "));
+        assertTrue(subjects(list).endsWith(" 周报提醒04 周报提醒03"));
+
+        pullUp(list.findViewById(R.id.mrlLayout));
+        waitFor(() -> rows.getAdapter().getCount() == 22);
+        assertTrue(subjects(list).endsWith(" 周报提醒03 周报提醒02 周报提醒01"));
+    }
+
     /** Signs in and opens the "me" tab. */
     private static MainActivity me(String mobile) {
         MainActivity main = signIn(mobile);
@@ -177,5 +226,73 @@ public class WodeTest extends BackendTest {
         }
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+    /** The unread count the "me" tab shows after going to another tab and back, null when it shows none. */
+    private static String unread(MainActivity main) {
+        tap(main.findViewById(R.id.ll_YGZ_Radio));
+        tap(main.findViewById(R.id.ll_user_radio));
+        settle();
+        TextView badge = main.findViewById(R.id.tvWodeUnread);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    private static ListView messageList(Activity list) {
+        return list.findViewById(R.id.nslMessageList);
+    }
+
+    /** The subjects of the listed messages, in order, joined by spaces. */
+    private static String subjects(Activity list) {
+        ListView rows = messageList(list);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            text.append(i == 0 ? "" : " ").append(((TextView) row.findViewById(R.id.tvMsgSubject)).getText());
+        }
+        return text.toString();
+    }
+
+    /** 1 for each listed message marked unread, 0 for each read one. */
+    private static String unreadMarks(Activity list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = messageList(list);
+        StringBuilder marks = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            marks.append(row.findViewById(R.id.viewUnread).getVisibility() == View.VISIBLE ? 1 : 0);
+        }
+        return marks.toString();
+    }
+
+    /** Taps a row of a list and returns the intent that this starts. */
+    private static Intent itemIntent(Activity activity, int position) {
+        tapItem(messageList(activity), position);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Taps a row of a list and returns the screen that this opens. */
+    private static Activity openItem(Activity activity, int position) {
+        tapItem(messageList(activity), position);
+        Activity next = next(activity);
+        settle();
+        return next;
+    }
+
+    private static void tapItem(ListView list, int position) {
+        tap(list);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Pulls a refresh layout up from its bottom edge, as a finger asking for more rows. */
+    private static void pullUp(View layout) {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float bottom = layout.getHeight() - 10;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, bottom - step * 40, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, bottom - 400, 0));
     }
 }
