@@ -1,12 +1,17 @@
 package com.evtenix.ousi.wode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -27,6 +32,12 @@ import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.R;
 import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.activity.UserWelcomeActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,6 +180,33 @@ public class WodeTest extends BackendTest {
         assertTrue(subjects(list).endsWith(" 周报提醒03 周报提醒02 周报提醒01"));
     }
 
+    @Test
+    public void showsTheWeChatBindingQrCodeAndSharesItToWeChat() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[] {new Signature("0123456789abcdef")};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        MainActivity main = me("13800000001");
+        Activity bind = open(main, main.findViewById(R.id.rlWodeWeixin));
+        String code = qrText(bind.findViewById(R.id.imgView));
+        assertTrue(code, code.startsWith(server.url() + "/weixin/bind?org_code=ousi&ticket="));
+
+        tap(bind.findViewById(R.id.shareBtn));
+        Intent share = shadowOf(bind).getNextStartedActivity();
+        assertEquals("com.tencent.mm", share.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(share.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        byte[] image = ((WXImageObject) req.message.mediaObject).imageData;
+        assertEquals(code, qrText(BitmapFactory.decodeByteArray(image, 0, image.length)));
+
+        Activity again = open(main, main.findViewById(R.id.rlWodeWeixin));
+        String next = qrText(again.findViewById(R.id.imgView));
+        assertTrue(next, next.startsWith(server.url() + "/weixin/bind?org_code=ousi&ticket="));
+        assertNotEquals(code, next);
+    }
+
     /** Signs in and opens the "me" tab. */
     private static MainActivity me(String mobile) {
         MainActivity main = signIn(mobile);
@@ -294,5 +332,16 @@ public class WodeTest extends BackendTest {
             layout.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, MotionEvent.ACTION_MOVE, x, bottom - step * 40, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, bottom - 400, 0));
+    }
+    /** The text of the QR code an image view shows. */
+    private static String qrText(View view) throws Exception {
+        return qrText(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap());
+    }
+
+    private static String qrText(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
 }
