@@ -1,5 +1,6 @@
 // Stand-in back-end (tests only): module A of server-spec §2.A — sign-in, user centre (profile, avatar
-// upload), update check, messages, WeChat binding QR code.
+// upload), update check with the packages it offers (and the operator publishing a version),
+// messages, WeChat binding QR code.
 package backend;
 
 import backend.BackendServer.Reply;
@@ -15,6 +16,12 @@ import java.util.concurrent.ThreadLocalRandom;
 final class UserModule {
 
     private static final String WRONG_LOGIN = "用户名密码不正确，请重新输入";
+
+    /**
+     * The distribution platform's install link (pgyer.com), which the app fetches for a mandatory
+     * update: the latest package. It reaches this server when the HTTP proxy setting points here.
+     */
+    private static final String INSTALL_PATH = "/apiv2/app/install";
 
     private final BackendServer server;
     private final Store store;
@@ -36,6 +43,59 @@ final class UserModule {
         server.route("/appsession/msg/readMsg", true, this::readMessage);
         server.route("/appsession/msg/markAllUnreadMsgRead", true, this::readAllMessages);
         server.route("/weixin/queryQrcodeInfo", true, this::weixinQrcode);
+        server.route("/admin/appinfo/publish", false, this::publish);
+        server.route(INSTALL_PATH, false, request -> appPackage(latest("ousi")));
+        for (Object item : store.list("appVersions")) {
+            routePackage((JSONObject) item);
+        }
+    }
+
+    /** Serves the package of a version whose downloadurl is a path of this server. */
+    private void routePackage(JSONObject version) {
+        String url = version.getString("downloadurl");
+        if (url != null && url.startsWith("/")) {
+            server.route(url, false, request -> appPackage(version));
+        }
+    }
+
+    /** The package file of a version: text naming it, some kilobytes long. */
+    private static Reply appPackage(JSONObject version) {
+        StringBuilder body = new StringBuilder("stand-in package " + version.getString("type") + " "
+                + version.getString("version") + " (" + version.getIntValue("code") + ")\n");
+        for (int line = 1; body.length() < 24 * 1024; line++) {
+            body.append(line).append(' ').append(version.getString("content")).append('\n');
+        }
+        return Reply.raw("application/vnd.android.package-archive", body.toString());
+    }
+
+    /**
+     * The operator's console: publishes a version (type, code, version, content, mustupdate,
+     * downloadurl) that later update checks offer.
+     */
+    private Reply publish(Request request) {
+        JSONObject version = new JSONObject(true);
+        version.put("type", request.param("type"));
+        version.put("code", Integer.parseInt(request.param("code")));
+        version.put("version", request.param("version"));
+        version.put("content", request.param("content"));
+        version.put("mustupdate", Boolean.parseBoolean(request.param("mustupdate")));
+        version.put("downloadurl", request.param("downloadurl"));
+        store.list("appVersions").add(version);
+        routePackage(version);
+        return Reply.ok();
+    }
+
+    /** The version of the app type with the highest code, null when there is none. */
+    private JSONObject latest(String type) {
+        JSONObject latest = null;
+        for (Object item : store.list("appVersions")) {
+            JSONObject version = (JSONObject) item;
+            if ((type == null || type.equals(version.getString("type")))
+                    && (latest == null || version.getIntValue("code") > latest.getIntValue("code"))) {
+                latest = version;
+            }
+        }
+        return latest;
     }
 
     /** A.1: mobile (or username + domain = org_code) and password; opens a session. */
@@ -109,17 +169,12 @@ final class UserModule {
         String type = request.param("type");
         String codeText = request.param("versioncode");
         int clientCode = codeText == null ? 0 : Integer.parseInt(codeText);
-        JSONObject latest = null;
+        JSONObject latest = latest(type);
         boolean mustUpdate = false;
         for (Object item : store.list("appVersions")) {
             JSONObject version = (JSONObject) item;
-            if (type != null && !type.equals(version.getString("type"))) {
-                continue;
-            }
-            if (latest == null || version.getIntValue("code") > latest.getIntValue("code")) {
-                latest = version;
-            }
-            if (version.getIntValue("code") > clientCode && version.getBooleanValue("mustupdate")) {
+            if ((type == null || type.equals(version.getString("type")))
+                    && version.getIntValue("code") > clientCode && version.getBooleanValue("mustupdate")) {
                 mustUpdate = true;
             }
         }

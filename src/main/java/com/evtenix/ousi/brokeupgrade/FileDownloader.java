@@ -1,6 +1,7 @@
 package com.evtenix.ousi.brokeupgrade;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import java.io.File;
@@ -14,7 +15,9 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Downloads one file over HTTP with several threads, each fetching its own byte range (Range
  * header) into its part of the file. download blocks until all threads are done, so it is called
- * off the main thread; killAllThread stops it from another thread.
+ * off the main thread; killAllThread stops it from another thread. A download that was stopped or
+ * broke off resumes (断点续传): how far each range got is kept in the app's preferences for the
+ * url and file, and the next download of the same url into the same file fetches only the rest.
  */
 public class FileDownloader {
     private static final String TAG = "FileDownloader";
@@ -26,22 +29,28 @@ public class FileDownloader {
     private final String downloadUrl;
     private final File saveFile;
     private final int threadNum;
+    /** How far each range got, under the url and file: "fileSize:done0,done1,...". */
+    private final SharedPreferences progress;
+    private final String progressKey;
     private final AtomicLong downloadedSize = new AtomicLong();
     private volatile DownloadThread[] threads = new DownloadThread[0];
     private volatile boolean killed;
 
     /**
-     * @param context   the caller's context (the download needs none of it)
+     * @param context   the caller's context, for the preferences that keep the progress
      * @param threadNum how many ranges are fetched at the same time
      */
     public FileDownloader(Context context, String downloadUrl, File saveFile, int threadNum) {
         this.downloadUrl = downloadUrl;
         this.saveFile = saveFile;
         this.threadNum = threadNum;
+        progress = context.getApplicationContext().getSharedPreferences("file_downloader", Context.MODE_PRIVATE);
+        progressKey = downloadUrl + "|" + saveFile.getAbsolutePath();
     }
 
     /**
-     * Fetches the file's length, then its ranges in threadNum threads. While it runs, the
+     * Fetches the file's length, then its ranges (what is left of them after an earlier stopped
+     * download of the same length) in threadNum threads. While it runs, the
      * listener's onDownloadSize gets the percentage done (0-100) each time it changes, which the
      * callers show as "n%" and on a 100-step progress bar. When every byte is written,
      * onDownloadComplete gets the file. Throws when the server gives no length or an error
@@ -60,6 +69,7 @@ public class FileDownloader {
             throw new IOException("No file length for " + downloadUrl);
         }
 
+        long[] done = savedProgress(fileSize);
         File dir = saveFile.getParentFile();
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
@@ -73,7 +83,8 @@ public class FileDownloader {
         for (int i = 0; i < threadNum; i++) {
             long start = i * block;
             long end = Math.min(fileSize, start + block) - 1;
-            started[i] = new DownloadThread(start, end, fileSize);
+            started[i] = new DownloadThread(start, end, fileSize, done[i]);
+            downloadedSize.addAndGet(done[i]);
         }
         threads = started;
         for (DownloadThread thread : started) {
@@ -88,6 +99,7 @@ public class FileDownloader {
                 thread.join(PROGRESS_INTERVAL);
                 finished &= !thread.isAlive();
             }
+            saveProgress(fileSize, started);
             int percent = (int) (downloadedSize.get() * 100 / fileSize);
             if (percent != lastPercent) {
                 listener.onDownloadSize(percent);
@@ -103,7 +115,37 @@ public class FileDownloader {
                 throw thread.error;
             }
         }
+        progress.edit().remove(progressKey).commit();
         listener.onDownloadComplete(saveFile);
+    }
+
+    /**
+     * How many bytes of each range an earlier download of this url into this file wrote, when
+     * the file is still there with the same length and the same number of ranges; else zeros.
+     */
+    private long[] savedProgress(long fileSize) {
+        long[] done = new long[threadNum];
+        String saved = progress.getString(progressKey, null);
+        if (saved == null || !saveFile.exists() || saveFile.length() != fileSize) {
+            return done;
+        }
+        String[] sizeAndRanges = saved.split(":");
+        String[] ranges = sizeAndRanges[1].split(",");
+        if (Long.parseLong(sizeAndRanges[0]) != fileSize || ranges.length != threadNum) {
+            return done;
+        }
+        for (int i = 0; i < threadNum; i++) {
+            done[i] = Long.parseLong(ranges[i]);
+        }
+        return done;
+    }
+
+    private void saveProgress(long fileSize, DownloadThread[] started) {
+        StringBuilder saved = new StringBuilder().append(fileSize).append(':');
+        for (int i = 0; i < started.length; i++) {
+            saved.append(i == 0 ? "" : ",").append(started[i].done);
+        }
+        progress.edit().putString(progressKey, saved.toString()).commit();
     }
 
     /** Stops every download thread; a running download then throws. */
@@ -122,18 +164,23 @@ public class FileDownloader {
         return connection;
     }
 
-    /** Fetches the bytes start..end (inclusive) into the same place of the file. */
+    /**
+     * Fetches the bytes start..end (inclusive) into the same place of the file, leaving out the
+     * first done bytes that an earlier download wrote.
+     */
     private class DownloadThread extends Thread {
         private final long start;
         private final long end;
         private final long fileSize;
+        private volatile long done;
         private volatile Exception error;
         private volatile HttpURLConnection connection;
 
-        DownloadThread(long start, long end, long fileSize) {
-            this.start = start;
+        DownloadThread(long start, long end, long fileSize, long done) {
+            this.start = start + done;
             this.end = end;
             this.fileSize = fileSize;
+            this.done = done;
         }
 
         @Override
@@ -163,6 +210,7 @@ public class FileDownloader {
                         && (read = in.read(buffer, 0, (int) Math.min(buffer.length, remaining))) != -1) {
                     file.write(buffer, 0, read);
                     remaining -= read;
+                    done += read;
                     downloadedSize.addAndGet(read);
                 }
                 in.close();

@@ -1,6 +1,7 @@
 package com.evtenix.ousi.wode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,9 @@ import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.R;
 import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.activity.UserWelcomeActivity;
+import com.evtenix.ousi.utils.SharePreSystem;
+import com.evtenix.ousi.utils.SharePreUser;
+import com.evtenix.ousi.views.CustomDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -207,6 +211,34 @@ public class WodeTest extends BackendTest {
         assertNotEquals(code, next);
     }
 
+    @Test
+    public void aboutShowsTheVersionSaysNothingWhenItIsCurrentAndHidesTheServerSwitch() {
+        MainActivity main = me("13800000001");
+        Activity setting = open(main, main.findViewById(R.id.rlWodeSetting));
+        Activity about = open(setting, setting.findViewById(R.id.rl_about));
+        assertTrue(((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString().endsWith("1.0"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+
+        View logo = about.findViewById(R.id.ivLogo);
+        View servers = about.findViewById(R.id.rgFuwiqi);
+        quickTaps(logo, 10);
+        assertEquals(View.GONE, servers.getVisibility());
+        // The switch is only for the vendor's own staff; the stand-in's one company is "ousi".
+        SharePreUser.getInstance().setOrgCode("evtenix");
+        settle();
+        quickTaps(logo, 9);
+        assertEquals(View.GONE, servers.getVisibility());
+        quickTaps(logo, 1);
+        assertEquals(View.VISIBLE, servers.getVisibility());
+
+        tap(about.findViewById(R.id.rbCeshi));
+        assertEquals("T1.0", ((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString());
+        assertEquals("测试服务器", SharePreSystem.getInstance().getServer());
+        tap(about.findViewById(R.id.rbKaifa));
+        assertEquals("D1.0", ((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString());
+        assertEquals("正式服务器", SharePreSystem.getInstance().getServer());
+    }
+
     /** Signs in and opens the "me" tab. */
     private static MainActivity me(String mobile) {
         MainActivity main = signIn(mobile);
@@ -343,5 +375,11 @@ public class WodeTest extends BackendTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+    /** Taps a view several times in a row, quicker than the tap() pause. */
+    private static void quickTaps(View view, int times) {
+        for (int i = 0; i < times; i++) {
+            view.performClick();
+        }
     }
 }
