@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -239,6 +240,55 @@ public class WodeTest extends BackendTest {
         assertEquals("正式服务器", SharePreSystem.getInstance().getServer());
     }
 
+    @Test
+    public void findsACompanyItsAreasAndApsChecksTheirHealthAndSubmitsTheResult() {
+        MainActivity main = me("13800000001");
+        Activity search = open(main, main.findViewById(R.id.rlWodeXunjian));
+        assertEquals("欧思科技有限公司 华信咨询有限公司 申达物流有限公司", rowTexts(search, R.id.lvCompanyList, R.id.tvCompanyName));
+        type(search, R.id.etSearchText, "华信");
+        tap(search.findViewById(R.id.tvSearch));
+        settle();
+        assertEquals("华信咨询有限公司", rowTexts(search, R.id.lvCompanyList, R.id.tvCompanyName));
+
+        Activity areas = openRow(search, R.id.lvCompanyList, 0);
+        assertEquals("前台区域", rowTexts(areas, R.id.lvQuyuList, R.id.tvCompanyName));
+        Activity aps = openRow(areas, R.id.lvQuyuList, 0);
+        assertEquals("前台区域：共2台AP，离线0台，无认证0台，无扫码1台",
+                ((TextView) aps.findViewById(R.id.tvShuoming)).getText().toString());
+        assertEquals("AP-HX-01 AP-HX-02", rowTexts(aps, R.id.lvQuyuAPList, R.id.tvAPName));
+        assertEquals("5 2", rowTexts(aps, R.id.lvQuyuAPList, R.id.tvAPRenzheng));
+        assertEquals("2 0", rowTexts(aps, R.id.lvQuyuAPList, R.id.tvAPSaoma));
+        assertEquals("√ √", rowTexts(aps, R.id.lvQuyuAPList, R.id.tvAPOnline));
+
+        tap(aps.findViewById(R.id.tvHeadRightText));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("巡检人：13800000001", ((TextView) confirm.findViewById(R.id.tvDialogMessage)).getText().toString());
+        tap(confirm.findViewById(R.id.tvDialogLeftBtn));
+        waitFor(aps::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(areas.isFinishing());
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void anAreaWithAnOfflineOrUnusedApCannotBeSubmittedAndACompanyWithoutAreasSaysSo() {
+        MainActivity main = me("13800000001");
+        Activity search = open(main, main.findViewById(R.id.rlWodeXunjian));
+        tapRow(search, R.id.lvCompanyList, 2);
+        waitFor(() -> "无数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity areas = openRow(search, R.id.lvCompanyList, 0);
+        assertEquals("一楼大厅 二楼办公区 二楼会议室", rowTexts(areas, R.id.lvQuyuList, R.id.tvCompanyName));
+        for (int area = 1; area <= 2; area++) {
+            Activity aps = openRow(areas, R.id.lvQuyuList, area);
+            ShadowToast.reset();
+            tap(aps.findViewById(R.id.tvHeadRightText));
+            assertEquals("还有AP存在异常，请尝试刷新列表查看是否已解决！", ShadowToast.getTextOfLatestToast());
+            assertFalse(aps.isFinishing());
+        }
+        assertEquals("X √", rowTexts(openRow(areas, R.id.lvQuyuList, 1), R.id.lvQuyuAPList, R.id.tvAPOnline));
+    }
+
     /** Signs in and opens the "me" tab. */
     private static MainActivity me(String mobile) {
         MainActivity main = signIn(mobile);
@@ -381,5 +431,26 @@ public class WodeTest extends BackendTest {
         for (int i = 0; i < times; i++) {
             view.performClick();
         }
+    }
+    /** The texts of one view in each row of a list, in order, joined by spaces. */
+    private static String rowTexts(Activity activity, int listId, int textId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(listId);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            text.append(i == 0 ? "" : " ").append(((TextView) row.findViewById(textId)).getText());
+        }
+        return text.toString();
+    }
+
+    private static void tapRow(Activity activity, int listId, int position) {
+        tapItem(activity.findViewById(listId), position);
+    }
+
+    /** Taps a row of a list and returns the screen that this opens. */
+    private static Activity openRow(Activity activity, int listId, int position) {
+        tapRow(activity, listId, position);
+        return next(activity);
     }
 }
