@@ -80,6 +80,7 @@ public final class BackendServer {
         new DeviceModule(this, store);
         new LanDeviceModule(this, store);
         new InspectionModule(this, store);
+        new PortalModule(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
@@ -153,6 +154,12 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = Reply.fail(500, "服务器异常！");
+        }
+        if (reply.location != null) {
+            exchange.getResponseHeaders().set("Location", reply.location);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
         }
         byte[] body = (reply.rawType != null ? reply.rawBody : envelope(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.rawType != null ? reply.rawType : "application/json;charset=UTF-8");
@@ -402,6 +409,14 @@ public final class BackendServer {
         /** With rawType set, rawBody is sent as is instead of the envelope (HTML pages, LAN devices). */
         String rawType;
         String rawBody;
+        /** With location set, the answer is a redirect there (the Wi-Fi portal). */
+        String location;
+
+        static Reply redirect(String location) {
+            Reply reply = new Reply(1);
+            reply.location = location;
+            return reply;
+        }
 
         static Reply raw(String type, String body) {
             Reply reply = new Reply(1);

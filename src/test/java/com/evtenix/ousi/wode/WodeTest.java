@@ -36,6 +36,7 @@ import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.activity.UserWelcomeActivity;
 import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.utils.SharePreUser;
+import com.evtenix.ousi.utils.SignOnWifiHandler;
 import com.evtenix.ousi.views.CustomDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -44,10 +45,18 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -289,6 +298,29 @@ public class WodeTest extends BackendTest {
         assertEquals("X √", rowTexts(openRow(areas, R.id.lvQuyuList, 1), R.id.lvQuyuAPList, R.id.tvAPOnline));
     }
 
+    @Test
+    public void signsThePhoneIntoTheWifiPortalWithTheAppsCredentials() throws IOException {
+        MainActivity main = signIn("13800000001");
+        try (ServerSocket network = wifi()) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(network.getLocalPort()));
+            TextView before = new TextView(main);
+            new SignOnWifiHandler(main, before).checkNet();
+            waitFor(() -> "一键上网".equals(before.getText().toString()));
+
+            TextView status = new TextView(main);
+            new SignOnWifiHandler(main, status).signWifi();
+            waitFor(() -> "藕丝WIFI上网成功".equals(status.getText().toString()));
+
+            TextView after = new TextView(main);
+            new SignOnWifiHandler(main, after).checkNet();
+            waitFor(() -> "藕丝WIFI上网成功".equals(after.getText().toString()));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+    }
+
     /** Signs in and opens the "me" tab. */
     private static MainActivity me(String mobile) {
         MainActivity main = signIn(mobile);
@@ -452,5 +484,41 @@ public class WodeTest extends BackendTest {
     private static Activity openRow(Activity activity, int listId, int position) {
         tapRow(activity, listId, position);
         return next(activity);
+    }
+    /**
+     * The company Wi-Fi between the phone and the web: an HTTP proxy (the phone's proxy setting
+     * points at it) that hands each web request to the stand-in, whose portal answers it. A site's
+     * empty path goes on as "/", which the stand-in's HTTP server needs.
+     */
+    private static ServerSocket wifi() throws IOException {
+        ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        int standIn = URI.create(server.url()).getPort();
+        Thread thread = new Thread(() -> {
+            while (!listener.isClosed()) {
+                try (Socket phone = listener.accept();
+                     Socket portal = new Socket(InetAddress.getLoopbackAddress(), standIn)) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(phone.getInputStream(), StandardCharsets.ISO_8859_1));
+                    String[] line = request.readLine().split(" ");
+                    URI target = URI.create(line[1]);
+                    StringBuilder head = new StringBuilder(line[0]).append(' ')
+                            .append(target.getRawPath().isEmpty() ? "/" : target.getRawPath())
+                            .append(target.getRawQuery() == null ? "" : "?" + target.getRawQuery())
+                            .append(' ').append(line[2]).append("\r\n");
+                    for (String header; !(header = request.readLine()).isEmpty(); ) {
+                        if (!header.toLowerCase(Locale.ROOT).contains("connection:")) {
+                            head.append(header).append("\r\n");
+                        }
+                    }
+                    head.append("Connection: close\r\n\r\n");
+                    portal.getOutputStream().write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+                    portal.getInputStream().transferTo(phone.getOutputStream());
+                } catch (IOException closed) {
+                    // the listener closed at the end of the test
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return listener;
     }
 }
