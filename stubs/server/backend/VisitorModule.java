@@ -7,12 +7,14 @@ import backend.BackendServer.Request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.Collator;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 final class VisitorModule {
 
@@ -24,8 +26,9 @@ final class VisitorModule {
     VisitorModule(BackendServer server, Store store) {
         this.store = store;
         store.merge("/visitors.json");
-        // The data gives each visit as a day offset from today ("day") and a time, and the Wi-Fi
-        // still left in minutes, so that the lists of today always have visitors.
+        // The data gives most visits as a day offset from today ("day") and a time, and the Wi-Fi
+        // still left in minutes, so that the lists of today always have visitors; a few have a
+        // fixed created_date in a past month.
         LocalDate today = Instant.ofEpochMilli(store.now()).atZone(ZoneId.systemDefault()).toLocalDate();
         for (Object item : store.list("visitors")) {
             JSONObject visitor = (JSONObject) item;
@@ -43,18 +46,22 @@ final class VisitorModule {
         server.route("/rest/v1/bususer/saoMaAcceptVisitorWifi", true, this::acceptScanned);
     }
 
-    /** H.1: visitors online now and visits on visitdate, over the whole company. */
+    /**
+     * H.1: of the user's visitors on visitdate, those online now and all of them: the figures of
+     * the list the screen opens with (mine, by day), which the screen asks for at the same time.
+     */
     private Reply summary(Request request) {
         String day = normalDate(request.param("visitdate"));
         int online = 0;
         int total = 0;
         for (Object item : store.list("visitors")) {
             JSONObject visitor = (JSONObject) item;
-            if (online(visitor)) {
-                online++;
-            }
-            if (day == null || visitor.getString("created_date").startsWith(day)) {
+            if (request.userId().equals(visitor.getString("host_user_id"))
+                    && (day == null || visitor.getString("created_date").startsWith(day))) {
                 total++;
+                if (online(visitor)) {
+                    online++;
+                }
             }
         }
         JSONObject data = new JSONObject(true);
@@ -97,7 +104,7 @@ final class VisitorModule {
         if (field == null) {
             order = Comparator.comparing((JSONObject v) -> v.getString("created_date")).reversed();
         } else {
-            order = Comparator.comparing((JSONObject v) -> sortValue(v, field));
+            order = Comparator.comparing((JSONObject v) -> sortValue(v, field), Collator.getInstance(Locale.CHINA));
             if (!"asc".equals(request.param("ordertype"))) {
                 order = order.reversed();
             }
@@ -170,15 +177,31 @@ final class VisitorModule {
         return false;
     }
 
-    /** The stored value behind a column name of orderfield. */
+    /**
+     * The value behind a column name of orderfield: the visitor table's names, bus_visitor_bfr /
+     * bus_visitor_bfr_mobile for the host and bus_visitor_wifionline for being online now.
+     */
     private String sortValue(JSONObject visitor, String field) {
+        JSONObject host = store.find("users", "user_id", visitor.getString("host_user_id"));
         String value;
         switch (field) {
             case "bus_visitor_truename":
                 value = visitor.getString("vistor_truename");
                 break;
+            case "bus_visitor_mobile":
+                value = visitor.getString("phone_number");
+                break;
             case "bus_visitor_appectwifi":
                 value = visitor.getString("status");
+                break;
+            case "bus_visitor_wifionline":
+                value = online(visitor) ? "1" : "0";
+                break;
+            case "bus_visitor_bfr":
+                value = host == null ? null : host.getString("user_truename");
+                break;
+            case "bus_visitor_bfr_mobile":
+                value = host == null ? null : host.getString("mobile");
                 break;
             case "bus_visitor_mactype":
                 value = visitor.getString("mactype");

@@ -221,13 +221,13 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
         switch (v.getId()) {
             case R.id.tvShouji:
                 if (!CommonUtils.isFastClick()) {
-                    orderfield = "bus_visitor_mactype";
+                    orderfield = "bus_visitor_bfr";
                     clickPaixu(tvShouji);
                 }
                 break;
             case R.id.tvWeixin:
                 if (!CommonUtils.isFastClick()) {
-                    orderfield = "bus_visitor_weixin";
+                    orderfield = "bus_visitor_createtime";
                     clickPaixu(tvWeixin);
                 }
                 break;
@@ -239,13 +239,13 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                 break;
             case R.id.tvCompany:
                 if (!CommonUtils.isFastClick()) {
-                    orderfield = "bus_visitor_company";
+                    orderfield = "bus_visitor_bfr_mobile";
                     clickPaixu(tvCompany);
                 }
                 break;
             case R.id.tvPhone:
                 if (!CommonUtils.isFastClick()) {
-                    orderfield = "bus_visitor_createtime";
+                    orderfield = "bus_visitor_mobile";
                     clickPaixu(tvPhone);
                 }
                 break;
@@ -287,7 +287,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                 break;
             case R.id.tvSenfenzheng:
                 if (!CommonUtils.isFastClick()) {
-                    orderfield = "bus_visitor_sfz";
+                    orderfield = "bus_visitor_wifionline";
                     clickPaixu(tvSenfenzheng);
                 }
                 break;
@@ -610,7 +610,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
             // Online visitors only get a message; others go through the confirmation dialog before
             // the release request.
             if(data.isOnline()){
-                ToastUtil.showToast(YGZFangkeActivity.this,"亲，已也许上网了！");
+                ToastUtil.showToast(YGZFangkeActivity.this,"亲，已允许上网了！");
             }else{
                 letFangkeToNet(data);
             }
@@ -697,6 +697,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
             // handler, or load-more will be enabled or disabled wrongly.
             params.add(new BasicNameValuePair("limit", "10000"));
             params.add(new BasicNameValuePair("page", page + ""));  //页码
+            params.add(new BasicNameValuePair("ordertype", ordertype));
             params.add(new BasicNameValuePair("orderfield", orderfield));  //需要排序的字段
 
             // curr is 1 for the current tab and 2 for the all tab, as set by the radio buttons.
