@@ -37,7 +37,7 @@ final class CustomerModule {
                 customers.add(item);
             }
         }
-        // Visits are given as a day offset from today ("day") and a start time.
+        // Visits are given as a day offset from today ("day") and a start time, or as a fixed date.
         LocalDate today = Instant.ofEpochMilli(store.now()).atZone(ZoneId.systemDefault()).toLocalDate();
         for (Object item : store.list("customerVisits")) {
             JSONObject visit = (JSONObject) item;
