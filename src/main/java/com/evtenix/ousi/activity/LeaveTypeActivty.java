@@ -278,12 +278,13 @@ public class LeaveTypeActivty extends BaseActivity implements View.OnClickListen
 	 */
 	private void setPopupWindow(List<NameInfo> listName) {
 		View contentView = View.inflate(this, R.layout.lgt_phone_pop_list, null);
-		// The popup is built once and reused for later searches.
+		// The popup is built once and reused for later searches, each showing its own list.
 		if (phonePopupWindow == null) {
 			phonePopupWindow = new PopupWindow(contentView,
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		}
+		phonePopupWindow.setContentView(contentView);
 		pupList = (ListView) contentView.findViewById(R.id.pupList);
 		workAgentAdapter = new WorkAgentAdapter(listName);
 		pupList.setAdapter(workAgentAdapter);

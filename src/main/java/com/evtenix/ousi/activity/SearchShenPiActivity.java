@@ -74,7 +74,8 @@ public class SearchShenPiActivity extends BaseActivity implements View.OnClickLi
                 // Enter opens the record list filtered by the typed name and closes this screen.
                 // Returning false leaves the key event to the EditText's own handling.
                 if(keyCode == KeyEvent.KEYCODE_ENTER){
-                    Intent intent = new Intent(SearchShenPiActivity.this, ApprovalRecordActivity.class);
+                    Intent intent = new Intent(SearchShenPiActivity.this, ApprovalRecordActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent.putExtra("status", Type).putExtra("name", mEtSearch.getText().toString()));
                     finish();
                 }
@@ -85,9 +86,10 @@ public class SearchShenPiActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Every branch replaces this screen with the record list instead of returning to it; only
-        // the extras differ.
-        Intent intent = new Intent(this, ApprovalRecordActivity.class);
+        // Every branch closes this screen and hands the record list below it (onNewIntent) the
+        // search; only the extras differ.
+        Intent intent = new Intent(this, ApprovalRecordActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         switch (v.getId()) {
             case R.id.ll_back:
             case R.id.ll_cancel:
