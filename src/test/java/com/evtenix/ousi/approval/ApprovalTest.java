@@ -51,18 +51,17 @@ import org.robolectric.shadows.ShadowDialog;
 public class ApprovalTest extends BackendTest {
 
     @Test
-    public void leaveRequestWithTypeHandoverColleagueDaysAndTimesIsListedAsPending() {
+    public void leaveRequestWithTypeHandoverColleagueDaysAndTimesIsListedAsPending() throws IOException {
         Activity form = open(approvals("13800000001"), R.id.ll_qinjia);
         Activity picker = open(form, form.findViewById(R.id.rlLeaveType));
         tap(picker.findViewById(R.id.tvMarryLeave));
         answer(form, picker);
         picker = open(form, form.findViewById(R.id.rlWorkAgent));
         ((EditText) picker.findViewById(R.id.etLeaveName)).setText("王");
-        PopupWindow kaoqinMenu = latestPopup();
+        PopupWindow before = latestPopup();
         tap(picker.findViewById(R.id.tvLeaveNameTure));
-        waitFor(() -> latestPopup() != kaoqinMenu);
-        tap(row(popup(), R.id.pupList, 0)
-                .findViewById(R.id.tvLeaveName));
+        waitFor(() -> latestPopup() != before);
+        tap(row(popup(), R.id.pupList, 0).findViewById(R.id.tvLeaveName));
         answer(form, picker);
         tap(form.findViewById(R.id.rlStartTime));
         pickTime(2, 9);
@@ -79,10 +78,16 @@ public class ApprovalTest extends BackendTest {
         Activity mine = open(form, form.findViewById(R.id.tvSubmit));
 
         assertTrue(mine instanceof MyAskActivity);
-        View first = row(mine.getWindow().getDecorView(), R.id.rv_approval, 0);
-        assertEquals("张三的婚假", text(first, R.id.tv_title));
-        assertEquals("审批中", text(first, R.id.tv_condition));
-        assertEquals("2天", text(first, R.id.tv_duration));
+        View row = rowWithTitle(mine, R.id.rv_approval, "张三的婚假");
+        assertEquals("审批中", text(row, R.id.tv_condition));
+        assertEquals("2天", text(row, R.id.tv_duration));
+        JSONObject stored = (JSONObject) read("13800000002", "/app/kaoqin/showUserApplications")
+                .getJSONObject("data").getJSONArray("appLeavesManager").stream()
+                .filter(l -> "婚假".equals(((JSONObject) l).getString("type"))).findFirst().get();
+        assertEquals("王五", stored.getString("agent_name"));
+        assertEquals(LocalDate.now().plusDays(2) + " 09:00:00", stored.getString("startdate"));
+        assertEquals(LocalDate.now().plusDays(3) + " 18:00:00", stored.getString("enddate"));
+        assertEquals("回老家办婚礼", stored.getString("remark"));
     }
 
     @Test
