@@ -222,9 +222,11 @@ public class YGZKaoqinActivity extends BaseActivity implements View.OnClickListe
                                         signByMyself();
                                     }
                                 });
+                            } else {
+                                signByMyself();
                             }
-                            // Any label containing 签退 leaves here. The confirmation dialog appears
-                            // only while the scheduled off time is still ahead of server time.
+                            // The confirmation dialog appears only while the scheduled off time is
+                            // still ahead of server time; later the sign-out goes straight out.
                             break;
                         }
                         // Only reached when the label has no 签退, that is, when signing in.
