@@ -32,6 +32,8 @@ final class AttendanceModule {
     /** Indexed by DayOfWeek.getValue() % 7, so Sunday is 0. */
     private static final String[] WEEKDAYS = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
     private static final String[] STATUSES = {"迟到", "早退", "旷工", "离岗", "请假", "加班"};
+    /** department_id of the team screens when the department picker returns "all" (KQTJFWActivity). */
+    private static final String ALL_DEPARTMENTS = "-1";
 
     private final Store store;
     /** First day with records: the first day of the previous month at load time. */
@@ -1007,8 +1009,9 @@ final class AttendanceModule {
     // ---------------------------------------------------------------- D.1 - D.5 team statistics
 
     /**
-     * D.1: a department's (default: the user's own) people counts for the day yyyy_mm_dd (default
-     * today) or the month yyyy_mm, with averages and the top people of three boards.
+     * D.1: a department's (default: the user's own; -1: all he may view) people counts for the day
+     * yyyy_mm_dd (default today) or the month yyyy_mm, with averages and the top people of three
+     * boards.
      */
     private Reply departmentStatistics(Request request) {
         LocalDateTime now = now();
@@ -1016,7 +1019,7 @@ final class AttendanceModule {
         String departmentId = request.param("department_id") != null ? request.param("department_id")
                 : user.getString("department_id");
         JSONObject department = department(departmentId);
-        if (department == null) {
+        if (department == null && !ALL_DEPARTMENTS.equals(departmentId)) {
             return Reply.fail(0, "部门不存在");
         }
         if (!mayView(user, departmentId)) {
@@ -1027,10 +1030,11 @@ final class AttendanceModule {
             return Reply.fail(0, "日期格式不正确");
         }
         boolean dayMode = request.param("yyyy_mm") == null;
-        List<JSONObject> members = members(departmentId);
+        List<JSONObject> members = viewedMembers(user, departmentId);
         JSONObject data = groupCounts(members, period[0], period[1], now, dayMode);
         data.put("department_id", departmentId);
-        data.put("department_name", department.getString("department_name"));
+        data.put("department_name", department == null ? store.company().getString("org_name")
+                : department.getString("department_name"));
         data.put("tjdate", dayMode ? period[0].toString() : YearMonth.from(period[0]).toString());
         data.put("alluser", members.size());
         int workMin = 0;
@@ -1118,8 +1122,8 @@ final class AttendanceModule {
     }
 
     /**
-     * D.3: the members of department_id (default: the user's own department) having status in
-     * the day yyyy_mm_dd or month yyyy_mm, each with the days behind the count.
+     * D.3: the members of department_id (default: the user's own department; -1: all he may view)
+     * having status in the day yyyy_mm_dd or month yyyy_mm, each with the days behind the count.
      */
     private Reply departmentMembersByStatus(Request request) {
         LocalDateTime now = now();
@@ -1131,11 +1135,12 @@ final class AttendanceModule {
         if (status == null || period == null) {
             return Reply.fail(0, "请选择日期和考勤状态");
         }
-        if (department(departmentId) == null || !mayView(user, departmentId)) {
+        if ((department(departmentId) == null && !ALL_DEPARTMENTS.equals(departmentId))
+                || !mayView(user, departmentId)) {
             return Reply.fail(0, "无权查看该部门的考勤");
         }
         JSONArray data = new JSONArray();
-        for (JSONObject member : members(departmentId)) {
+        for (JSONObject member : viewedMembers(user, departmentId)) {
             JSONArray dayRows = new JSONArray();
             int amount = 0;
             double hours = 0;
@@ -1539,7 +1544,25 @@ final class AttendanceModule {
 
     /** A user may see the figures of his own department and of the departments he manages. */
     private boolean mayView(JSONObject user, String departmentId) {
-        return departmentId.equals(user.getString("department_id")) || managedTree(user).contains(departmentId);
+        return departmentId.equals(user.getString("department_id")) || managedTree(user).contains(departmentId)
+                || ALL_DEPARTMENTS.equals(departmentId);
+    }
+
+    /** The members of department_id; ALL_DEPARTMENTS stands for the user's own and managed departments. */
+    private List<JSONObject> viewedMembers(JSONObject user, String departmentId) {
+        if (!ALL_DEPARTMENTS.equals(departmentId)) {
+            return members(departmentId);
+        }
+        Set<String> tree = managedTree(user);
+        addSubtree(user.getString("department_id"), tree);
+        List<JSONObject> members = new ArrayList<>();
+        for (Object item : store.list("users")) {
+            JSONObject member = (JSONObject) item;
+            if (tree.contains(member.getString("department_id"))) {
+                members.add(member);
+            }
+        }
+        return members;
     }
 
     /** The managed departments with their sub-departments. */

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import java.time.LocalTime;
 import java.time.YearMonth;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -83,21 +85,10 @@ public class AttendanceTest extends BackendTest {
         tap(calendar.findViewById(R.id.ivSelectLeft));
         waitFor(() -> monthLabel(PREVIOUS).equals(text(calendar, R.id.tvYearMonth)));
         AdapterView<?> grid = calendar.findViewById(R.id.gvDate);
-        List<Integer> marked = new ArrayList<>();
-        List<Integer> expected = new ArrayList<>();
-        for (int day = 1; day <= PREVIOUS.lengthOfMonth(); day++) {
-            View cell = cell(grid, day);
-            if (cell.findViewById(R.id.ivExceIcon).getVisibility() == View.VISIBLE) {
-                marked.add(day);
-            }
-            if ("LEA".indexOf(code("张三", PREVIOUS.atDay(day))) >= 0) {
-                expected.add(day);
-            }
-        }
-        assertEquals(expected, marked);
+        assertEquals(expectedMarks(PREVIOUS), marks(grid, PREVIOUS));
 
         LocalDate late = firstDay("张三", 'L', PREVIOUS);
-        tapDay(grid, late.getDayOfMonth());
+        tapDay(grid, late);
         waitFor(() -> rows(calendar) == 1);
         assertTrue(text(calendar, R.id.tvWorkInfo).startsWith(late + " " + weekday(late)));
         View row = row(calendar, 0);
@@ -173,6 +164,295 @@ public class AttendanceTest extends BackendTest {
         assertEquals(fired.getBooleanExtra("isShangban", false) ? "上班打卡提醒" : "下班打卡提醒", title);
     }
 
+
+    /** Job 11: an appeal of a late day is stored (pending, for the manager) and opens its detail. */
+    @Test
+    public void appealOfALateDayIsStoredAndOpensItsDetail() {
+        Activity calendar = openCalendar(signIn(EMPLOYEE));
+        LocalDate late = firstDay("张三", 'L', PREVIOUS);
+        View row = showDay(calendar, late);
+        Activity appeal = open(calendar, row.findViewById(R.id.ivToWorkShengsu));
+        assertEquals("迟到", text(appeal, R.id.tv_abnormal_type));
+        assertEquals(late.toString(), text(appeal, R.id.tv_abnormal_date));
+        assertEquals("09:00-18:00", text(appeal, R.id.tv_abnormal_time));
+
+        ((EditText) appeal.findViewById(R.id.etComplaints)).setText("地铁停运");
+        Activity detail = open(appeal, appeal.findViewById(R.id.tvSubmit));
+        assertTrue(detail instanceof ApprovalDetailActivity);
+        waitFor(() -> "审批中".equals(text(detail, R.id.tv_isShenpi)));
+        assertEquals("迟到", text(detail, R.id.tv_yichang_type));
+        assertEquals(late.toString(), text(detail, R.id.tv_yichang_date));
+        assertEquals("地铁停运", text(detail, R.id.tv_yichang_reason));
+        assertEquals("李四", text(detail, R.id.tv_approver_name));
+    }
+
+    /** Job 12: the month's counts per status, and a count opens the records behind it. */
+    @Test
+    public void myMonthCountsOpenTheRecordsBehindThem() {
+        Activity calendar = openCalendar(signIn(EMPLOYEE));
+        Activity stats = open(calendar, calendar.findViewById(R.id.tvKaoqinHuizong));
+        tap(stats.findViewById(R.id.ll_date));
+        chooseMonth(PREVIOUS);
+        int late = count("张三", 'L', PREVIOUS);
+        waitFor(() -> PREVIOUS.toString().equals(text(stats, R.id.tv_date_text))
+                && (late + "次").equals(text(stats, R.id.tv_late_count)));
+        int workdays = PREVIOUS.lengthOfMonth() - count("张三", '-', PREVIOUS);
+        int absent = count("张三", 'A', PREVIOUS);
+        int leave = count("张三", 'Q', PREVIOUS);
+        assertEquals(workdays + "天", text(stats, R.id.tv_supposed_day));
+        assertEquals(workdays - absent - leave + "天", text(stats, R.id.tv_reality_day));
+        assertEquals(count("张三", 'E', PREVIOUS) + "次", text(stats, R.id.tv_leave_early_count));
+        assertEquals(absent + "次", text(stats, R.id.tv_absenteeism_count));
+        assertEquals(count("张三", 'G', PREVIOUS) + "次", text(stats, R.id.tv_leave_count));
+        assertEquals(leave + "次", text(stats, R.id.tv_ask_leave_count));
+        assertEquals(count("张三", 'O', PREVIOUS) + "次", text(stats, R.id.tv_overwork_count));
+
+        Activity records = open(stats, stats.findViewById(R.id.tv_late_count));
+        RecyclerView list = records.findViewById(R.id.rv_detail);
+        waitFor(() -> list.getAdapter().getItemCount() == late);
+        assertEquals("张三本月迟到" + late + "次", text(records, R.id.tv_name_condition));
+        View first = item(list, 0);
+        LocalDate day = firstDay("张三", 'L', PREVIOUS);
+        assertEquals(String.format("%02d月%02d日", day.getMonthValue(), day.getDayOfMonth()), text(first, R.id.tv_date));
+        assertTrue(text(first, R.id.tv_time_happen).matches("迟到 1[3-9]分钟|迟到 2[01]分钟"));
+    }
+
+    /** Job 13: the manager's home panel shows today's team counts, the ones the team screen shows. */
+    @Test
+    public void managerPanelShowsTodaysTeamCounts() {
+        MainActivity main = signIn(MANAGER);
+        View panel = main.findViewById(R.id.ll_kaoqin_module);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("(研发部)", text(main, R.id.tv_kaoqin_apartment));
+        int[] home = {R.id.tv_late_times, R.id.tv_zaotui_times, R.id.tv_kuanggong_times, R.id.tv_ligang_times,
+                R.id.tv_qingjia_times, R.id.tv_jiabang_times};
+        int[] team = {R.id.tv_late_person, R.id.tv_leave_early_person, R.id.tv_absenteeism_persion,
+                R.id.tv_leave_person, R.id.tv_ask_leave_person, R.id.tv_overwork_person};
+
+        Activity stats = open(main, panel);
+        waitFor(() -> text(stats, R.id.tv_supposed_person).endsWith("人"));
+        for (int i = 0; i < home.length; i++) {
+            assertTrue(text(main, home[i]).matches("[0-2]人"));
+            assertEquals(text(main, home[i]), text(stats, team[i]));
+        }
+    }
+
+    /** Job 14: department statistics by day and by month for the department chosen in KQTJFWActivity. */
+    @Test
+    public void departmentStatisticsByDayAndMonthForTheChosenDepartment() {
+        Activity stats = openTeam(signIn(MANAGER));
+        Activity departments = openForResult(stats, stats.findViewById(R.id.ll_chose));
+        RecyclerView list = departments.findViewById(R.id.rv_department_selection_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View market = item(list, 1);
+        assertEquals("市场部", text(market, R.id.tv_bumen));
+        tap(market.findViewById(R.id.chose_checkbox));
+        returnResult(stats, departments, departments.findViewById(R.id.ll_confirm));
+
+        LocalDate day = firstDay("王五", 'L', PREVIOUS);
+        tap(stats.findViewById(R.id.ll_date));
+        choose(LocalDate.now().getYear() - day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth() - 1);
+        waitFor(() -> day.toString().equals(text(stats, R.id.tv_date_text)) && "1人".equals(text(stats, R.id.tv_late_person)));
+        assertEquals("应出勤", text(stats, R.id.tv_description1));
+        assertEquals("1人", text(stats, R.id.tv_supposed_person));
+        assertEquals("1人", text(stats, R.id.tv_push_card_person));
+        assertEquals("100.0%", text(stats, R.id.tv_att_rate));
+        assertEquals("0人", text(stats, R.id.tv_leave_early_person));
+        assertEquals("0人", text(stats, R.id.tv_overwork_person));
+
+        tap(stats.findViewById(R.id.tv_month));
+        tap(stats.findViewById(R.id.ll_date));
+        chooseMonth(PREVIOUS);
+        int present = PREVIOUS.lengthOfMonth() - count("王五", '-', PREVIOUS) - count("王五", 'A', PREVIOUS)
+                - count("王五", 'Q', PREVIOUS);
+        waitFor(() -> PREVIOUS.toString().equals(text(stats, R.id.tv_date_text))
+                && (present + ".0天").equals(text(stats, R.id.tv_att_rate)));
+        assertEquals("平均出勤天数", text(stats, R.id.tv_description1));
+        char[] codes = {'L', 'E', 'A', 'G', 'Q', 'O'};
+        int[] views = {R.id.tv_late_person, R.id.tv_leave_early_person, R.id.tv_absenteeism_persion,
+                R.id.tv_leave_person, R.id.tv_ask_leave_person, R.id.tv_overwork_person};
+        for (int i = 0; i < codes.length; i++) {
+            assertEquals((count("王五", codes[i], PREVIOUS) > 0 ? 1 : 0) + "人", text(stats, views[i]));
+        }
+    }
+
+    /** Job 15: the people of all departments with a status in the chosen month, and one person's records. */
+    @Test
+    public void peopleWithAStatusAndOnePersonsRecords() {
+        Activity stats = openTeam(signIn(MANAGER));
+        Activity departments = openForResult(stats, stats.findViewById(R.id.ll_chose));
+        RecyclerView choices = departments.findViewById(R.id.rv_department_selection_list);
+        waitFor(() -> choices.getAdapter().getItemCount() == 2);
+        tap(departments.findViewById(R.id.cb_all));
+        returnResult(stats, departments, departments.findViewById(R.id.ll_confirm));
+        tap(stats.findViewById(R.id.tv_month));
+        tap(stats.findViewById(R.id.ll_date));
+        chooseMonth(PREVIOUS);
+        waitFor(() -> PREVIOUS.toString().equals(text(stats, R.id.tv_date_text)));
+
+        Activity people = open(stats, stats.findViewById(R.id.tv_late_person));
+        assertEquals("迟到人员", text(people, R.id.tv_condition));
+        assertEquals(PREVIOUS.toString(), text(people, R.id.tv_data_text));
+        List<String> expected = new ArrayList<>();
+        for (String name : new String[] {"张三", "李四", "王五"}) {
+            if (count(name, 'L', PREVIOUS) > 0) {
+                expected.add(name + " " + ("王五".equals(name) ? "市场部" : "研发部") + " 迟到" + count(name, 'L', PREVIOUS) + "次");
+            }
+        }
+        RecyclerView list = people.findViewById(R.id.rv_kaoqin_detail);
+        waitFor(() -> list.getAdapter().getItemCount() == expected.size());
+        for (int i = 0; i < expected.size(); i++) {
+            View row = item(list, i);
+            assertEquals(expected.get(i), text(row, R.id.tv_name) + " " + text(row, R.id.tv_department) + " "
+                    + text(row, R.id.tv_count));
+        }
+
+        Activity person = open(people, item(list, 0));
+        int late = count("张三", 'L', PREVIOUS);
+        assertEquals("张三本月迟到" + late + "次", text(person, R.id.tv_name_condition));
+        assertTrue(text(person, R.id.tv_time).matches("共\\d+分钟"));
+        RecyclerView days = person.findViewById(R.id.rv_detail);
+        waitFor(() -> days.getAdapter().getItemCount() == late);
+        assertTrue(text(item(days, 0), R.id.tv_time_happen).matches("迟到\\d+分钟"));
+    }
+
+    /** Job 16: the report for the chosen people, the range picked on the calendar and a filter. */
+    @Test
+    public void reportForTheChosenPeopleRangeAndFilter() {
+        Activity stats = openTeam(signIn(MANAGER));
+        Activity report = open(stats, stats.findViewById(R.id.tv_analyze));
+        AdapterView<?> table = report.findViewById(R.id.rv_kaoqinbiao);
+        waitFor(() -> table.getAdapter() != null && table.getAdapter().getCount() == 3);
+
+        Activity people = openForResult(report, report.findViewById(R.id.rl_chose_fanwei));
+        RecyclerView departments = people.findViewById(R.id.rv_bumen);
+        waitFor(() -> departments.getAdapter().getItemCount() == 2);
+        View research = item(departments, 0);
+        assertEquals("研发部(2)", text(research, R.id.tv_bumen) + text(research, R.id.tv_person_num));
+        tap(research.findViewById(R.id.chose_checkbox));
+        assertEquals("已选择：2人", text(people, R.id.tv_chose_person_num));
+        returnResult(report, people, people.findViewById(R.id.ll_confirm));
+        waitFor(() -> table.getAdapter().getCount() == 2);
+        assertEquals("研发部", text(report, R.id.tv_selected_range));
+
+        Activity dates = openForResult(report, report.findViewById(R.id.rl_chose_time));
+        tapCalendarDay(dates, PREVIOUS.atDay(1));
+        tapCalendarDay(dates, PREVIOUS.atEndOfMonth());
+        returnResult(report, dates, dates.findViewById(R.id.tv_ok));
+        String range = PREVIOUS.getYear() + "-" + PREVIOUS.getMonthValue() + "-1至" + PREVIOUS.getYear() + "-"
+                + PREVIOUS.getMonthValue() + "-" + PREVIOUS.lengthOfMonth();
+        assertEquals(range, text(report, R.id.tv_time));
+        waitFor(() -> (count("张三", 'L', PREVIOUS) + "").equals(text(tableRow(table, 0), R.id.tv_late_count)));
+        View zhang = tableRow(table, 0);
+        assertEquals("张三", text(zhang, R.id.tv_name));
+        assertEquals(PREVIOUS.lengthOfMonth() - count("张三", '-', PREVIOUS) + "", text(zhang, R.id.tv_supposed_day));
+        assertEquals(count("张三", 'A', PREVIOUS) + "", text(zhang, R.id.tv_absenteeism_count));
+        assertEquals(count("李四", 'O', PREVIOUS) + "", text(tableRow(table, 1), R.id.tv_overtime_count));
+
+        EditText search = report.findViewById(R.id.et_search);
+        search.setText("李");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(Arrays.asList("李四"), names(table));
+        search.setText("");
+        assertEquals(Arrays.asList("张三", "李四"), names(table));
+
+        Activity filter = openForResult(report, report.findViewById(R.id.tv_shaixuan));
+        tap(filter.findViewById(R.id.tv_absenteeism));
+        ((EditText) filter.findViewById(R.id.et_lowest_count)).setText("1");
+        returnResult(report, filter, filter.findViewById(R.id.tv_confirm));
+        List<String> absent = new ArrayList<>();
+        for (String name : new String[] {"张三", "李四"}) {
+            if (count(name, 'A', PREVIOUS) >= 1) {
+                absent.add(name);
+            }
+        }
+        waitFor(() -> names(table).equals(absent));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /**
+     * Month boundaries: stepping back over the new year reaches December of the year before, months
+     * before the records (and future ones) mark no day, and a month without records shows zeros.
+     */
+    @Test
+    public void monthBoundariesAndMonthsWithoutRecords() {
+        MainActivity main = signIn(EMPLOYEE);
+        Activity calendar = openCalendar(main);
+        AdapterView<?> grid = calendar.findViewById(R.id.gvDate);
+        YearMonth december = YearMonth.of(YearMonth.now().getYear() - 1, 12);
+        for (YearMonth shown = YearMonth.now(); shown.isAfter(december); shown = shown.minusMonths(1)) {
+            YearMonth next = shown.minusMonths(1);
+            tap(calendar.findViewById(R.id.ivSelectLeft));
+            waitFor(() -> monthLabel(next).equals(text(calendar, R.id.tvYearMonth)));
+            settle();
+            assertEquals(next + " marks", expectedMarks(next), marks(grid, next));
+        }
+        // The grid pads the week's start: Sunday first.
+        assertEquals(december.atDay(1).getDayOfWeek().getValue() % 7 + 31, grid.getAdapter().getCount());
+        for (YearMonth shown = december; shown.isBefore(YearMonth.now().plusMonths(1)); shown = shown.plusMonths(1)) {
+            YearMonth next = shown.plusMonths(1);
+            tap(calendar.findViewById(R.id.ivSelectRight));
+            waitFor(() -> monthLabel(next).equals(text(calendar, R.id.tvYearMonth)));
+        }
+        settle();
+        assertTrue(marks(grid, YearMonth.now().plusMonths(1)).isEmpty());
+
+        Activity stats = open(calendar, calendar.findViewById(R.id.tvKaoqinHuizong));
+        tap(stats.findViewById(R.id.ll_date));
+        chooseMonth(YearMonth.now().minusMonths(2));
+        waitFor(() -> "该月份无数据".equals(banner(stats)));
+        assertEquals("0次", text(stats, R.id.tv_late_count));
+        assertEquals("0天", text(stats, R.id.tv_supposed_day));
+    }
+
+    /** The reminder schedule: switched on it plans the alarms from the plan, switched off it cancels them all. */
+    @Test
+    public void switchingRemindersOnPlansTheAlarmsAndOffCancelsThem() {
+        MainActivity main = signIn(MANAGER);
+        settle();
+        // 李四's reminders are off.
+        assertTrue(alarms().isEmpty());
+        Activity settings = openSettings(openCalendar(main));
+        settle();
+        assertEquals(View.GONE, settings.findViewById(R.id.rlQiantui).getVisibility());
+        tap(settings.findViewById(R.id.btnKQSwitch));
+        tap(settings.findViewById(R.id.rlQiantui));
+        choose(0, 5, 0);
+        assertEquals("延迟60分钟", text(settings, R.id.tvQiantui));
+        tap(settings.findViewById(R.id.tvHeadRightText));
+        waitFor(() -> plannedAlarms(5, 60).equals(alarmTimes()));
+
+        Activity on = openSettings(openCalendar(main));
+        waitFor(() -> on.findViewById(R.id.rlQiandao).getVisibility() == View.VISIBLE);
+        tap(on.findViewById(R.id.btnKQSwitch));
+        assertEquals(View.GONE, on.findViewById(R.id.rlQiandao).getVisibility());
+        tap(on.findViewById(R.id.tvHeadRightText));
+        waitFor(() -> alarms().isEmpty());
+    }
+
+    /**
+     * Appeals: an early leave is appealed as 早退 (the off-duty status when the on-duty one is
+     * normal), and a second appeal of the same day is refused with the server's message.
+     */
+    @Test
+    public void anEarlyLeaveIsAppealedOnceOnly() {
+        Activity calendar = openCalendar(signIn(EMPLOYEE));
+        LocalDate early = firstDay("张三", 'E', PREVIOUS);
+        View row = showDay(calendar, early);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ivToWorkShengsu).getVisibility());
+        Activity appeal = open(calendar, row.findViewById(R.id.ivOffWorkShengsu));
+        assertEquals("早退", text(appeal, R.id.tv_abnormal_type));
+        Activity detail = open(appeal, appeal.findViewById(R.id.tvSubmit));
+        waitFor(() -> "早退".equals(text(detail, R.id.tv_yichang_type)));
+
+        Activity again = open(calendar, row(calendar, 0).findViewById(R.id.ivOffWorkShengsu));
+        tap(again.findViewById(R.id.tvSubmit));
+        waitFor(() -> banner(again) != null);
+        assertEquals("该考勤异常已提交申诉", banner(again));
+        assertFalse(again.isFinishing());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static Activity openCalendar(MainActivity main) {
@@ -197,6 +477,87 @@ public class AttendanceTest extends BackendTest {
         ((WheelView) picker.findViewById(R.id.pwOptionsWheel2)).setCurrentItem(second);
         ((WheelView) picker.findViewById(R.id.pwOptionsWheel3)).setCurrentItem(third);
         tap(picker.findViewById(R.id.pwOptionsSubmit));
+    }
+
+    /** The team statistics screen, through the manager's panel on home. */
+    private static Activity openTeam(MainActivity main) {
+        View panel = main.findViewById(R.id.ll_kaoqin_module);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        return open(main, panel);
+    }
+
+    /** Steps the calendar to the day's month (back from this month) and taps the day; returns its row. */
+    private static View showDay(Activity calendar, LocalDate day) {
+        YearMonth month = YearMonth.from(day);
+        for (YearMonth shown = YearMonth.now(); shown.isAfter(month); shown = shown.minusMonths(1)) {
+            tap(calendar.findViewById(R.id.ivSelectLeft));
+            YearMonth next = shown.minusMonths(1);
+            waitFor(() -> monthLabel(next).equals(text(calendar, R.id.tvYearMonth)));
+        }
+        tapDay(calendar.findViewById(R.id.gvDate), day);
+        waitFor(() -> rows(calendar) == 1 && text(calendar, R.id.tvWorkInfo).startsWith(day.toString()));
+        return row(calendar, 0);
+    }
+
+    /** Picks a year and month in the latest date picker (years run from this one back). */
+    private static void chooseMonth(YearMonth month) {
+        choose(LocalDate.now().getYear() - month.getYear(), month.getMonthValue() - 1, 0);
+    }
+
+    /** Taps the view, which starts an activity for a result; returns that activity. */
+    private static Activity openForResult(Activity from, View view) {
+        tap(view);
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        return next(from);
+    }
+
+    /** Taps the view that finishes the child with a result, and hands the result to the parent. */
+    private static void returnResult(Activity parent, Activity child, View view) {
+        tap(view);
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
+                shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    /** The laid-out row of a RecyclerView at the position. */
+    private static View item(RecyclerView list, int position) {
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View tableRow(AdapterView<?> table, int position) {
+        return ((ListAdapter) table.getAdapter()).getView(position, null, (ViewGroup) table);
+    }
+
+    private static List<String> names(AdapterView<?> table) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < table.getAdapter().getCount(); i++) {
+            names.add(text(tableRow(table, i), R.id.tv_name));
+        }
+        return names;
+    }
+
+    /** Taps a day on the range calendar of KQBBSJActivity, as a finger on its month grid would. */
+    private static void tapCalendarDay(Activity dates, LocalDate day) {
+        RecyclerView months = dates.findViewById(R.id.rv_calendar);
+        int position = (day.getYear() - 2015) * 12 + day.getMonthValue() - 1;
+        months.scrollToPosition(position);
+        View month = item(months, position);
+        assertEquals(day.getYear() + " 年 " + day.getMonthValue() + " 月", text(month, R.id.tvMonthTitle));
+        View grid = month.findViewById(R.id.ssMv);
+        float cell = grid.getWidth() / 7f;
+        int index = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + day.getDayOfMonth() - 1;
+        float x = (index % 7 + 0.5f) * cell;
+        float y = (index / 7 + 0.5f) * cell;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity activity, int id) {
@@ -247,17 +608,39 @@ public class AttendanceTest extends BackendTest {
         return count;
     }
 
-    /** The calendar cell of a day, as the grid's adapter draws it (the grid pads the week's start). */
-    private static View cell(AdapterView<?> grid, int day) {
+    /** The days of a month shown with the abnormal mark. */
+    private static List<Integer> marks(AdapterView<?> grid, YearMonth month) {
         ListAdapter adapter = (ListAdapter) grid.getAdapter();
-        int position = adapter.getCount() - PREVIOUS.lengthOfMonth() + day - 1;
-        return adapter.getView(position, null, (ViewGroup) grid);
+        List<Integer> marked = new ArrayList<>();
+        for (int day = 1; day <= month.lengthOfMonth(); day++) {
+            int position = adapter.getCount() - month.lengthOfMonth() + day - 1;
+            View cell = adapter.getView(position, null, (ViewGroup) grid);
+            assertEquals(String.valueOf(day), text(cell, R.id.tvDay));
+            if (cell.findViewById(R.id.ivExceIcon).getVisibility() == View.VISIBLE) {
+                marked.add(day);
+            }
+        }
+        return marked;
     }
 
-    private static void tapDay(AdapterView<?> grid, int day) {
-        int position = grid.getAdapter().getCount() - PREVIOUS.lengthOfMonth() + day - 1;
+    /** 张三's late, early and absent days of a month, for the past days that have records. */
+    private static List<Integer> expectedMarks(YearMonth month) {
+        List<Integer> expected = new ArrayList<>();
+        for (int day = 1; day <= month.lengthOfMonth(); day++) {
+            LocalDate date = month.atDay(day);
+            if (!month.isBefore(PREVIOUS) && date.isBefore(LocalDate.now()) && "LEA".indexOf(code("张三", date)) >= 0) {
+                expected.add(day);
+            }
+        }
+        return expected;
+    }
+
+    /** Taps a day of the month the calendar shows (the grid pads the week's start). */
+    private static void tapDay(AdapterView<?> grid, LocalDate day) {
+        ListAdapter adapter = (ListAdapter) grid.getAdapter();
+        int position = adapter.getCount() - day.lengthOfMonth() + day.getDayOfMonth() - 1;
         settle();
-        grid.performItemClick(cell(grid, day), position, position);
+        grid.performItemClick(adapter.getView(position, null, (ViewGroup) grid), position, position);
     }
 
     private static int rows(Activity calendar) {
@@ -272,6 +655,12 @@ public class AttendanceTest extends BackendTest {
     /** Whether a day's row shows the punch, "HH:mm  上班" or "HH:mm  下班". */
     private static boolean showsPunch(View row, String punch) {
         return punch.equals(text(row, R.id.tvUserShangbanTime)) || punch.equals(text(row, R.id.tvUserXiabanTime));
+    }
+
+    /** The text of the banner (com.tapadoo.alerter) the screen shows, or null. */
+    private static String banner(Activity activity) {
+        View banner = activity.getWindow().getDecorView().findViewWithTag("alerter_banner");
+        return banner == null ? null : text(banner);
     }
 
     private static AlarmManager alarmManager() {
@@ -298,7 +687,7 @@ public class AttendanceTest extends BackendTest {
         List<String> times = new ArrayList<>();
         LocalDateTime now = LocalDateTime.now();
         for (LocalDate day = now.toLocalDate(); day.isBefore(now.toLocalDate().plusDays(20)); day = day.plusDays(1)) {
-            if (code("张三", day) == '-') {
+            if (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY) {
                 continue;
             }
             for (LocalDateTime time : new LocalDateTime[] {day.atTime(9, 0).minusMinutes(before), day.atTime(18, 0).plusMinutes(after)}) {
