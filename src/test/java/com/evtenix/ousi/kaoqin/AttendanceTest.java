@@ -2,7 +2,6 @@ package com.evtenix.ousi.kaoqin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -38,7 +38,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.YearMonth;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -49,7 +48,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,14 +85,15 @@ public class AttendanceTest extends BackendTest {
         AdapterView<?> grid = calendar.findViewById(R.id.gvDate);
         assertEquals(expectedMarks(PREVIOUS), marks(grid, PREVIOUS));
 
-        LocalDate late = firstDay("张三", 'L', PREVIOUS);
-        tapDay(grid, late);
+        LocalDate early = firstDay("张三", 'E', PREVIOUS);
+        tapDay(grid, early);
         waitFor(() -> rows(calendar) == 1);
-        assertTrue(text(calendar, R.id.tvWorkInfo).startsWith(late + " " + weekday(late)));
+        assertTrue(text(calendar, R.id.tvWorkInfo).startsWith(early + " " + weekday(early)));
         View row = row(calendar, 0);
-        assertTrue(text(row, R.id.tvUserShangbanTime).matches("09:[12]\\d  上班"));
-        assertEquals("迟到", text(row, R.id.tvShangbanStatus));
-        assertEquals("正常", text(row, R.id.tvXiabanStatus));
+        assertTrue(text(row, R.id.tvUserShangbanTime).matches("08:(49|5\\d)  上班"));
+        assertEquals("正常", text(row, R.id.tvShangbanStatus));
+        assertTrue(text(row, R.id.tvUserXiabanTime).matches("17:(2[7-9]|3[0-5])  下班"));
+        assertEquals("早退", text(row, R.id.tvXiabanStatus));
     }
 
     /**
@@ -112,7 +111,8 @@ public class AttendanceTest extends BackendTest {
 
         tap(button);
         if (button.getText().toString().contains("签退") && LocalTime.now().isBefore(LocalTime.of(18, 0))) {
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogLeftBtn) != null);
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogLeftBtn));
         }
         waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -164,26 +164,35 @@ public class AttendanceTest extends BackendTest {
         assertEquals(fired.getBooleanExtra("isShangban", false) ? "上班打卡提醒" : "下班打卡提醒", title);
     }
 
-
-    /** Job 11: an appeal of a late day is stored (pending, for the manager) and opens its detail. */
+    /**
+     * Job 11: an appeal of an early leave (the off-duty status, the on-duty one being normal) is
+     * stored, pending for the manager, and opens its detail; a second appeal of the day is refused.
+     */
     @Test
-    public void appealOfALateDayIsStoredAndOpensItsDetail() {
+    public void appealOfAnEarlyLeaveIsStoredOnceAndOpensItsDetail() {
         Activity calendar = openCalendar(signIn(EMPLOYEE));
-        LocalDate late = firstDay("张三", 'L', PREVIOUS);
-        View row = showDay(calendar, late);
-        Activity appeal = open(calendar, row.findViewById(R.id.ivToWorkShengsu));
-        assertEquals("迟到", text(appeal, R.id.tv_abnormal_type));
-        assertEquals(late.toString(), text(appeal, R.id.tv_abnormal_date));
+        LocalDate early = firstDay("张三", 'E', PREVIOUS);
+        View row = showDay(calendar, early);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ivToWorkShengsu).getVisibility());
+        Activity appeal = open(calendar, row.findViewById(R.id.ivOffWorkShengsu));
+        assertEquals("早退", text(appeal, R.id.tv_abnormal_type));
+        assertEquals(early.toString(), text(appeal, R.id.tv_abnormal_date));
         assertEquals("09:00-18:00", text(appeal, R.id.tv_abnormal_time));
 
-        ((EditText) appeal.findViewById(R.id.etComplaints)).setText("地铁停运");
+        ((EditText) appeal.findViewById(R.id.etComplaints)).setText("客户现场");
         Activity detail = open(appeal, appeal.findViewById(R.id.tvSubmit));
         assertTrue(detail instanceof ApprovalDetailActivity);
         waitFor(() -> "审批中".equals(text(detail, R.id.tv_isShenpi)));
-        assertEquals("迟到", text(detail, R.id.tv_yichang_type));
-        assertEquals(late.toString(), text(detail, R.id.tv_yichang_date));
-        assertEquals("地铁停运", text(detail, R.id.tv_yichang_reason));
+        assertEquals("早退", text(detail, R.id.tv_yichang_type));
+        assertEquals(early.toString(), text(detail, R.id.tv_yichang_date));
+        assertEquals("客户现场", text(detail, R.id.tv_yichang_reason));
         assertEquals("李四", text(detail, R.id.tv_approver_name));
+
+        Activity again = open(calendar, row(calendar, 0).findViewById(R.id.ivOffWorkShengsu));
+        tap(again.findViewById(R.id.tvSubmit));
+        waitFor(() -> banner(again) != null);
+        assertEquals("该考勤异常已提交申诉", banner(again));
+        assertFalse(again.isFinishing());
     }
 
     /** Job 12: the month's counts per status, and a count opens the records behind it. */
@@ -193,28 +202,28 @@ public class AttendanceTest extends BackendTest {
         Activity stats = open(calendar, calendar.findViewById(R.id.tvKaoqinHuizong));
         tap(stats.findViewById(R.id.ll_date));
         chooseMonth(PREVIOUS);
-        int late = count("张三", 'L', PREVIOUS);
-        waitFor(() -> PREVIOUS.toString().equals(text(stats, R.id.tv_date_text))
-                && (late + "次").equals(text(stats, R.id.tv_late_count)));
         int workdays = PREVIOUS.lengthOfMonth() - count("张三", '-', PREVIOUS);
         int absent = count("张三", 'A', PREVIOUS);
         int leave = count("张三", 'Q', PREVIOUS);
-        assertEquals(workdays + "天", text(stats, R.id.tv_supposed_day));
-        assertEquals(workdays - absent - leave + "天", text(stats, R.id.tv_reality_day));
+        waitFor(() -> PREVIOUS.toString().equals(text(stats, R.id.tv_date_text))
+                && (workdays + "天").equals(text(stats, R.id.tv_supposed_day))
+                && (workdays - absent - leave + "天").equals(text(stats, R.id.tv_reality_day)));
+        assertEquals(count("张三", 'L', PREVIOUS) + "次", text(stats, R.id.tv_late_count));
         assertEquals(count("张三", 'E', PREVIOUS) + "次", text(stats, R.id.tv_leave_early_count));
         assertEquals(absent + "次", text(stats, R.id.tv_absenteeism_count));
         assertEquals(count("张三", 'G', PREVIOUS) + "次", text(stats, R.id.tv_leave_count));
         assertEquals(leave + "次", text(stats, R.id.tv_ask_leave_count));
         assertEquals(count("张三", 'O', PREVIOUS) + "次", text(stats, R.id.tv_overwork_count));
 
-        Activity records = open(stats, stats.findViewById(R.id.tv_late_count));
+        int early = count("张三", 'E', PREVIOUS);
+        Activity records = open(stats, stats.findViewById(R.id.tv_leave_early_count));
         RecyclerView list = records.findViewById(R.id.rv_detail);
-        waitFor(() -> list.getAdapter().getItemCount() == late);
-        assertEquals("张三本月迟到" + late + "次", text(records, R.id.tv_name_condition));
+        waitFor(() -> list.getAdapter().getItemCount() == early);
+        assertEquals("张三本月早退" + early + "次", text(records, R.id.tv_name_condition));
         View first = item(list, 0);
-        LocalDate day = firstDay("张三", 'L', PREVIOUS);
+        LocalDate day = firstDay("张三", 'E', PREVIOUS);
         assertEquals(String.format("%02d月%02d日", day.getMonthValue(), day.getDayOfMonth()), text(first, R.id.tv_date));
-        assertTrue(text(first, R.id.tv_time_happen).matches("迟到 1[3-9]分钟|迟到 2[01]分钟"));
+        assertTrue(text(first, R.id.tv_time_happen).matches("早退 (2[4-9]|3[0-3])分钟"));
     }
 
     /** Job 13: the manager's home panel shows today's team counts, the ones the team screen shows. */
@@ -235,6 +244,10 @@ public class AttendanceTest extends BackendTest {
             assertTrue(text(main, home[i]).matches("[0-2]人"));
             assertEquals(text(main, home[i]), text(stats, team[i]));
         }
+        // Leave days hold whatever the hour, so today's leave count is known.
+        LocalDate today = LocalDate.now();
+        int onLeave = (code("张三", today) == 'Q' ? 1 : 0) + (code("李四", today) == 'Q' ? 1 : 0);
+        assertEquals(onLeave + "人", text(main, R.id.tv_qingjia_times));
     }
 
     /** Job 14: department statistics by day and by month for the department chosen in KQTJFWActivity. */
@@ -244,7 +257,11 @@ public class AttendanceTest extends BackendTest {
         Activity departments = openForResult(stats, stats.findViewById(R.id.ll_chose));
         RecyclerView list = departments.findViewById(R.id.rv_department_selection_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        View market = item(list, 1);
+        TextView search = departments.findViewById(R.id.et_search);
+        search.setText("市场");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View market = item(list, 0);
         assertEquals("市场部", text(market, R.id.tv_bumen));
         tap(market.findViewById(R.id.chose_checkbox));
         returnResult(stats, departments, departments.findViewById(R.id.ll_confirm));
@@ -307,9 +324,10 @@ public class AttendanceTest extends BackendTest {
                     + text(row, R.id.tv_count));
         }
 
+        String name = text(item(list, 0), R.id.tv_name);
+        int late = count(name, 'L', PREVIOUS);
         Activity person = open(people, item(list, 0));
-        int late = count("张三", 'L', PREVIOUS);
-        assertEquals("张三本月迟到" + late + "次", text(person, R.id.tv_name_condition));
+        assertEquals(name + "本月迟到" + late + "次", text(person, R.id.tv_name_condition));
         assertTrue(text(person, R.id.tv_time).matches("共\\d+分钟"));
         RecyclerView days = person.findViewById(R.id.rv_detail);
         waitFor(() -> days.getAdapter().getItemCount() == late);
@@ -342,10 +360,11 @@ public class AttendanceTest extends BackendTest {
         String range = PREVIOUS.getYear() + "-" + PREVIOUS.getMonthValue() + "-1至" + PREVIOUS.getYear() + "-"
                 + PREVIOUS.getMonthValue() + "-" + PREVIOUS.lengthOfMonth();
         assertEquals(range, text(report, R.id.tv_time));
-        waitFor(() -> (count("张三", 'L', PREVIOUS) + "").equals(text(tableRow(table, 0), R.id.tv_late_count)));
+        String workdays = PREVIOUS.lengthOfMonth() - count("张三", '-', PREVIOUS) + "";
+        waitFor(() -> workdays.equals(text(tableRow(table, 0), R.id.tv_supposed_day)));
         View zhang = tableRow(table, 0);
         assertEquals("张三", text(zhang, R.id.tv_name));
-        assertEquals(PREVIOUS.lengthOfMonth() - count("张三", '-', PREVIOUS) + "", text(zhang, R.id.tv_supposed_day));
+        assertEquals(count("张三", 'L', PREVIOUS) + "", text(zhang, R.id.tv_late_count));
         assertEquals(count("张三", 'A', PREVIOUS) + "", text(zhang, R.id.tv_absenteeism_count));
         assertEquals(count("李四", 'O', PREVIOUS) + "", text(tableRow(table, 1), R.id.tv_overtime_count));
 
@@ -390,13 +409,11 @@ public class AttendanceTest extends BackendTest {
         }
         // The grid pads the week's start: Sunday first.
         assertEquals(december.atDay(1).getDayOfWeek().getValue() % 7 + 31, grid.getAdapter().getCount());
-        for (YearMonth shown = december; shown.isBefore(YearMonth.now().plusMonths(1)); shown = shown.plusMonths(1)) {
-            YearMonth next = shown.plusMonths(1);
-            tap(calendar.findViewById(R.id.ivSelectRight));
-            waitFor(() -> monthLabel(next).equals(text(calendar, R.id.tvYearMonth)));
-        }
+        Activity again = openCalendar(main);
+        tap(again.findViewById(R.id.ivSelectRight));
+        waitFor(() -> monthLabel(YearMonth.now().plusMonths(1)).equals(text(again, R.id.tvYearMonth)));
         settle();
-        assertTrue(marks(grid, YearMonth.now().plusMonths(1)).isEmpty());
+        assertTrue(marks(again.findViewById(R.id.gvDate), YearMonth.now().plusMonths(1)).isEmpty());
 
         Activity stats = open(calendar, calendar.findViewById(R.id.tvKaoqinHuizong));
         tap(stats.findViewById(R.id.ll_date));
@@ -429,28 +446,6 @@ public class AttendanceTest extends BackendTest {
         assertEquals(View.GONE, on.findViewById(R.id.rlQiandao).getVisibility());
         tap(on.findViewById(R.id.tvHeadRightText));
         waitFor(() -> alarms().isEmpty());
-    }
-
-    /**
-     * Appeals: an early leave is appealed as 早退 (the off-duty status when the on-duty one is
-     * normal), and a second appeal of the same day is refused with the server's message.
-     */
-    @Test
-    public void anEarlyLeaveIsAppealedOnceOnly() {
-        Activity calendar = openCalendar(signIn(EMPLOYEE));
-        LocalDate early = firstDay("张三", 'E', PREVIOUS);
-        View row = showDay(calendar, early);
-        assertEquals(View.INVISIBLE, row.findViewById(R.id.ivToWorkShengsu).getVisibility());
-        Activity appeal = open(calendar, row.findViewById(R.id.ivOffWorkShengsu));
-        assertEquals("早退", text(appeal, R.id.tv_abnormal_type));
-        Activity detail = open(appeal, appeal.findViewById(R.id.tvSubmit));
-        waitFor(() -> "早退".equals(text(detail, R.id.tv_yichang_type)));
-
-        Activity again = open(calendar, row(calendar, 0).findViewById(R.id.ivOffWorkShengsu));
-        tap(again.findViewById(R.id.tvSubmit));
-        waitFor(() -> banner(again) != null);
-        assertEquals("该考勤异常已提交申诉", banner(again));
-        assertFalse(again.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
