@@ -13,7 +13,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -224,11 +224,12 @@ final class RankModule {
 
     /**
      * SingleRankBeans of the users for the period, in rank order: those with a positive score get
-     * ranks 1.., the others rank 0 at the end.
+     * ranks 1.. (equal scores share a place: 1, 2, 2, 4), the others rank 0 at the end.
      */
     private List<JSONObject> rank(String type, List<JSONObject> users, Period period, String me) {
         List<JSONObject> entries = new ArrayList<>();
-        Map<JSONObject, Double> scores = new LinkedHashMap<>();
+        // by identity: setting an entry's rank changes its hash as a JSONObject
+        Map<JSONObject, Double> scores = new IdentityHashMap<>();
         for (JSONObject user : users) {
             Figures figures = figures(user.getString("user_id"), period);
             JSONObject entry = new JSONObject(true);
@@ -247,11 +248,9 @@ final class RankModule {
             entries.add(entry);
         }
         entries.sort((a, b) -> Double.compare(scores.get(b), scores.get(a)));
-        int rank = 0;
-        for (JSONObject entry : entries) {
-            if (scores.get(entry) > 0) {
-                entry.put("rank", ++rank);
-            }
+        for (int i = 0; i < entries.size() && scores.get(entries.get(i)) > 0; i++) {
+            boolean tie = i > 0 && scores.get(entries.get(i)).equals(scores.get(entries.get(i - 1)));
+            entries.get(i).put("rank", tie ? entries.get(i - 1).getIntValue("rank") : i + 1);
         }
         return entries;
     }
@@ -342,7 +341,8 @@ final class RankModule {
 
     /**
      * TeamRankBeans of all departments for the period: zaodaotime = the average early minutes of
-     * the members who signed in; those above 0 get ranks 1.., the others rank 0 at the end.
+     * the members who signed in; those above 0 get ranks 1.. (equal ones share a place), the others
+     * rank 0 at the end.
      */
     private List<JSONObject> rankDepartments(Period period, LocalDate date, String me) {
         List<JSONObject> entries = new ArrayList<>();
@@ -372,11 +372,9 @@ final class RankModule {
             entries.add(entry);
         }
         entries.sort((a, b) -> Integer.compare(b.getIntValue("zaodaotime"), a.getIntValue("zaodaotime")));
-        int rank = 0;
-        for (JSONObject entry : entries) {
-            if (entry.getIntValue("zaodaotime") > 0) {
-                entry.put("rank", ++rank);
-            }
+        for (int i = 0; i < entries.size() && entries.get(i).getIntValue("zaodaotime") > 0; i++) {
+            boolean tie = i > 0 && entries.get(i).getIntValue("zaodaotime") == entries.get(i - 1).getIntValue("zaodaotime");
+            entries.get(i).put("rank", tie ? entries.get(i - 1).getIntValue("rank") : i + 1);
         }
         return entries;
     }

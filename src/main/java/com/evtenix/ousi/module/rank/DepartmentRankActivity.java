@@ -127,6 +127,7 @@ public class DepartmentRankActivity extends BaseActivity implements View.OnClick
                                 } else {
                                     recyclerView = mTeamRankFragment.getReRecyclerView();
                                 }
+                                bitmap = ScreenShot.shotRecyclerView(DepartmentRankActivity.this, recyclerView);
                                 if (bitmap != null) {
                                     ScreenShot.saveBitmap(DepartmentRankActivity.this, bitmap, new OnRequestComplete() {
                                         @Override
