@@ -50,6 +50,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -74,6 +75,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RankTest extends BackendTest {
 
     private static final LocalDate TODAY = LocalDate.now();
+    private static final String[] WEEKDAYS = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
 
     /**
      * Sign-ins earlier than any the attendance data makes (the shift starts at 09:00). Today: 李四
@@ -178,8 +180,9 @@ public class RankTest extends BackendTest {
         RankActivity rank = openRanks("13800000001");
         SingleRankDetail page = (SingleRankDetail) open(rank, header(rank.findViewById(R.id.recyleview_single_rank)).findViewById(R.id.rl_item));
         assertEquals("No.2", text(page.getWindow().getDecorView(), R.id.tv_rank_no));
-        assertEquals(server.url() + "/app/kaoqin/listpage?user_id=1001&type=1",
-                shadowOf((WebView) page.findViewById(R.id.WebView)).getLastLoadedUrl());
+        String records = shadowOf((WebView) page.findViewById(R.id.WebView)).getLastLoadedUrl();
+        assertEquals(server.url() + "/app/kaoqin/listpage?user_id=1001&type=1", records);
+        assertTrue(download(records).contains("<td>" + TODAY + "</td><td>" + WEEKDAYS[TODAY.getDayOfWeek().getValue() - 1] + "</td><td>08:30</td>"));
 
         ImageView avatar = page.findViewById(R.id.civ_vatar);
         avatar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
@@ -504,6 +507,16 @@ public class RankTest extends BackendTest {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** The page at the address, as a web view gets it. */
+    private static String download(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();
         }
