@@ -100,7 +100,7 @@ public class RankTest extends BackendTest {
         MainActivity main = signIn("13800000002");
         Activity statistics = open(main, main.findViewById(R.id.ll_kaoqin_module));
         DepartmentRankActivity board = (DepartmentRankActivity) open(statistics, statistics.findViewById(R.id.ll_qinfen));
-        assertEquals("研发部", text(board.getWindow().getDecorView(), R.id.tv_department_rank));
+        assertEquals("研发部", text(board, R.id.tv_department_rank));
         RecyclerView list = board.findViewById(R.id.recyleview_single_rank);
         assertEquals(asList("李四", "张三"), column(list, R.id.name));
         assertEquals(asList("第1名", "第2名"), column(list, R.id.tv_ranking));
@@ -179,7 +179,7 @@ public class RankTest extends BackendTest {
     public void myRankPageTakesANewAvatarFromTheAlbumAndANewCoverFromTheCamera() throws Exception {
         RankActivity rank = openRanks("13800000001");
         SingleRankDetail page = (SingleRankDetail) open(rank, header(rank.findViewById(R.id.recyleview_single_rank)).findViewById(R.id.rl_item));
-        assertEquals("No.2", text(page.getWindow().getDecorView(), R.id.tv_rank_no));
+        assertEquals("No.2", text(page, R.id.tv_rank_no));
         String records = shadowOf((WebView) page.findViewById(R.id.WebView)).getLastLoadedUrl();
         assertEquals(server.url() + "/app/kaoqin/listpage?user_id=1001&type=1", records);
         assertTrue(download(records).contains("<td>" + TODAY + "</td><td>" + WEEKDAYS[TODAY.getDayOfWeek().getValue() - 1] + "</td><td>08:30</td>"));
@@ -219,7 +219,7 @@ public class RankTest extends BackendTest {
         RecyclerView teams = openTeams("13800000001");
         Activity rank = (Activity) teams.getContext();
         TeamRankDetail page = (TeamRankDetail) open(rank, rows(teams).get(0));
-        assertEquals("研发部", text(page.getWindow().getDecorView(), R.id.tv_team_name));
+        assertEquals("研发部", text(page, R.id.tv_team_name));
         assertEquals(server.url() + "/app/kaoqin/listpage?department_id=11",
                 shadowOf((WebView) page.findViewById(R.id.WebView)).getLastLoadedUrl());
         RecyclerView members = page.findViewById(R.id.rv_department_list);
@@ -227,7 +227,7 @@ public class RankTest extends BackendTest {
         assertEquals(asList("第1名", "第2名"), column(members, R.id.tv_ranking));
         assertEquals(asList("50分钟", "30分钟"), column(members, R.id.tv_early_time));
         callPage(page, "2");
-        assertEquals("周排行榜", text(page.getWindow().getDecorView(), R.id.tv_rank_text));
+        assertEquals("周排行榜", text(page, R.id.tv_rank_text));
 
         ImageView cover = page.findViewById(R.id.iv_background);
         tap(cover);
@@ -265,8 +265,8 @@ public class RankTest extends BackendTest {
         WeeklyGoalsActivity goal = (WeeklyGoalsActivity) open(main, card.findViewById(R.id.tv_goto_set_goal));
         ((SeekBar) goal.findViewById(R.id.sb_data)).setProgress(4);
         ((SeekBar) goal.findViewById(R.id.sb_time)).setProgress(20);
-        assertEquals(asList("4", "20"), asList(text(goal.getWindow().getDecorView(), R.id.tv_data_num),
-                text(goal.getWindow().getDecorView(), R.id.tv_data_time)));
+        assertEquals(asList("4", "20"), asList(text(goal, R.id.tv_data_num),
+                text(goal, R.id.tv_data_time)));
 
         MainActivity home = (MainActivity) open(goal, goal.findViewById(R.id.tv_true));
         assertEquals("设定成功", banner(goal));
@@ -283,9 +283,8 @@ public class RankTest extends BackendTest {
         View card = main.findViewById(R.id.ll_set_goal_module);
         assertEquals("本周目标已达成", text(card, R.id.tv_set_goal_text));
         WeeklyGoalsSettingActivity setting = (WeeklyGoalsSettingActivity) open(main, card.findViewById(R.id.ll_day_goal));
-        View screen = setting.getWindow().getDecorView();
-        assertEquals("每周早到3天，每天提前10分钟到岗", text(screen, R.id.tv_goal_text));
-        assertEquals("3/3天", text(screen, R.id.tv_get_on_date));
+        assertEquals("每周早到3天，每天提前10分钟到岗", text(setting, R.id.tv_goal_text));
+        assertEquals("3/3天", text(setting, R.id.tv_get_on_date));
         RecyclerView days = setting.findViewById(R.id.rv_goal_record);
         assertEquals(7, days.getAdapter().getItemCount());
         assertEquals(asList("上班打卡 08:20 早到40分钟", "上班打卡 08:00 早到60分钟", "上班打卡 08:30 早到30分钟"),
@@ -345,12 +344,12 @@ public class RankTest extends BackendTest {
         SingleRankDetail page = (SingleRankDetail) open(rank, rows(list).get(1));
         tap(page.findViewById(R.id.ll_title));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_qinfen));
-        assertEquals("勤勉记录", text(page.getWindow().getDecorView(), R.id.tv_title_rank));
+        assertEquals("勤勉记录", text(page, R.id.tv_title_rank));
         tap(page.findViewById(R.id.iv_like));
         settle();
         page = (SingleRankDetail) open(rank, rows(list).get(1));
         tap(page.findViewById(R.id.iv_like));
-        assertEquals(String.valueOf(model + 1), text(page.getWindow().getDecorView(), R.id.tv_num));
+        assertEquals(String.valueOf(model + 1), text(page, R.id.tv_num));
         settle();
 
         rank = openRanks("13800000003");
@@ -383,10 +382,10 @@ public class RankTest extends BackendTest {
         assertEquals(R.drawable.icon_mubiao_shibai, shownResource(card.findViewById(R.id.iv_day1)));
 
         WeeklyGoalsSettingActivity setting = (WeeklyGoalsSettingActivity) open((Activity) card.getContext(), card.findViewById(R.id.ll_day_goal));
-        assertEquals("0/7天", text(setting.getWindow().getDecorView(), R.id.tv_get_on_date));
+        assertEquals("0/7天", text(setting, R.id.tv_get_on_date));
         goal = (WeeklyGoalsActivity) open(setting, setting.findViewById(R.id.tv_modifi_goal));
-        assertEquals(asList("7", "40"), asList(text(goal.getWindow().getDecorView(), R.id.tv_data_num),
-                text(goal.getWindow().getDecorView(), R.id.tv_data_time)));
+        assertEquals(asList("7", "40"), asList(text(goal, R.id.tv_data_num),
+                text(goal, R.id.tv_data_time)));
         ((SeekBar) goal.findViewById(R.id.sb_time)).setProgress(30);
         card = open(goal, goal.findViewById(R.id.tv_true)).findViewById(R.id.ll_set_goal_module);
         assertEquals("已达成1天，还差6天", text(card, R.id.tv_set_goal_text));
@@ -556,6 +555,10 @@ public class RankTest extends BackendTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** The message banner the screen shows at its top, or null. */
