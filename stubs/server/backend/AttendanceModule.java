@@ -18,11 +18,13 @@ import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 final class AttendanceModule {
 
@@ -41,6 +43,7 @@ final class AttendanceModule {
         this.store = store;
         store.merge("/attendance.json");
         generateRecords();
+        MODULES.put(store, this);
         server.route("/app/kaoqin/showKaoQinConsole", true, this::console);
         server.route("/app/kaoqin/showMonthlyCalendar", true, this::monthlyCalendar);
         server.route("/app/kaoqin/showMonthlyCalendar_day", true, this::dayCalendar);
@@ -1470,6 +1473,20 @@ final class AttendanceModule {
             return String.join(",", found);
         }
         return day.up.isEmpty() ? "" : "正常";
+    }
+
+    // ---------------------------------------------------------------- figures for other modules
+
+    /** The attendance module of each store, so that MgcModule reads the same figures per area. */
+    private static final Map<Store, AttendanceModule> MODULES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    static AttendanceModule of(Store store) {
+        return MODULES.get(store);
+    }
+
+    /** A user's figures over from..to (bean MGCKQUserKaoQinLog), with kqstatus = the status of each counted day. */
+    JSONObject figures(String userId, LocalDate from, LocalDate to) {
+        return summaryJson(user(userId), from, to, now());
     }
 
     // ---------------------------------------------------------------- lookups and parsing

@@ -80,6 +80,9 @@ public final class BackendServer {
         new DeviceModule(this, store);
         new LanDeviceModule(this, store);
         new InspectionModule(this, store);
+        new MgcModule(this, store);
+        new CsdModule(this, store);
+        new HshModule(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);

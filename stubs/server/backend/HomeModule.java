@@ -59,8 +59,8 @@ final class HomeModule {
     }
 
     /**
-     * O.2: YGZInitData — the attendance tile text from the user's punches of today, and today's
-     * visits of the customers the user looks after.
+     * O.2: YGZInitData — the attendance tile text from the user's punches of today, the visitors on
+     * the internet now, and today's visits of the customers the user looks after.
      */
     private Reply workInit(Request request) {
         LocalDateTime now = now();
@@ -87,8 +87,16 @@ final class HomeModule {
                 }
             }
         }
+        int visitorsOnline = 0;
+        for (Object item : store.list("visitors")) {
+            JSONObject visitor = (JSONObject) item;
+            if (visitor.getIntValue("status") == 1 && visitor.getLongValue("wifi_end") > store.now()) {
+                visitorsOnline++;
+            }
+        }
         JSONObject data = new JSONObject(true);
         data.put("kaoqinstatus", status);
+        data.put("busvisitor_now_online_num", visitorsOnline);
         data.put("guestCount", visited.size());
         data.put("guestKnowCount", known);
         return Reply.ok(data);
@@ -96,8 +104,8 @@ final class HomeModule {
 
     /**
      * O.3: ZGLListData — staff (all, signed in and not yet out today, late or absent today by the
-     * attendance schedule), customers (all, visiting today, known by name) and devices (all,
-     * offline).
+     * attendance schedule), customers (all, visiting today, known by name), devices (all,
+     * offline) and dormitories (residents, residents on the dormitory Wi-Fi now, free beds).
      */
     private Reply dashboard(Request request) {
         LocalDateTime now = now();
@@ -162,9 +170,20 @@ final class HomeModule {
         data.put("deviceSumCount", devices);
         data.put("deviceUnlinkCount", offline);
         data.put("deviceSumEle", 0.0);
-        data.put("dormInstayUserCount", 0);
-        data.put("dormOnlineUserCount", 0);
-        data.put("dormKongBedCount", 0);
+        int beds = 0;
+        for (Object item : store.list("dorms")) {
+            beds += ((JSONObject) item).getIntValue("bednum");
+        }
+        Set<String> dormOnline = new LinkedHashSet<>();
+        for (Object item : store.list("dormSightings")) {
+            JSONObject session = (JSONObject) item;
+            if (session.get("end") == null && session.getLongValue("start") <= store.now()) {
+                dormOnline.add(session.getString("username"));
+            }
+        }
+        data.put("dormInstayUserCount", store.list("dormResidents").size());
+        data.put("dormOnlineUserCount", dormOnline.size());
+        data.put("dormKongBedCount", beds - store.list("dormResidents").size());
         return Reply.ok(data);
     }
 

@@ -158,6 +158,8 @@ public class MainHSHSingleFragment extends BaseFragment implements View.OnClickL
 		tvOnlineNum = (TextView) v.findViewById(R.id.tvOnlineNum);
 		ivDateSelect = (ImageView) v.findViewById(R.id.ivDateSelect);
 		lineOnline = (View) v.findViewById(R.id.lineOnline);
+		tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+		tvDate = (TextView) v.findViewById(R.id.tvDate);
 		tvDromNo.setOnClickListener(this);
 		tvDormBedNo.setOnClickListener(this);
 		tvRuzhuNum.setOnClickListener(this);
