@@ -1,8 +1,8 @@
 // Stand-in back-end (tests only): §2.M CSD of server-spec — customer traffic by area: the phones
-// seen in each area of /areas.json on a day or in a month (the customer module's customers and
-// their visits, plus the unknown phones of /csd.json), who came in, who logged on to the Wi-Fi,
-// who came back; one phone's visits; and the CSD chart pages of §3.1. A customer's card is the
-// customer module's record, edited through guestEditInfoData (M.4, in CustomerModule).
+// seen in each area of /areas.json on a day or in a month (the customer module's customers with
+// their visits, and the guests without a card of /csd.json), who stayed, who left a phone number
+// on the Wi-Fi, who came back; one phone's visits; and the CSD chart pages of §3.1. A customer's
+// card is the customer module's record, edited through guestEditInfoData (M.4, in CustomerModule).
 package backend;
 
 import backend.BackendServer.Reply;
@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -32,17 +31,6 @@ final class CsdModule {
         this.store = store;
         store.merge("/areas.json");
         store.merge("/csd.json");
-        // Unknown phones are given in minutes ago (stay_minutes absent = still there) or as a day
-        // offset with a time.
-        for (Object item : store.list("csdVisits")) {
-            JSONObject visit = (JSONObject) item;
-            if (visit.containsKey("minutes_ago")) {
-                visit.put("start", store.now() - visit.getLongValue("minutes_ago") * 60_000L);
-            } else {
-                visit.put("start", MgcModule.millis(MgcModule.day(store.now()).plusDays(visit.getIntValue("day"))
-                        .atTime(LocalTime.parse(visit.getString("time")))));
-            }
-        }
         server.route("/rest/v1/busguest/guestDevideList", true, this::areas);
         server.route("/rest/v1/busguest/guestDevideInfoList", true, this::guests);
         server.route("/rest/v1/busguest/guestDevideInfoData", true, this::guest);
@@ -56,8 +44,8 @@ final class CsdModule {
 
     /**
      * M.1: per area whose name contains key, for the day (type 1) or month (type 2) of date: phones
-     * seen (sumcount), come in (guestcount), on the Wi-Fi (autcount), known customers (cuscount),
-     * come back after an earlier visit (cfcount) and visitors (visitorcount).
+     * seen (sumcount), staying at least 10 minutes (guestcount), with a phone number (autcount),
+     * customers with a card (cuscount), seen there before the period (cfcount), visitors (visitorcount).
      */
     private Reply areas(Request request) {
         Period period = Period.of(request.param("date"), request.param("type"), today());
@@ -71,15 +59,15 @@ final class CsdModule {
             int id = area.getIntValue("apdevideid");
             Map<String, List<JSONObject>> byMac = visitsByMac(id, period);
             int inShop = 0;
-            int online = 0;
+            int withPhone = 0;
             int customers = 0;
             int back = 0;
             for (Map.Entry<String, List<JSONObject>> entry : byMac.entrySet()) {
                 if (stay(entry.getValue()) >= IN_SHOP_MINUTES) {
                     inShop++;
                 }
-                if (autMinutes(entry.getValue()) > 0) {
-                    online++;
+                if (!phone(entry.getKey()).isEmpty()) {
+                    withPhone++;
                 }
                 if (known(customer(entry.getKey()))) {
                     customers++;
@@ -93,7 +81,7 @@ final class CsdModule {
             row.put("apdevidename", area.getString("apdevidename"));
             row.put("sumcount", byMac.size());
             row.put("guestcount", inShop);
-            row.put("autcount", online);
+            row.put("autcount", withPhone);
             row.put("cuscount", customers);
             row.put("cfcount", back);
             row.put("visitorcount", visitors(area, period));
@@ -103,22 +91,20 @@ final class CsdModule {
     }
 
     /**
-     * M.2: the phones seen in apdevideid in the period (for today with todayTimingSwitch 1 only
-     * those there now), guesttype 1 without a card, 2 with one, 4 VIP, else all; key searches
-     * name, phone, WeChat and MAC; sorted by orderfield/ordertype, paged. Rows carry the fields of
-     * both CSDQuyuPeople and YGZKehuInfo.
+     * M.2: the phones seen in apdevideid (-1 = all) on the day (type 1) or in the month (type 2) of
+     * date; guesttype 1 those without a card, 2 those with one, 4 VIP customers, else all; key
+     * searches name, phone, WeChat and MAC; sorted by orderfield/ordertype, paged. Rows carry the
+     * fields of both CSDQuyuPeople and YGZKehuInfo.
      */
     private Reply guests(Request request) {
         int areaId = MgcModule.intParam(request, "apdevideid", -1);
         Period period = Period.of(request.param("date"), request.param("type"), today());
-        boolean live = "1".equals(request.param("todayTimingSwitch")) && !period.month && period.from.equals(today());
         String guesttype = request.param("guesttype");
         String key = request.param("key");
         List<JSONObject> rows = new ArrayList<>();
         for (Map.Entry<String, List<JSONObject>> entry : visitsByMac(areaId, period).entrySet()) {
             JSONObject customer = customer(entry.getKey());
-            if ((live && !present(entry.getValue()))
-                    || ("1".equals(guesttype) && known(customer))
+            if (("1".equals(guesttype) && known(customer))
                     || ("2".equals(guesttype) && !known(customer))
                     || ("4".equals(guesttype) && (customer == null || customer.getIntValue("bus_customer_type") != 2))) {
                 continue;
@@ -129,7 +115,7 @@ final class CsdModule {
                 rows.add(row);
             }
         }
-        MgcModule.sort(rows, request.param("orderfield"), request.param("ordertype"), "earliesttime");
+        MgcModule.sort(rows, request.param("orderfield"), request.param("ordertype"), null);
         return Reply.rows(new JSONArray(new ArrayList<>(BackendServer.page(rows, request))), rows.size());
     }
 
@@ -153,64 +139,66 @@ final class CsdModule {
         int stay = stay(visits);
         JSONObject row = new JSONObject(true);
         row.put("mac", mac);
-        String[][] card = {{"name", "bus_customer_name"}, {"tel", "bus_customer_mobile"}, {"weixin", "bus_customer_weixin"},
-                {"note", "bus_customer_note"}};
+        row.put("bus_customer_mac", mac);
+        String[][] card = {{"name", "bus_customer_name"}, {"weixin", "bus_customer_weixin"}, {"note", "bus_customer_note"}};
         for (String[] field : card) {
-            String value = customer == null ? "" : customer.getString(field[1]);
+            String value = customer == null ? null : customer.getString(field[1]);
             row.put(field[0], value == null ? "" : value);
             row.put(field[1], value == null ? "" : value);
         }
+        row.put("tel", phone(mac));
+        row.put("bus_customer_mobile", phone(mac));
         JSONObject staff = customer == null ? null : store.find("users", "user_id", customer.getString("bus_customer_workman"));
         row.put("workman", staff == null ? "" : staff.getString("user_truename"));
         row.put("workmantruename", staff == null ? "" : staff.getString("user_truename"));
-        row.put("bus_customer_mac", mac);
         row.put("devicetype", last.getString("devicetype"));
-        row.put("apname", apName(areaId == -1 ? last.getIntValue("area") : areaId));
+        row.put("apname", last.getString("apname"));
         row.put("earliesttime", MgcModule.dateTime(first.getLongValue("start")));
-        row.put("onlinetime", present(visits) ? MgcModule.duration(minutes(last)) : "");
+        row.put("onlinetime", MgcModule.duration(minutes(last)));
+        row.put("onlineminutes", minutes(last));
+        row.put("ycs_rtsta_totaltime", minutes(last));
         row.put("totaltime", MgcModule.duration(stay));
         row.put("totalminutes", stay);
         row.put("totaltimel", stay * 60_000L);
-        row.put("auttime", MgcModule.duration(autMinutes(visits)));
-        row.put("autminutes", autMinutes(visits));
+        row.put("auttime", phone(mac).isEmpty() ? "" : MgcModule.duration(stay));
+        row.put("autminutes", phone(mac).isEmpty() ? 0 : stay);
         row.put("count", String.valueOf(visits.size()));
         row.put("visitnum", visits.size());
         row.put("agocount", String.valueOf(visitsBefore(mac, areaId, period.from)));
-        row.put("first", firstVisit(mac));
+        row.put("first", visits().stream().filter(v -> v.getString("mac").equals(mac)).findFirst()
+                .map(v -> v.getLongValue("start")).orElse(0L));
         return row;
     }
 
     // ---------------------------------------------------------------- §3.1 pages 9 - 14
 
-    /** Pages 9 and 14: phones seen, come in and on the Wi-Fi per area on date. */
+    /** Pages 9 and 14: phones seen per area on date. */
     private Reply trafficPage(Request request) {
         Period period = Period.of(request.param("date"), null, today());
         List<String[]> lines = new ArrayList<>();
         for (Object item : store.list("apAreas")) {
             JSONObject area = (JSONObject) item;
-            Map<String, List<JSONObject>> byMac = visitsByMac(area.getIntValue("apdevideid"), period);
-            lines.add(new String[] {area.getString("apdevidename"), "客流" + byMac.size()});
+            lines.add(new String[] {area.getString("apdevidename"), "客流" + visitsByMac(area.getIntValue("apdevideid"), period).size()});
         }
         return MgcModule.page("客流统计 " + request.param("date"), lines);
     }
 
     /** Pages 10, 12 and 13: the phones of one area on date with their time there. */
     private Reply areaPage(Request request) {
-        int areaId = MgcModule.intParam(request, "apdevideid", -1);
         Period period = Period.of(request.param("date"), null, today());
         List<String[]> lines = new ArrayList<>();
-        for (Map.Entry<String, List<JSONObject>> entry : visitsByMac(areaId, period).entrySet()) {
+        for (Map.Entry<String, List<JSONObject>> entry
+                : visitsByMac(MgcModule.intParam(request, "apdevideid", -1), period).entrySet()) {
             lines.add(new String[] {entry.getKey(), MgcModule.duration(stay(entry.getValue()))});
         }
-        return MgcModule.page(apName(areaId) + " " + request.param("date"), lines);
+        return MgcModule.page("客流分析 " + request.param("date"), lines);
     }
 
     /** Page 11: one phone's visits to the area in the period. */
     private Reply guestPage(Request request) {
-        int areaId = MgcModule.intParam(request, "apdevideid", -1);
         Period period = Period.of(request.param("date"), null, today());
         List<String[]> lines = new ArrayList<>();
-        List<JSONObject> visits = visitsByMac(areaId, period).get(request.param("mac"));
+        List<JSONObject> visits = visitsByMac(MgcModule.intParam(request, "apdevideid", -1), period).get(request.param("mac"));
         if (visits != null) {
             for (JSONObject visit : visits) {
                 lines.add(new String[] {MgcModule.dateTime(visit.getLongValue("start")), MgcModule.duration(minutes(visit))});
@@ -222,46 +210,45 @@ final class CsdModule {
     // ---------------------------------------------------------------- visits
 
     /**
-     * Every visit that has begun: the customer module's visits (in the customer's area, for the
-     * stay given) and the unknown phones of csd.json; as {mac, area, devicetype, start, end (null =
-     * still there), aut_minutes}.
+     * Every visit: the customer module's visits (in the customer's area) and those of the guests
+     * without a card, as {mac, area, devicetype, apname, start, stay}; in the order of the data.
      */
     private List<JSONObject> visits() {
         List<JSONObject> visits = new ArrayList<>();
         for (Object item : store.list("customerVisits")) {
             JSONObject visit = (JSONObject) item;
             JSONObject customer = customer(visit.getString("mac"));
-            if (customer == null || visit.getString("date") == null) {
-                continue;
+            if (customer != null && visit.getString("date") != null) {
+                visits.add(visit(visit.getString("mac"), customer.getIntValue("bus_customer_devideid"),
+                        customer.getString("devicetype"), customer.getString("apname"),
+                        BackendServer.millis(visit.getString("date")), visit.getIntValue("stay_minutes")));
             }
-            long start = BackendServer.millis(visit.getString("date"));
-            JSONObject normal = new JSONObject(true);
-            normal.put("mac", visit.getString("mac"));
-            normal.put("area", customer.getIntValue("bus_customer_devideid"));
-            normal.put("devicetype", customer.getString("devicetype"));
-            normal.put("start", start);
-            normal.put("end", start + visit.getIntValue("stay_minutes") * 60_000L);
-            normal.put("aut_minutes", visit.getIntValue("aut_minutes"));
-            visits.add(normal);
         }
-        for (Object item : store.list("csdVisits")) {
-            JSONObject visit = (JSONObject) item;
-            JSONObject normal = new JSONObject(true);
-            normal.put("mac", visit.getString("mac"));
-            normal.put("area", visit.getIntValue("apdevideid"));
-            normal.put("devicetype", visit.getString("devicetype"));
-            normal.put("start", visit.getLongValue("start"));
-            normal.put("end", visit.get("stay_minutes") == null ? null
-                    : visit.getLongValue("start") + visit.getIntValue("stay_minutes") * 60_000L);
-            normal.put("aut_minutes", visit.getIntValue("aut_minutes"));
-            visits.add(normal);
+        LocalDate today = today();
+        for (Object item : store.list("poolGuests")) {
+            JSONObject guest = (JSONObject) item;
+            for (Object v : guest.getJSONArray("visits")) {
+                JSONObject visit = (JSONObject) v;
+                visits.add(visit(guest.getString("mac"), guest.getIntValue("devideid"), guest.getString("devicetype"),
+                        guest.getString("apname"), MgcModule.millis(today.plusDays(visit.getIntValue("day"))
+                                .atTime(LocalTime.parse(visit.getString("time")))), visit.getIntValue("stay_minutes")));
+            }
         }
-        visits.removeIf(v -> v.getLongValue("start") > store.now());
-        visits.sort(Comparator.comparingLong(v -> v.getLongValue("start")));
         return visits;
     }
 
-    /** The visits begun in the period in areaId (-1 = all), by phone, in order. */
+    private static JSONObject visit(String mac, int area, String devicetype, String apname, long start, int stay) {
+        JSONObject visit = new JSONObject(true);
+        visit.put("mac", mac);
+        visit.put("area", area);
+        visit.put("devicetype", devicetype);
+        visit.put("apname", apname);
+        visit.put("start", start);
+        visit.put("stay", stay);
+        return visit;
+    }
+
+    /** The visits in the period in areaId (-1 = all), by phone (phones in the order of the data), earliest first. */
     private Map<String, List<JSONObject>> visitsByMac(int areaId, Period period) {
         Map<String, List<JSONObject>> byMac = new LinkedHashMap<>();
         for (JSONObject visit : visits()) {
@@ -269,6 +256,9 @@ final class CsdModule {
             if ((areaId == -1 || visit.getIntValue("area") == areaId) && !day.isBefore(period.from) && !day.isAfter(period.to)) {
                 byMac.computeIfAbsent(visit.getString("mac"), mac -> new ArrayList<>()).add(visit);
             }
+        }
+        for (List<JSONObject> visits : byMac.values()) {
+            visits.sort((a, b) -> Long.compare(a.getLongValue("start"), b.getLongValue("start")));
         }
         return byMac;
     }
@@ -282,15 +272,6 @@ final class CsdModule {
             }
         }
         return count;
-    }
-
-    private long firstVisit(String mac) {
-        for (JSONObject visit : visits()) {
-            if (visit.getString("mac").equals(mac)) {
-                return visit.getLongValue("start");
-            }
-        }
-        return 0;
     }
 
     /** Visitors of the visitor module whose visit in the period was at an AP of the area. */
@@ -309,12 +290,11 @@ final class CsdModule {
         return macs.size();
     }
 
-    private int minutes(JSONObject visit) {
-        long end = visit.get("end") == null || visit.getLongValue("end") > store.now() ? store.now() : visit.getLongValue("end");
-        return (int) ((end - visit.getLongValue("start")) / 60_000);
+    private static int minutes(JSONObject visit) {
+        return visit.getIntValue("stay");
     }
 
-    private int stay(List<JSONObject> visits) {
+    private static int stay(List<JSONObject> visits) {
         int minutes = 0;
         for (JSONObject visit : visits) {
             minutes += minutes(visit);
@@ -322,18 +302,15 @@ final class CsdModule {
         return minutes;
     }
 
-    private static int autMinutes(List<JSONObject> visits) {
-        int minutes = 0;
-        for (JSONObject visit : visits) {
-            minutes += visit.getIntValue("aut_minutes");
+    /** The phone number a phone left: its customer card's, else the one given on the Wi-Fi. */
+    private String phone(String mac) {
+        JSONObject customer = customer(mac);
+        String phone = customer == null ? null : customer.getString("bus_customer_mobile");
+        if (phone == null || phone.isEmpty()) {
+            JSONObject guest = store.find("poolGuests", "mac", mac);
+            phone = guest == null ? null : guest.getString("tel");
         }
-        return minutes;
-    }
-
-    /** Still there: the last visit has no end yet. */
-    private boolean present(List<JSONObject> visits) {
-        JSONObject last = visits.get(visits.size() - 1);
-        return last.get("end") == null || last.getLongValue("end") > store.now();
+        return phone == null ? "" : phone;
     }
 
     private JSONObject customer(String mac) {
@@ -344,11 +321,6 @@ final class CsdModule {
     private static boolean known(JSONObject customer) {
         return customer != null && customer.getString("bus_customer_name") != null
                 && !customer.getString("bus_customer_name").isEmpty();
-    }
-
-    private String apName(int areaId) {
-        JSONObject area = store.find("apAreas", "apdevideid", String.valueOf(areaId));
-        return area == null ? "" : ((JSONObject) area.getJSONArray("aps").get(0)).getString("apname");
     }
 
     private LocalDate today() {
