@@ -140,7 +140,8 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
         llParent = (LinearLayout) findViewById(R.id.llParent);
 
         llSelectQuyu = (LinearLayout) findViewById(R.id.llSelectQuyu);
-        llSelectQuyu.setVisibility(View.GONE);
+        // The area picker is offered when the caller gave the areas the user may manage (arg1).
+        llSelectQuyu.setVisibility(getIntent().hasExtra("arg1") ? View.VISIBLE : View.GONE);
 
         rlSelectTime = (RelativeLayout) findViewById(R.id.rlSelectTime);
         tv_date = (TextView) findViewById(R.id.tv_date);
@@ -254,6 +255,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                     Intent quyu = new Intent(
                             mContext,
                             YGZQuyuSelect.class);
+                    quyu.putExtra("arg1", getIntent().getSerializableExtra("arg1"));
                     startActivityForResult(quyu, 112);
                 }
                 break;

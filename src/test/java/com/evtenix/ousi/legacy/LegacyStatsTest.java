@@ -1,0 +1,594 @@
+package com.evtenix.ousi.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evtenix.ousi.BackendTest;
+import com.evtenix.ousi.MainActivity;
+import com.evtenix.ousi.MainActivityOld;
+import com.evtenix.ousi.R;
+import com.evtenix.ousi.activity.CSDPeopleDetailActivity;
+import com.evtenix.ousi.activity.CSDQuyuActivity;
+import com.evtenix.ousi.activity.CSDQuyuTongjiActivity;
+import com.evtenix.ousi.activity.CSDQuyuTubiaoActivity;
+import com.evtenix.ousi.activity.CSDTongjiActivity;
+import com.evtenix.ousi.activity.HSHDormDetailActivity;
+import com.evtenix.ousi.activity.HSHDormTongjiActivity;
+import com.evtenix.ousi.activity.HSHFangkeActivity;
+import com.evtenix.ousi.activity.HSHQuyuActivity;
+import com.evtenix.ousi.activity.HSHQuyuListActivity;
+import com.evtenix.ousi.activity.HSHRenyuanActivity;
+import com.evtenix.ousi.activity.MGCFangkeActivity;
+import com.evtenix.ousi.activity.MGCKQExceptionDetail;
+import com.evtenix.ousi.activity.MGCKQExceptionList;
+import com.evtenix.ousi.activity.MGCKQMonthDetailActivity;
+import com.evtenix.ousi.activity.MGCKQUserMonthDetailActivity;
+import com.evtenix.ousi.activity.MGCKeliuActivity;
+import com.evtenix.ousi.activity.MGCPaiBangActivity;
+import com.evtenix.ousi.activity.MGCPeopleDetailActivity;
+import com.evtenix.ousi.activity.MGCQuyuActivity;
+import com.evtenix.ousi.activity.MGCQuyuListActivity;
+import com.evtenix.ousi.activity.MGCTongjiActivity;
+import com.evtenix.ousi.activity.MGCTongjiActivityOld;
+import com.evtenix.ousi.activity.MGCTongjiPeopleMonthActivity;
+import com.evtenix.ousi.activity.MGCTubiaoActivity;
+import com.evtenix.ousi.activity.MGCTubiaoSelectActivity;
+import com.evtenix.ousi.activity.YGZFangkeActivity;
+import com.evtenix.ousi.activity.YGZFangkeUserMonthActivity;
+import com.evtenix.ousi.activity.YGZQuyuSelect;
+import com.evtenix.ousi.activity.ZGLXunjianListActivty;
+import com.evtenix.ousi.activity.ZSBKTListActivity;
+import com.evtenix.ousi.activity.ZSBShopActivity;
+import com.evtenix.ousi.bean.HSHQuyu;
+import com.evtenix.ousi.bean.MGCRenQuyu;
+import com.evtenix.ousi.bean.MGCVisitor;
+import com.evtenix.ousi.bean.TabMenu;
+import com.evtenix.ousi.bean.TabMenuData;
+import com.evtenix.ousi.fragment.MainHSHSingleFragment;
+import com.evtenix.ousi.fragment.MainYGZFragment;
+import com.evtenix.ousi.fragment.MainYGZFragmentNew;
+import com.evtenix.ousi.fragment.MainZGLFragment;
+import com.evtenix.ousi.utils.SharePreSystem;
+import com.evtenix.ousi.views.pickerview.WheelView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The other versions' area statistics, customer traffic, dormitories, dashboard and home grids,
+ * started as their callers start them (MainActivityOld's server-given tabs, or the extras the
+ * callers pass) and used from there.
+ */
+public class LegacyStatsTest extends BackendTest {
+
+    // ------------------------------------------------------------------ helpers
+
+    private static <T extends Activity> T start(Class<T> type, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The old tab host after sign-in, once the server's tabs are shown. */
+    private static MainActivityOld oldHome() {
+        MainActivityOld home = start(MainActivityOld.class, null);
+        ViewGroup bar = home.findViewById(R.id.rgMinTabNum);
+        waitFor(() -> bar.getChildCount() > 0);
+        return home;
+    }
+
+    /** Hosts a fragment with the arguments its caller gives, as a tab of the host would. */
+    private static View host(Fragment fragment, Bundle args) {
+        fragment.setArguments(args);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        return fragment.getView();
+    }
+
+    /** The view of the tab the old host shows now. */
+    private static View shownTab(MainActivityOld home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    private static void tapTab(MainActivityOld home, String name) {
+        ViewGroup bar = home.findViewById(R.id.rgMinTabNum);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) bar.getChildAt(i)).getText())) {
+                tap(bar.getChildAt(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    /** The texts of the view with the id in each row of the list, once it shows count rows. */
+    private static List<String> column(ListView list, int count, int id) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getChildCount() == count);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            texts.add(text(list.getChildAt(i), id));
+        }
+        return texts;
+    }
+
+    private static List<String> column(ListView list, int id) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && list.getChildCount() == list.getAdapter().getCount());
+        return column(list, list.getAdapter().getCount(), id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String title(Activity activity) {
+        return text(activity.getWindow().getDecorView(), R.id.tvHeadTitleSmall);
+    }
+
+    /** The screen the given one starts next, not yet built. */
+    private static Intent nextIntent(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * The visitor screen YGZFangkeActivity created but not laid out: its rows' layout belongs to the
+     * visitors' jobs (it casts a row view its layout does not have yet), the area picker does not
+     * need them.
+     */
+    private static Activity visitorScreen(Intent intent) {
+        Activity screen = Robolectric.buildActivity(YGZFangkeActivity.class, intent).create().get();
+        settle();
+        return screen;
+    }
+
+    /** Taps the list's row as a person taps an item, and returns the screen it opens. */
+    private static Activity openRow(Activity from, ListView list, int position) {
+        tap(list.getChildAt(position));
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+        return next(from);
+    }
+
+    private static int row(ListView list, int id, String text) {
+        List<String> texts = column(list, id);
+        assertTrue(text + " in " + texts, texts.contains(text));
+        return texts.indexOf(text);
+    }
+
+    /** Taps a view that starts a screen for a result; returns that screen with the request it came from. */
+    private static Object[] openForResult(Activity from, View tapped) {
+        tap(tapped);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (request[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(request[0].intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, request[0].intent).setup().get();
+            settle();
+            return new Object[] {screen, request[0].intent};
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the answer of a screen opened for a result back to the screen that asked. */
+    private static void answer(Activity from, Object[] opened) {
+        Activity screen = (Activity) opened[0];
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult((Intent) opened[1], shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+    }
+
+    /** Opens the screen's date picker, switches it to months and picks the month before this one. */
+    private static void pickLastMonth(Activity activity) {
+        tap(activity.findViewById(R.id.ivHeadRightImage));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = picker.getContentView();
+        tap(content.findViewById(R.id.pwOptionsToggle));
+        int month = MainActivity.currentMonthIndex;
+        ((WheelView) content.findViewById(R.id.pwOptionsWheel1)).setCurrentItem(month == 0 ? 1 : 0);
+        ((WheelView) content.findViewById(R.id.pwOptionsWheel2)).setCurrentItem(month == 0 ? 11 : month - 1);
+        tap(content.findViewById(R.id.pwOptionsSubmit));
+        settle();
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(SharePreSystem.getInstance().getServerTime());
+    }
+
+    private static TabMenu menu(String mcode, String name) {
+        TabMenu menu = new TabMenu();
+        menu.setMcode(mcode);
+        menu.setName(name);
+        return menu;
+    }
+
+    private static String latestDialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    /** Job 68: the old home shows the tabs the server gives the user, pages them and switches tabs. */
+    @Test
+    public void oldHomeShowsTheServersTabsAndSwitchesBetweenThem() {
+        signIn("13800000002");
+        MainActivityOld home = oldHome();
+        ViewGroup bar = home.findViewById(R.id.rgMinTabNum);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            tabs.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("萌工厂", "财神到", "智管理", "惠生活", "藕丝"), tabs);
+        assertEquals(Arrays.asList("一楼大厅", "三楼办公区", "二楼展厅"),
+                column((ListView) shownTab(home).findViewById(R.id.nslRenyuan), 3, R.id.tvQuyu));
+
+        tapTab(home, "财神到");
+        assertEquals(3, column((ListView) shownTab(home).findViewById(R.id.nslCSDQuyu), R.id.tvQuyu).size());
+        tapTab(home, "惠生活");
+        assertEquals(Arrays.asList("员工宿舍A栋", "员工宿舍B栋"),
+                column((ListView) shownTab(home).findViewById(R.id.nslSushe), 2, R.id.tvQuyu));
+
+        tap(bar.getChildAt(4));
+        settle();
+        tabs.clear();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            tabs.add(((TextView) bar.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("智设备", "乐沟通", "我的", "藕丝"), tabs);
+    }
+
+    /** Job 58: staff presence by area down to one person, the arrival and departure boards, the area chart. */
+    @Test
+    public void staffPresenceByAreaDownToAPersonWithBoardsAndChart() {
+        signIn("13800000002");
+        MainActivityOld home = oldHome();
+        View tab = shownTab(home);
+        ListView areas = tab.findViewById(R.id.nslRenyuan);
+        View third = areas.getChildAt(row(areas, R.id.tvQuyu, "三楼办公区"));
+        assertEquals(Arrays.asList("2", "1", "0"), Arrays.asList(text(third, R.id.tvTotalNum), text(third, R.id.tvOnline),
+                text(third, R.id.tvFeiBenqu)));
+        View hall = areas.getChildAt(row(areas, R.id.tvQuyu, "一楼大厅"));
+        assertEquals(Arrays.asList("1", "1", "1"), Arrays.asList(text(hall, R.id.tvTotalNum), text(hall, R.id.tvOnline),
+                text(hall, R.id.tvFeiBenqu)));
+
+        MGCQuyuActivity area = (MGCQuyuActivity) openRow(home, areas, row(areas, R.id.tvQuyu, "三楼办公区"));
+        assertEquals("三楼办公区", title(area));
+        ListView people = area.findViewById(R.id.nslQuyuPeople);
+        // 李四 belongs here but has moved to 一楼大厅, so the live list holds 张三 only
+        assertEquals(Arrays.asList("张三"), column(people, 1, R.id.tvTruename));
+        View zhang = people.getChildAt(0);
+        assertEquals("三楼办公区AP", text(zhang, R.id.tvAPPlace));
+        assertEquals("是", text(zhang, R.id.tvIsBenqu));
+        assertTrue(text(zhang, R.id.tvTimeBenci).startsWith("3小时"));
+
+        Activity person = open(area, zhang.findViewById(R.id.llLine));
+        assertEquals(MGCPeopleDetailActivity.class, person.getClass());
+        assertEquals("区域：三楼办公区", text(person.getWindow().getDecorView(), R.id.tvQuyu));
+        assertEquals("AP所在地：三楼办公区AP", text(person.getWindow().getDecorView(), R.id.tvAPPlace));
+        assertEquals("是否本区：是", text(person.getWindow().getDecorView(), R.id.tvIsBenqu));
+
+        Activity board = open(area, area.findViewById(R.id.rlPaibang));
+        assertEquals(MGCPaiBangActivity.class, board.getClass());
+        assertEquals(Arrays.asList("李四", "张三"), column((ListView) board.findViewById(R.id.nslEarliest), 2, R.id.tvName));
+        assertEquals(Arrays.asList("李四", "张三"), column((ListView) board.findViewById(R.id.nslLatest), 2, R.id.tvName));
+        assertEquals("昨天最晚下班排名", text(board.getWindow().getDecorView(), R.id.tvLatestTitle));
+
+        Activity chart = open(home, tab.findViewById(R.id.rlTubiao));
+        assertEquals(MGCTubiaoActivity.class, chart.getClass());
+        WebView page = chart.findViewById(R.id.mWvLoad);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&apdevideids=21&apdevideids=23&apdevideids=22"));
+        Object[] select = openForResult(chart, chart.findViewById(R.id.tvSelectQuyu));
+        Activity chooser = (Activity) select[0];
+        assertEquals(MGCTubiaoSelectActivity.class, chooser.getClass());
+        ListView choices = chooser.findViewById(R.id.lvQuyu);
+        assertEquals(Arrays.asList("一楼大厅", "二楼展厅", "三楼办公区"), column(choices, 3, R.id.tvQuyu));
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        choices.performItemClick(choices.getChildAt(2), 2, 2);
+        tap(chooser.findViewById(R.id.tvHeadRightText));
+        answer(chart, select);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&apdevideids=22&apdevideids=23"));
+    }
+
+    /** Job 59: attendance by area: a month's figures, who was late and when; each area's month down to a person's days. */
+    @Test
+    public void attendanceByAreaFromTheFiguresToAPersonsDays() {
+        signIn("13800000002");
+        MainActivityOld home = oldHome();
+        Activity stats = open(home, shownTab(home).findViewById(R.id.rlTongji));
+        assertEquals(MGCTongjiActivity.class, stats.getClass());
+        pickLastMonth(stats);
+        View figures = stats.getWindow().getDecorView();
+        waitFor(() -> text(figures, R.id.tvChidaoNum).endsWith("人"));
+        assertEquals("欧思科技有限公司", text(figures, R.id.tvQuyuName));
+        assertEquals("共3人", text(figures, R.id.tvQuyuPeople));
+        int late = Integer.parseInt(text(figures, R.id.tvChidaoNum).replace("人", ""));
+        assertTrue(late > 0);
+
+        Activity lateOnes = open(stats, stats.findViewById(R.id.llChidao));
+        assertEquals(MGCKQExceptionList.class, lateOnes.getClass());
+        assertEquals("迟到人员", title(lateOnes));
+        ListView names = lateOnes.findViewById(R.id.nslKQExcetion);
+        assertEquals(late, column(names, R.id.tvTrueName).size());
+        String who = text(names.getChildAt(0), R.id.tvTrueName);
+        Activity days = openRow(lateOnes, names, 0);
+        assertEquals(MGCKQExceptionDetail.class, days.getClass());
+        ListView dates = days.findViewById(R.id.lvKQExcetion);
+        for (String when : column(dates, R.id.tvTime)) {
+            assertTrue(when, when.startsWith("迟到") && when.endsWith("分钟"));
+        }
+
+        tap(stats.findViewById(R.id.rbKQMingxi));
+        ListView byArea = stats.findViewById(R.id.nslKQTongji);
+        View office = byArea.getChildAt(row(byArea, R.id.tvMQuyu, "三楼办公区"));
+        Activity month = open(stats, office.findViewById(R.id.llLine));
+        assertEquals(MGCKQMonthDetailActivity.class, month.getClass());
+        ListView staff = month.findViewById(R.id.nslKaoqinMonth);
+        View zhang = staff.getChildAt(row(staff, R.id.tvTruename, "张三"));
+        int lateTimes = Integer.parseInt(text(zhang, R.id.tvChidaoCi));
+        Activity person = open(month, zhang.findViewById(R.id.llLine));
+        assertEquals(MGCKQUserMonthDetailActivity.class, person.getClass());
+        ListView everyDay = person.findViewById(R.id.nslKaoqinMonth);
+        List<String> statuses = column(everyDay, R.id.tvKQStatus);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_MONTH), statuses.size());
+        int lateDays = 0;
+        for (String status : statuses) {
+            lateDays += status.contains("迟到") ? 1 : 0;
+        }
+        assertEquals(lateTimes, lateDays);
+    }
+
+    /** Job 60: visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another. */
+    @Test
+    public void visitorsByAreaAdmittedByScanAndReleased() {
+        signIn("13800000002");
+        MainActivityOld home = oldHome();
+        Activity visitors = open(home, shownTab(home).findViewById(R.id.rlFangke));
+        assertEquals(MGCFangkeActivity.class, visitors.getClass());
+        ListView list = visitors.findViewById(R.id.lvFangkeList);
+        assertEquals(Arrays.asList("吴十", "钱七", "赵六", "孙八"), column(list, 4, R.id.tvTruename));
+        assertEquals("", text(list.getChildAt(0), R.id.tvFangwenName));
+
+        System.setProperty("capture.result", "VISITOR-2005");
+        try {
+            Object[] scan = openForResult(visitors, visitors.findViewById(R.id.rlSaoyisao));
+            answer(visitors, scan);
+        } finally {
+            System.clearProperty("capture.result");
+        }
+        waitFor(() -> "已允许访客吴十上网2小时".equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(list.getChildAt(1).findViewById(R.id.llLine));
+        assertEquals("是否放通该访客上网？", latestDialogText(R.id.tvDialogMessage));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogRightBtn));
+        waitFor(() -> "放通成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        Activity again = open(home, shownTab(home).findViewById(R.id.rlFangke));
+        ListView now = again.findViewById(R.id.lvFangkeList);
+        assertEquals("李四", text(now.getChildAt(row(now, R.id.tvTruename, "吴十")), R.id.tvFangwenName));
+        assertNotEquals("", text(now.getChildAt(row(now, R.id.tvTruename, "钱七")), R.id.tvBenciTime));
+        assertEquals("", text(now.getChildAt(row(now, R.id.tvTruename, "孙八")), R.id.tvBenciTime));
+
+        MGCVisitor zhao = (MGCVisitor) now.getAdapter().getItem(row(now, R.id.tvTruename, "赵六"));
+        Activity visits = start(YGZFangkeUserMonthActivity.class, new Intent().putExtra("arg1", zhao)
+                .putExtra("arg2", today().substring(0, 7)));
+        assertEquals(1, column((ListView) visits.findViewById(R.id.lvRecordList), R.id.tvTingTime).size());
+
+        tapTab(home, "惠生活");
+        Activity dormVisitors = open(home, shownTab(home).findViewById(R.id.rlFangke));
+        assertEquals(HSHFangkeActivity.class, dormVisitors.getClass());
+        ListView dormList = dormVisitors.findViewById(R.id.lvFangkeList);
+        assertEquals(Arrays.asList("李四", "孙丽"), column(dormList, 2, R.id.tvTruename));
+        assertEquals(Arrays.asList("职员", "访客"), column(dormList, 2, R.id.tvBaifangType));
+
+        MGCQuyuListActivity areas = start(MGCQuyuListActivity.class, null);
+        tap(areas.findViewById(R.id.rlFangke));
+        Intent toVisitors = nextIntent(areas);
+        assertEquals(YGZFangkeActivity.class.getName(), toVisitors.getComponent().getClassName());
+        Activity byArea = visitorScreen(toVisitors);
+        Object[] pick = openForResult(byArea, byArea.findViewById(R.id.llSelectQuyu));
+        Activity picker = (Activity) pick[0];
+        assertEquals(YGZQuyuSelect.class, picker.getClass());
+        ListView choices = picker.findViewById(R.id.lvQuyuList);
+        assertEquals(Arrays.asList("一楼大厅", "二楼展厅", "三楼办公区"), column(choices, 3, R.id.tvQuyu));
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        answer(byArea, pick);
+        assertEquals("二楼展厅", text(byArea.getWindow().getDecorView(), R.id.tvQuyuName));
+    }
+
+    /** Job 61: customer traffic by area; a guest's card is filled in and kept; the traffic screens open. */
+    @Test
+    public void customerTrafficByAreaAndAGuestsCardKept() {
+        signIn("13800000002");
+        MainActivityOld home = oldHome();
+        tapTab(home, "财神到");
+        View tab = shownTab(home);
+        ListView areas = tab.findViewById(R.id.nslCSDQuyu);
+        assertEquals(Arrays.asList("一楼大厅", "二楼展厅", "三楼办公区"), column(areas, 3, R.id.tvQuyu));
+        View hall = areas.getChildAt(0);
+        assertEquals(Arrays.asList("4", "4", "4", "2", "3"), Arrays.asList(text(hall, R.id.tvDaoDianNum),
+                text(hall, R.id.tvRenZhengNum), text(hall, R.id.tvKeLiuNum), text(hall, R.id.tvKehuNum),
+                text(hall, R.id.tvReDaoDian)));
+
+        Activity area = open(home, hall.findViewById(R.id.llLine));
+        assertEquals(CSDQuyuActivity.class, area.getClass());
+        ListView guests = area.findViewById(R.id.nslQuyuPeople);
+        assertEquals(Arrays.asList("陈先生", "林女士", "", ""), column(guests, 4, R.id.tvTruename));
+        View guest = guests.getChildAt(row(guests, R.id.tvPhoneNumber, "13900000013"));
+        Activity card = open(area, guest.findViewById(R.id.llLine));
+        assertEquals(CSDPeopleDetailActivity.class, card.getClass());
+        View cardView = card.getWindow().getDecorView();
+        waitFor(() -> text(cardView, R.id.tvPhoneNumber).equals("13900000013"));
+        tap(card.findViewById(R.id.tvEditInfo));
+        ((EditText) card.findViewById(R.id.etCustomName)).setText("赵女士");
+        ((EditText) card.findViewById(R.id.etWeixin)).setText("zhao_ns");
+        ((EditText) card.findViewById(R.id.etBeizhu)).setText("想看智能插座");
+        tap(card.findViewById(R.id.tvEditInfo));
+        waitFor(() -> text(cardView, R.id.tvEditInfo).equals("编辑"));
+        assertEquals("赵女士", text(cardView, R.id.tvCustomName));
+
+        tap(area.findViewById(R.id.rbCompany));
+        assertEquals(Arrays.asList("陈先生", "林女士", "赵女士"), column(guests, 3, R.id.tvTruename));
+        tap(area.findViewById(R.id.rbDisWeihu));
+        assertEquals(Arrays.asList("13900000011"), column(guests, 1, R.id.tvPhoneNumber));
+
+        assertEquals(CSDQuyuTubiaoActivity.class, open(area, area.findViewById(R.id.rlTubiao)).getClass());
+        assertEquals(CSDQuyuTongjiActivity.class, open(area, area.findViewById(R.id.rlTongji)).getClass());
+        assertEquals(CSDTongjiActivity.class, open(home, tab.findViewById(R.id.rlTongji)).getClass());
+
+        MGCKeliuActivity keliu = start(MGCKeliuActivity.class, null);
+        assertEquals("客流管理", text(keliu.getWindow().getDecorView(), R.id.tvCommonActivityMiddle));
+        tap(keliu.findViewById(R.id.ivCommonActivityRight));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        tap(keliu.findViewById(R.id.ivCommonActivityLeft));
+        assertTrue(keliu.isFinishing());
+    }
+
+    /** Job 62: dormitories: buildings, a building's rooms, a room, its residents on the Wi-Fi; the one-building tab. */
+    @Test
+    public void dormitoriesByBuildingRoomAndResident() {
+        signIn("13800000002");
+        MainActivityOld home = oldHome();
+        tapTab(home, "惠生活");
+        View tab = shownTab(home);
+        ListView buildings = tab.findViewById(R.id.nslSushe);
+        View a = buildings.getChildAt(row(buildings, R.id.tvQuyu, "员工宿舍A栋"));
+        assertEquals(Arrays.asList("4", "2", "2"), Arrays.asList(text(a, R.id.tvRuzhuNum), text(a, R.id.tvOnlineNum),
+                text(a, R.id.tvFangkeNum)));
+
+        Activity building = openRow(home, buildings, row(buildings, R.id.tvQuyu, "员工宿舍A栋"));
+        assertEquals(HSHQuyuActivity.class, building.getClass());
+        ListView rooms = building.findViewById(R.id.nslDormList);
+        assertEquals(Arrays.asList("A101", "A102", "A103"), column(rooms, 3, R.id.tvDromNo));
+        assertEquals(Arrays.asList("3", "1", "0"), column(rooms, 3, R.id.tvRuzhuNum));
+        assertEquals(Arrays.asList("1", "1", "0"), column(rooms, 3, R.id.tvOnlineNum));
+
+        Activity room = openRow(building, rooms, 0);
+        assertEquals(HSHDormDetailActivity.class, room.getClass());
+        View roomView = room.getWindow().getDecorView();
+        waitFor(() -> text(roomView, R.id.tvRuzhuNum).equals("入住人数：3人"));
+        assertEquals("在网人员：赵磊", text(roomView, R.id.tvOnlineName));
+        assertEquals("入住名单：张三,王五,赵磊", text(roomView, R.id.tvRuzhuName));
+        assertEquals("是否住满：否", text(roomView, R.id.tvIsFull));
+
+        Activity residents = open(building, building.findViewById(R.id.rlRenyuan));
+        assertEquals(HSHRenyuanActivity.class, residents.getClass());
+        ListView people = residents.findViewById(R.id.lvRenyuanList);
+        assertEquals(Arrays.asList("张三", "王五", "赵磊", "刘洋"), column(people, 4, R.id.tvName));
+        assertEquals(Arrays.asList("离线", "离线", "在线", "在线"), column(people, 4, R.id.tvIsOnline));
+        assertEquals(HSHDormTongjiActivity.class, open(building, building.findViewById(R.id.rlTongji)).getClass());
+
+        HSHQuyu b = new HSHQuyu();
+        b.setApdevideid(32);
+        b.setApdevidename("员工宿舍B栋");
+        Bundle args = new Bundle();
+        args.putSerializable("arg1", b);
+        View single = host(new MainHSHSingleFragment(), args);
+        assertEquals("员工宿舍B栋", text(single, R.id.tvTitle));
+        assertEquals(Arrays.asList("B201"), column((ListView) single.findViewById(R.id.nslDormList), 1, R.id.tvDromNo));
+    }
+
+    /** Job 57: the management dashboard's figures from the server, its rows and the inspection overview. */
+    @Test
+    public void dashboardFiguresOpenTheirAreasAndTheInspectionList() {
+        signIn("13800000002");
+        ArrayList<TabMenu> rows = new ArrayList<>(Arrays.asList(menu("menggongchang", "萌工厂"),
+                menu("caishendao", "财神到"), menu("huishenghuo", "惠生活")));
+        ArrayList<TabMenu> others = new ArrayList<>(Arrays.asList(menu("xunjianbaogao", "巡检报告")));
+        TabMenuData tabData = new TabMenuData();
+        tabData.setCompanyName("欧思科技有限公司");
+        tabData.setMENGGONGCHENG_MODULE_LOAD_MODE("MULTI");
+        Bundle args = new Bundle();
+        args.putSerializable("arg1", others);
+        args.putSerializable("arg2", rows);
+        args.putSerializable("arg3", tabData);
+        View dashboard = host(new MainZGLFragment(), args);
+        ListView figures = dashboard.findViewById(R.id.nslListModule);
+        waitFor(() -> MainZGLFragment.mZGLListData != null);
+        assertEquals(Arrays.asList("3", "6", "2", "4"), Arrays.asList(text(figures.getChildAt(0), R.id.tvLine1Num),
+                text(figures.getChildAt(2), R.id.tvLine1Num), text(figures.getChildAt(2), R.id.tvLine2Num),
+                text(figures.getChildAt(2), R.id.tvLine3Num)));
+
+        Activity host = (Activity) dashboard.getContext();
+        assertEquals(HSHQuyuListActivity.class, open(host, figures.getChildAt(2).findViewById(R.id.llParent)).getClass());
+        assertEquals(MGCQuyuListActivity.class, open(host, figures.getChildAt(0).findViewById(R.id.llParent)).getClass());
+        Activity inspections = open(host, dashboard.findViewById(R.id.llTab1));
+        assertEquals(ZGLXunjianListActivty.class, inspections.getClass());
+    }
+
+    /** Job 54: the old home's module and device grids from the server, each opening its screen. */
+    @Test
+    public void oldHomeGridsFromTheServerOpenTheirScreens() {
+        signIn("13800000002");
+        ArrayList<TabMenu> modules = new ArrayList<>(Arrays.asList(menu("kaoqingzhuangtai", "考勤状态"),
+                menu("baifangfangke", "拜访访客"), menu("daodianrenshu", "到店人数"), menu("yiweihukehu", "已维护客户"),
+                menu("xunjianmendian", "巡检门店")));
+        Bundle args = new Bundle();
+        args.putSerializable("arg1", modules);
+        View grid = host(new MainYGZFragmentNew(), args);
+        android.widget.GridView tiles = grid.findViewById(R.id.gvYGZModule);
+        waitFor(() -> tiles.getChildCount() == 6 && text(tiles.getChildAt(1), R.id.tvtvModuleTip).equals("当前共1名访客"));
+        android.widget.GridView devices = grid.findViewById(R.id.gvShebei);
+        waitFor(() -> devices.getAdapter().getCount() == 9 && devices.getChildCount() == 9);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            names.add(text(devices.getChildAt(i), R.id.tvDeviceName));
+        }
+        assertEquals(Arrays.asList("空调", "开关", "插座", "监控", "投影仪", "打印机", "办公桌椅", "设备商城", ""), names);
+
+        Activity host = (Activity) grid.getContext();
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        assertEquals(ZSBKTListActivity.class, next(host).getClass());
+        devices.performItemClick(devices.getChildAt(7), 7, 7);
+        assertEquals(ZSBShopActivity.class, next(host).getClass());
+        tiles.performItemClick(tiles.getChildAt(1), 1, 1);
+        Intent toVisitors = nextIntent(host);
+        assertEquals(YGZFangkeActivity.class.getName(), toVisitors.getComponent().getClassName());
+        assertEquals(3, ((List<?>) toVisitors.getSerializableExtra("arg1")).size());
+        assertEquals(View.VISIBLE, visitorScreen(toVisitors).findViewById(R.id.llSelectQuyu).getVisibility());
+
+        View old = host(new MainYGZFragment(), new Bundle());
+        assertEquals(View.GONE, old.findViewById(R.id.tvJiankong).getVisibility());
+        assertEquals(View.GONE, old.findViewById(R.id.tvKaiguan).getVisibility());
+    }
+}
