@@ -55,12 +55,17 @@ import com.evtenix.ousi.activity.YGZQuyuSelect;
 import com.evtenix.ousi.activity.ZGLXunjianListActivty;
 import com.evtenix.ousi.activity.ZSBKTListActivity;
 import com.evtenix.ousi.activity.ZSBShopActivity;
+import com.evtenix.ousi.bean.CSDQuyu;
 import com.evtenix.ousi.bean.HSHQuyu;
+import com.evtenix.ousi.bean.HSHQuyuDorm;
+import com.evtenix.ousi.bean.MGCQuyuPeople;
 import com.evtenix.ousi.bean.MGCRenQuyu;
 import com.evtenix.ousi.bean.MGCVisitor;
 import com.evtenix.ousi.bean.TabMenu;
 import com.evtenix.ousi.bean.TabMenuData;
+import com.evtenix.ousi.fragment.MainCSDSingleFragment;
 import com.evtenix.ousi.fragment.MainHSHSingleFragment;
+import com.evtenix.ousi.fragment.MainMGCSingleFragment;
 import com.evtenix.ousi.fragment.MainYGZFragment;
 import com.evtenix.ousi.fragment.MainYGZFragmentNew;
 import com.evtenix.ousi.fragment.MainZGLFragment;
@@ -154,6 +159,23 @@ public class LegacyStatsTest extends BackendTest {
         return column(list, list.getAdapter().getCount(), id);
     }
 
+    /** Waits until the list's rows show the texts (after a request the list still shows the old rows). */
+    private static void shows(ListView list, int id, List<String> expected) {
+        long end = System.currentTimeMillis() + 10000;
+        List<String> texts = new ArrayList<>();
+        while (System.currentTimeMillis() < end) {
+            settle();
+            texts.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                texts.add(text(list.getChildAt(i), id));
+            }
+            if (texts.equals(expected)) {
+                return;
+            }
+        }
+        assertEquals(expected, texts);
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -218,15 +240,15 @@ public class LegacyStatsTest extends BackendTest {
         settle();
     }
 
-    /** Opens the screen's date picker, switches it to months and picks the month before this one. */
-    private static void pickLastMonth(Activity activity) {
+    /** Opens the screen's date picker, switches it to months and picks this month (0) or one before (1). */
+    private static void pickMonth(Activity activity, int back) {
         tap(activity.findViewById(R.id.ivHeadRightImage));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = picker.getContentView();
         tap(content.findViewById(R.id.pwOptionsToggle));
-        int month = MainActivity.currentMonthIndex;
-        ((WheelView) content.findViewById(R.id.pwOptionsWheel1)).setCurrentItem(month == 0 ? 1 : 0);
-        ((WheelView) content.findViewById(R.id.pwOptionsWheel2)).setCurrentItem(month == 0 ? 11 : month - 1);
+        int month = MainActivity.currentMonthIndex - back;
+        ((WheelView) content.findViewById(R.id.pwOptionsWheel1)).setCurrentItem(month < 0 ? 1 : 0);
+        ((WheelView) content.findViewById(R.id.pwOptionsWheel2)).setCurrentItem(month < 0 ? month + 12 : month);
         tap(content.findViewById(R.id.pwOptionsSubmit));
         settle();
     }
@@ -242,9 +264,11 @@ public class LegacyStatsTest extends BackendTest {
         return menu;
     }
 
+    /** The text of the view with the id in the dialog shown last, "" when that dialog has none. */
     private static String latestDialogText(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        TextView view = dialog == null ? null : (TextView) dialog.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     // ------------------------------------------------------------------ jobs
@@ -328,6 +352,15 @@ public class LegacyStatsTest extends BackendTest {
         tap(chooser.findViewById(R.id.tvHeadRightText));
         answer(chart, select);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&apdevideids=22&apdevideids=23"));
+
+        MGCRenQuyu office = new MGCRenQuyu();
+        office.setApdevideid(23);
+        office.setApdevidename("三楼办公区");
+        Bundle args = new Bundle();
+        args.putSerializable("arg1", office);
+        View single = host(new MainMGCSingleFragment(), args);
+        assertEquals("三楼办公区", text(single, R.id.tvTitle));
+        assertEquals(Arrays.asList("张三"), column((ListView) single.findViewById(R.id.nslQuyuPeople), 1, R.id.tvTruename));
     }
 
     /** Job 59: attendance by area: a month's figures, who was late and when; each area's month down to a person's days. */
@@ -337,7 +370,7 @@ public class LegacyStatsTest extends BackendTest {
         MainActivityOld home = oldHome();
         Activity stats = open(home, shownTab(home).findViewById(R.id.rlTongji));
         assertEquals(MGCTongjiActivity.class, stats.getClass());
-        pickLastMonth(stats);
+        pickMonth(stats, 1);
         View figures = stats.getWindow().getDecorView();
         waitFor(() -> text(figures, R.id.tvChidaoNum).endsWith("人"));
         assertEquals("欧思科技有限公司", text(figures, R.id.tvQuyuName));
@@ -358,6 +391,15 @@ public class LegacyStatsTest extends BackendTest {
             assertTrue(when, when.startsWith("迟到") && when.endsWith("分钟"));
         }
 
+        Object[] pickArea = openForResult(stats, stats.findViewById(R.id.llQuyuPeople));
+        ListView areaList = ((Activity) pickArea[0]).findViewById(R.id.lvQuyuList);
+        assertEquals(Arrays.asList("一楼大厅", "三楼办公区"), column(areaList, 2, R.id.tvQuyuName));
+        assertEquals(Arrays.asList("1人", "2人"), column(areaList, 2, R.id.tvKQNum));
+        areaList.performItemClick(areaList.getChildAt(1), 1, 1);
+        answer(stats, pickArea);
+        assertEquals("三楼办公区", text(figures, R.id.tvQuyuName));
+        assertEquals("共2人", text(figures, R.id.tvQuyuPeople));
+
         tap(stats.findViewById(R.id.rbKQMingxi));
         ListView byArea = stats.findViewById(R.id.nslKQTongji);
         View office = byArea.getChildAt(row(byArea, R.id.tvMQuyu, "三楼办公区"));
@@ -376,6 +418,14 @@ public class LegacyStatsTest extends BackendTest {
             lateDays += status.contains("迟到") ? 1 : 0;
         }
         assertEquals(lateTimes, lateDays);
+
+        MGCTongjiActivityOld presence = start(MGCTongjiActivityOld.class, null);
+        ListView monthly = presence.findViewById(R.id.nslTongjiPeople);
+        assertEquals(Arrays.asList("张三", "李四", "王五"), column(monthly, 3, R.id.tvTruename));
+        int onlineDays = Integer.parseInt(text(monthly.getChildAt(0), R.id.tvOnlineDay));
+        Activity zhangsDays = open(presence, monthly.getChildAt(0).findViewById(R.id.llOther));
+        assertEquals(MGCTongjiPeopleMonthActivity.class, zhangsDays.getClass());
+        assertEquals(onlineDays, column((ListView) zhangsDays.findViewById(R.id.lvTongjiPeopleMonth), R.id.tvDate).size());
     }
 
     /** Job 60: visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another. */
@@ -468,13 +518,22 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals("赵女士", text(cardView, R.id.tvCustomName));
 
         tap(area.findViewById(R.id.rbCompany));
-        assertEquals(Arrays.asList("陈先生", "林女士", "赵女士"), column(guests, 3, R.id.tvTruename));
+        shows(guests, R.id.tvTruename, Arrays.asList("陈先生", "林女士", "赵女士"));
         tap(area.findViewById(R.id.rbDisWeihu));
-        assertEquals(Arrays.asList("13900000011"), column(guests, 1, R.id.tvPhoneNumber));
+        shows(guests, R.id.tvPhoneNumber, Arrays.asList("13900000011"));
 
         assertEquals(CSDQuyuTubiaoActivity.class, open(area, area.findViewById(R.id.rlTubiao)).getClass());
         assertEquals(CSDQuyuTongjiActivity.class, open(area, area.findViewById(R.id.rlTongji)).getClass());
         assertEquals(CSDTongjiActivity.class, open(home, tab.findViewById(R.id.rlTongji)).getClass());
+
+        CSDQuyu showroom = new CSDQuyu();
+        showroom.setApdevideid(22);
+        showroom.setApdevidename("二楼展厅");
+        Bundle args = new Bundle();
+        args.putSerializable("arg1", showroom);
+        View single = host(new MainCSDSingleFragment(), args);
+        assertEquals("二楼展厅", text(single, R.id.tvTitle));
+        assertEquals(Arrays.asList("黄总", ""), column((ListView) single.findViewById(R.id.nslQuyuPeople), 2, R.id.tvTruename));
 
         MGCKeliuActivity keliu = start(MGCKeliuActivity.class, null);
         assertEquals("客流管理", text(keliu.getWindow().getDecorView(), R.id.tvCommonActivityMiddle));
@@ -590,5 +649,83 @@ public class LegacyStatsTest extends BackendTest {
         View old = host(new MainYGZFragment(), new Bundle());
         assertEquals(View.GONE, old.findViewById(R.id.tvJiankong).getVisibility());
         assertEquals(View.GONE, old.findViewById(R.id.tvKaiguan).getVisibility());
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Presence: the live list holds who is there now, a picked day everyone seen, a month the days and average. */
+    @Test
+    public void presenceIsLiveTheWholeDayOrAMonthAndSortsByTheTappedColumn() {
+        signIn("13800000002");
+        MGCRenQuyu office = new MGCRenQuyu();
+        office.setApdevideid(23);
+        office.setApdevidename("三楼办公区");
+        MGCQuyuActivity area = start(MGCQuyuActivity.class, new Intent().putExtra("arg1", office).putExtra("arg2", 1)
+                .putExtra("arg3", today()));
+        ListView people = area.findViewById(R.id.nslQuyuPeople);
+        assertEquals(Arrays.asList("张三"), column(people, 1, R.id.tvTruename));
+
+        tap(area.findViewById(R.id.ivHeadRightImage));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tap(picker.findViewById(R.id.pwOptionsSubmit));
+        assertEquals(Arrays.asList("李四", "张三"), column(people, 2, R.id.tvTruename));
+        assertEquals(Arrays.asList("是", "是"), column(people, 2, R.id.tvIsBenqu));
+
+        tap(area.findViewById(R.id.tvTimeIn));
+        shows(people, R.id.tvTruename, Arrays.asList("张三", "李四"));
+        tap(area.findViewById(R.id.tvTimeIn));
+        shows(people, R.id.tvTruename, Arrays.asList("李四", "张三"));
+
+        pickMonth(area, 0);
+        Calendar day = Calendar.getInstance();
+        int month = day.get(Calendar.MONTH);
+        int zhangsDays = 0;
+        for (int back = 0; back <= 2; back++) {
+            zhangsDays += day.get(Calendar.MONTH) == month ? 1 : 0;
+            day.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        int days = zhangsDays;
+        waitFor(() -> people.getChildCount() > 0 && people.getChildAt(0).findViewById(R.id.llYueLay).getVisibility() == View.VISIBLE);
+        View zhang = people.getChildAt(row(people, R.id.tvTruename, "张三"));
+        assertEquals(String.valueOf(days), text(zhang, R.id.tvOnlineDay));
+    }
+
+    private static HSHDormDetailActivity room(int dormid, String number) {
+        HSHQuyuDorm dorm = new HSHQuyuDorm();
+        dorm.setDormid(dormid);
+        dorm.setDormnumber(number);
+        return start(HSHDormDetailActivity.class, new Intent().putExtra("arg2", dorm).putExtra("arg3", today())
+                .putExtra("arg4", 1));
+    }
+
+    /** Rooms read empty, with beds free or full; a room or person without records, and a screen without its extras, say so. */
+    @Test
+    public void roomStatesAndMissingRecordsShowTheirTexts() {
+        signIn("13800000002");
+        View empty = room(3, "A103").getWindow().getDecorView();
+        waitFor(() -> text(empty, R.id.tvRuzhuNum).equals("入住人数：0人"));
+        assertEquals(Arrays.asList("是否空置：是", "是否住满：否"), Arrays.asList(text(empty, R.id.tvIsEmpty), text(empty, R.id.tvIsFull)));
+        View full = room(4, "B201").getWindow().getDecorView();
+        waitFor(() -> text(full, R.id.tvRuzhuNum).equals("入住人数：2人"));
+        assertEquals(Arrays.asList("是否空置：否", "是否住满：是"), Arrays.asList(text(full, R.id.tvIsEmpty), text(full, R.id.tvIsFull)));
+        room(99, "X999");
+        waitFor(() -> (today() + " 该宿舍无记录").equals(latestDialogText(R.id.tvSureMessage)));
+
+        MGCRenQuyu office = new MGCRenQuyu();
+        office.setApdevideid(23);
+        office.setApdevidename("三楼办公区");
+        MGCQuyuPeople wang = new MGCQuyuPeople();
+        wang.setTruename("王五");
+        wang.setUsername("13800000003");
+        wang.setIsbenqu(0);
+        MGCPeopleDetailActivity person = start(MGCPeopleDetailActivity.class, new Intent().putExtra("arg1", office)
+                .putExtra("arg2", wang).putExtra("arg3", today()).putExtra("arg4", 1));
+        tap(person.findViewById(R.id.ivHeadRightImage));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pwOptionsSubmit));
+        waitFor(() -> (today() + " 该成员无记录").equals(latestDialogText(R.id.tvSureMessage)));
+
+        start(MGCQuyuActivity.class, null);
+        assertEquals("数据异常，请退出重试！", latestDialogText(R.id.tvSureMessage));
     }
 }
