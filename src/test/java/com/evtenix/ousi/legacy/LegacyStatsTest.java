@@ -324,7 +324,7 @@ public class LegacyStatsTest extends BackendTest {
         View zhang = people.getChildAt(0);
         assertEquals("三楼办公区AP", text(zhang, R.id.tvAPPlace));
         assertEquals("是", text(zhang, R.id.tvIsBenqu));
-        assertTrue(text(zhang, R.id.tvTimeBenci).startsWith("3小时"));
+        assertTrue(text(zhang, R.id.tvTimeBenci).startsWith("1小时"));
 
         Activity person = open(area, zhang.findViewById(R.id.llLine));
         assertEquals(MGCPeopleDetailActivity.class, person.getClass());
