@@ -81,6 +81,9 @@ public final class BackendServer {
         new LanDeviceModule(this, store);
         new InspectionModule(this, store);
         new PortalModule(this, store);
+        new MgcModule(this, store);
+        new CsdModule(this, store);
+        new HshModule(this, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
