@@ -275,7 +275,9 @@ public class ZSBCZListActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (!TextUtils.isEmpty(result.getRows())) {
-                    tvTypeNum.setText(CommonUtils.IsNullOrNot(result.getRecords()) + "台设备");
+                    // The first answer (all devices) only builds the places; the count is that of the 常用 list shown.
+                    if (!isFirst)
+                        tvTypeNum.setText(CommonUtils.IsNullOrNot(result.getRecords()) + "台设备");
                     List<ZSBChazuoNew> list = new ArrayList<ZSBChazuoNew>(JSONArray.parseArray(result.getRows(), ZSBChazuoNew.class));
                     if (list != null && list.size() > 0) {
                         llDepartment.setVisibility(View.VISIBLE);

@@ -286,8 +286,10 @@ public class ZSBKGListActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 if (!TextUtils.isEmpty(result.getRows())){
-                    tvTypeNum.setText(String.format("%s台设备", CommonUtils
-                            .IsNullOrNot(result.getRecords())));
+                    // The first answer (all devices) only builds the places; the count is that of the 常用 list shown.
+                    if (!isFirst)
+                        tvTypeNum.setText(String.format("%s台设备", CommonUtils
+                                .IsNullOrNot(result.getRecords())));
                     List<ZSBKaiguanNew> list = new ArrayList<>(JSONArray.parseArray(result.getRows(), ZSBKaiguanNew.class));
                     if (list != null){
                         if (list.size() > 0){

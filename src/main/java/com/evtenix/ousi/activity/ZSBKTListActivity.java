@@ -287,7 +287,9 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
                     allAdapter.notifyDataSetChanged();
                 }
                 if (!TextUtils.isEmpty(result.getRows())) {
-                    tvTypeNum.setText(CommonUtils.IsNullOrNot(result.getRecords()) + "台设备");
+                    // The first answer (all devices) only builds the places; the count is that of the 常用 list shown.
+                    if (!isFirst)
+                        tvTypeNum.setText(CommonUtils.IsNullOrNot(result.getRecords()) + "台设备");
                     List<ZSBKongtiaoNew> list = new ArrayList<>(JSONArray.parseArray(result.getRows(), ZSBKongtiaoNew.class));
                     if (list != null && list.size() > 0) {
                         llDepartment.setVisibility(View.VISIBLE);
