@@ -62,6 +62,8 @@ public final class BackendServer {
     /** Uploaded files: the path /upload/files/x.jpg is the file upload/files/x.jpg in this folder. */
     private final Path uploads;
     private final AtomicInteger uploadCount = new AtomicInteger();
+    /** Requests per path, for tests of calls whose answer the app does not show (heartbeats). */
+    private final Map<String, AtomicInteger> requestCounts = new ConcurrentHashMap<>();
 
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -117,6 +119,12 @@ public final class BackendServer {
         System.out.println("back-end listening on " + server.url());
     }
 
+    /** How many requests the path has had. */
+    public int requests(String path) {
+        AtomicInteger count = requestCounts.get(path);
+        return count == null ? 0 : count.get();
+    }
+
     /** Registers an endpoint; without needsSession it answers without a signed-in user. */
     void route(String path, boolean needsSession, Endpoint endpoint) {
         routes.put(path, new Route(needsSession, endpoint));
@@ -133,6 +141,7 @@ public final class BackendServer {
 
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requestCounts.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
         if (!routes.containsKey(path) && isImage(path)) {
             image(exchange, path);
             return;

@@ -835,14 +835,17 @@ final class DeviceModule {
 
     // ------------------------------------------------------------------ cameras
 
-    /** Bean ZSBJKInfo; ip/port/httpport "0" mean this server. */
+    /**
+     * Bean ZSBJKInfo; ip/port/httpport "0" mean this server. online is the platform's 是/否: the app
+     * shows 在线/离线 only from the recorder's channel status (LanDeviceModule).
+     */
     private JSONObject cameraRow(JSONObject camera) {
         JSONObject row = new JSONObject(true);
         row.put("sn", camera.getString("sn"));
         row.put("oname", camera.getString("oname"));
         row.put("placename", placename(camera));
         row.put("created_date", camera.getString("created_date"));
-        row.put("online", cameraOnline(camera) ? "在线" : "离线");
+        row.put("online", cameraOnline(camera) ? "是" : "否");
         row.put("nvr", camera.getIntValue("nvr"));
         row.put("ip", camera.getString("ip"));
         row.put("port", port(camera.getString("port")));

@@ -169,8 +169,8 @@ public class ZSBXMJKURLActivity extends AppCompatActivity implements View.OnClic
             Utils.delectListData();//清空集合数据
             Utils.readerFlie("XJBGJKDate.txt");
 
-            // Only the "1" data file gets folders made for each camera name. For the "2" and "3"
-            // files, saving relies on those folders already existing.
+            // Only the "1" data file gets folders made for each camera name at start. For the "2"
+            // and "3" files, snapShot makes the current camera's folders.
             for (int i = 0;i<Utils.jkNameList.size();i++){//创建路径
                 pathIsExist(Utils.jkNameList.get(i));
             }
@@ -457,11 +457,11 @@ public class ZSBXMJKURLActivity extends AppCompatActivity implements View.OnClic
         videoRecord.setOnClickListener(this);
 
         // The replay row and the snapshot row are never shown together. Only inspection mode reads
-        // the saved snapshots.
+        // the saved snapshots at start; a snapshot saved in either mode fills the strip.
+        jietuLL = (LinearLayout) findViewById(R.id.jietuLL);
+        hListview = (HorizontalListView) findViewById(R.id.hListview);
         if (isXunjian){//隐藏回放按钮
             huifanBtnLL.setVisibility(View.GONE);
-            jietuLL = (LinearLayout) findViewById(R.id.jietuLL);
-            hListview = (HorizontalListView) findViewById(R.id.hListview);
             listBitmap.clear();
             initAllFils(title);
         }else {//显示回放按钮
@@ -706,6 +706,8 @@ public class ZSBXMJKURLActivity extends AppCompatActivity implements View.OnClic
      * 视频截图
      */
     private void snapShot() {
+                // The capture folder and the camera's folder, made here for every mode.
+                pathIsExist(title);
                 Bitmap bm = mShowPlayer.screenShot();
 
                 // The file name is digits only, yyyyMMddHHmmss, so initAllFils's numeric-name
@@ -791,9 +793,9 @@ public class ZSBXMJKURLActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Appends to listBitmap without clearing it, so callers clear it first. It uses jietuLL and
-     * hListview, which initView sets only when isXunjian is true. A missing folder makes listFiles
-     * return null, which counts as no images. File order follows listFiles and is not sorted.
+     * Appends to listBitmap without clearing it, so callers clear it first. A missing folder makes
+     * listFiles return null, which counts as no images. File order follows listFiles and is not
+     * sorted.
      */
     private void initAllFils(String title) {
         picPath = Utils.getSDPath() + "/com.evtenix.ousi.jk/" + title+"/";  //  com.evtenix.ousi.jk/监控名称/*.jpg;// 设置图片路径

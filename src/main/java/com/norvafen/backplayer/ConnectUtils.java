@@ -44,7 +44,8 @@ public class ConnectUtils {
         String accessUrl = "<?xml version=\"1.0\" encoding=\"utf-8\"?><CMSearchDescription><searchID>C784F932-A020-0001-D59F-1A84D0C0DC40</searchID><trackList><trackID>"+Entrance+"01</trackID></trackList><timeSpanList><timeSpan><startTime>"+BackTime+"T00:00:00Z</startTime><endTime>"+BackTime+"T23:59:59Z</endTime></timeSpan></timeSpanList><maxResults>999</maxResults><searchResultPostion>0</searchResultPostion><metadataList><metadataDescriptor>//metadata.psia.org</metadataDescriptor></metadataList></CMSearchDescription>";
         String address ="http://"+ip+":"+port+"/ISAPI/ContentMgmt/search";
         String user = userName+":"+passWord;
-        String authorization =new String(Base64.encode(user.getBytes(),Base64.DEFAULT));
+        // NO_WRAP: DEFAULT ends the text with a line break, which a header value may not hold.
+        String authorization =new String(Base64.encode(user.getBytes(),Base64.NO_WRAP));
         authorization = "Basic "+authorization;
         Log.e("jenkins", "requestPost: "+userName+"==="+ip+"=="+port+"");
 
