@@ -2,7 +2,6 @@ package com.evtenix.ousi.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtenix.ousi.BackendTest;
@@ -192,6 +190,37 @@ public class CameraTest extends BackendTest {
         assertEquals(HEAD + "Channels/102", playing(player(screen)));
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The stream follows the camera's channel (live Channels/{n}01|02, playback tracks/{n}01) and the
+     * quality chosen; playback starts where the dial stops and runs 15 minutes, past the hour.
+     */
+    @Test
+    public void urlsFollowTheChannelTheQualityAndThePickedTime() {
+        Activity list = cameraList("13800000001");
+        shows(list, "会议室摄像头 在线", "前台摄像头 在线");
+        ActivityController<ZSBXMJKURLActivity> controller = watch(list, "前台摄像头");
+        ZSBXMJKURLActivity screen = controller.get();
+        assertEquals(HEAD + "Channels/201", playing(player(screen)));
+        tap(screen.findViewById(R.id.ivNVRStream));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ratio_fluent));
+        assertEquals(HEAD + "Channels/202", playing(player(screen)));
+        tap(screen.findViewById(R.id.ivNVRStream));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ratio_high));
+        assertEquals(HEAD + "Channels/201", playing(player(screen)));
+
+        tap(screen.findViewById(R.id.ivNVRVedioReplay));
+        drag(screen.findViewById(R.id.timeScaleView), 20 * 60);
+        String today = LocalDate.now().format(DAY);
+        assertEquals(HEAD + "tracks/201?starttime=" + today + "t075000z&endtime=" + today + "t080500z",
+                playing(player(screen)));
+        tap(screen.findViewById(R.id.backIvNVRStream));
+        assertEquals(HEAD + "Channels/201", playing(player(screen)));
+        assertEquals(View.GONE, screen.findViewById(R.id.timeLL).getVisibility());
         controller.pause().stop().destroy();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,17 +14,19 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.R;
+import com.evtenix.ousi.activity.UserSearchActivity;
 import com.evtenix.ousi.views.OnlySureBtnDialog;
 import com.evtenix.ousi.views.pickerview.WheelView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -32,6 +35,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoPlayer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,7 +84,7 @@ public class DeviceTest extends BackendTest {
 
     /** Waits until the grid shows exactly these names. */
     private static void shows(Activity list, String... names) {
-        List<String> expected = java.util.Arrays.asList(names);
+        List<String> expected = Arrays.asList(names);
         try {
             waitFor(() -> names(list).equals(expected));
         } catch (AssertionError e) {
@@ -118,8 +122,7 @@ public class DeviceTest extends BackendTest {
     private static void search(Activity list, String text) {
         tap(list.findViewById(R.id.llSearch1));
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
-        Activity search = Robolectric.buildActivity(com.evtenix.ousi.activity.UserSearchActivity.class, started)
-                .setup().get();
+        Activity search = Robolectric.buildActivity(UserSearchActivity.class, started).setup().get();
         ((EditText) search.findViewById(R.id.etSearchText)).setText(text);
         tap(search.findViewById(R.id.tvSearch));
         assertTrue(search.isFinishing());
@@ -138,7 +141,7 @@ public class DeviceTest extends BackendTest {
         Activity list = tile(signIn("13800000001"), R.id.ll_hall_kaiguang);
 
         place(list, "全部");
-        waitFor(() -> names(list).containsAll(java.util.Arrays.asList("宿舍走廊灯", "前台灯", "经理办公室灯", "机房排风扇", "会议室灯")));
+        waitFor(() -> names(list).containsAll(Arrays.asList("宿舍走廊灯", "前台灯", "经理办公室灯", "机房排风扇", "会议室灯")));
         assertEquals(names(list).size() + "台设备", text(list, R.id.tvTypeNum));
         place(list, "前台");
         shows(list, "前台灯");
@@ -166,7 +169,7 @@ public class DeviceTest extends BackendTest {
 
     /** Job 36: a switch's channels are switched; the next status read shows them; its camera plays small. */
     @Test
-    public void switchChannelsAreSwitchedAndTheLinkedCameraPlaysSmall() throws Exception {
+    public void switchChannelsAreSwitchedAndTheLinkedCameraPlaysSmall() {
         Activity list = tile(signIn("13800000001"), R.id.ll_hall_kaiguang);
         place(list, "常用");
         shows(list, "宿舍走廊灯", "经理办公室灯", "会议室灯");
@@ -379,6 +382,92 @@ public class DeviceTest extends BackendTest {
         assertEquals(R.drawable.smart_switch, image(first.findViewById(R.id.imgView)));
     }
 
+    // ------------------------------------------------------------------ rules
+
+    /** An offline device opens its configuration (switches) or a control screen covered by the offline notice. */
+    @Test
+    public void offlineDevicesCannotBeControlled() {
+        MainActivity main = signIn("13800000001");
+        Activity switches = tile(main, R.id.ll_hall_kaiguang);
+        place(switches, "前台");
+        shows(switches, "前台灯");
+        Activity configure = openDevice(switches, "前台灯");
+        assertEquals("开关设置", text(configure, R.id.tvHeadTitleBig));
+        assertEquals("前台灯", text(configure, R.id.et_deviceName));
+
+        Activity acs = tile(main, R.id.ll_hall_kongtiao);
+        place(acs, "机房");
+        shows(acs, "机房精密空调");
+        Activity ac = openDevice(acs, "机房精密空调");
+        waitFor(() -> ac.findViewById(R.id.viewAll).getVisibility() == View.VISIBLE);
+        assertEquals("设备已离线，请维护", banner(ac));
+
+        Activity sockets = tile(main, R.id.ll_hall_chazuo);
+        place(sockets, "常用");
+        shows(sockets, "会议室投影插座", "宿舍热水壶插座");
+        Activity socket = openDevice(sockets, "宿舍热水壶插座");
+        waitFor(() -> socket.findViewById(R.id.viewAll).getVisibility() == View.VISIBLE);
+        tap(socket.findViewById(R.id.viewAll));
+        assertEquals("设备已离线，请维护", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The AC's temperature is the wheel's index: 16 °C is 0 and 30 °C is 14, and so it is kept. */
+    @Test
+    public void theTemperatureRunsFrom16To30() {
+        Activity list = tile(signIn("13800000002"), R.id.ll_hall_kongtiao);
+        place(list, "常用");
+        shows(list, "大会议室空调");
+        Activity control = openDevice(list, "大会议室空调");
+        waitFor(() -> "26".equals(text(control, R.id.tvWendu)));
+        for (String shown : new String[] {"24", "22", "20", "18", "16", "16"}) {
+            turnWheel(control.findViewById(R.id.whvTempSelect), -2);
+            waitFor(() -> shown.equals(text(control, R.id.tvWendu)));
+        }
+        Activity coldest = openDevice(list, "大会议室空调");
+        waitFor(() -> "16".equals(text(coldest, R.id.tvWendu)));
+
+        for (int turn = 0; turn < 7; turn++) {
+            String shown = String.valueOf(18 + 2 * turn);
+            turnWheel(coldest.findViewById(R.id.whvTempSelect), 2);
+            waitFor(() -> shown.equals(text(coldest, R.id.tvWendu)));
+        }
+        turnWheel(coldest.findViewById(R.id.whvTempSelect), 2);
+        Activity warmest = openDevice(list, "大会议室空调");
+        waitFor(() -> "30".equals(text(warmest, R.id.tvWendu)));
+    }
+
+    /** 打开 lists the online devices that are on, 失联 the offline ones; a search is kept and offered again. */
+    @Test
+    public void statusFiltersAndSearchesFollowTheDevices() {
+        Activity list = tile(signIn("13800000001"), R.id.ll_hall_kaiguang);
+        place(list, "全部");
+        waitFor(() -> names(list).size() >= 5);
+        tap(list.findViewById(R.id.llDefault));
+        tap(list.findViewById(R.id.rbDisconnDevice));
+        shows(list, "前台灯");
+        assertEquals("失联总数：", text(list, R.id.tvType));
+        tap(list.findViewById(R.id.llDefault));
+        tap(list.findViewById(R.id.rbOpenDevice));
+        shows(list, "机房排风扇", "会议室灯");
+
+        tap(list.findViewById(R.id.llDefault));
+        tap(list.findViewById(R.id.rbAllDevice));
+        place(list, "常用");
+        search(list, "办公室");
+        shows(list, "经理办公室灯");
+        tap(list.findViewById(R.id.llSearch2));
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity search = Robolectric.buildActivity(UserSearchActivity.class, started).setup().get();
+        ListView history = search.findViewById(R.id.lvHistorySearch);
+        List<Object> earlier = new ArrayList<>();
+        for (int i = 0; i < history.getAdapter().getCount(); i++) {
+            earlier.add(history.getAdapter().getItem(i));
+        }
+        assertTrue(earlier.toString(), earlier.contains("办公室"));
+    }
+
+    // ------------------------------------------------------------------ more helpers
+
     /** The text of the banner at the top of the screen, null when none shows. */
     private static String banner(Activity activity) {
         TextView banner = activity.getWindow().getDecorView().findViewWithTag("alerter_banner");
@@ -386,7 +475,7 @@ public class DeviceTest extends BackendTest {
     }
 
     /** The texts a dialog shows. */
-    private static List<String> dialogTexts(android.app.Dialog dialog) {
+    private static List<String> dialogTexts(Dialog dialog) {
         List<String> texts = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), texts);
         return texts;
