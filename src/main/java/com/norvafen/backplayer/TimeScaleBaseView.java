@@ -92,12 +92,22 @@ public abstract class TimeScaleBaseView extends View {
     /** Scrolling stopped with this time under the centre line. */
     protected abstract void onTimeScrollFinish(int hour, int min, int sec);
 
-    protected void addPart(int sHour, int sMinute, int sSeconds, int eHour, int eMinute, int eSeconds) {
-        parts.add(new int[]{sHour * 3600 + sMinute * 60 + sSeconds, eHour * 3600 + eMinute * 60 + eSeconds});
+    /** One recording, from its start to its end time of day. */
+    public static class TimePart {
+        private final int start;
+        private final int end;
+
+        public TimePart(int sHour, int sMinute, int sSeconds, int eHour, int eMinute, int eSeconds) {
+            this.start = sHour * 3600 + sMinute * 60 + sSeconds;
+            this.end = eHour * 3600 + eMinute * 60 + eSeconds;
+        }
     }
 
-    /** Puts the start of the first recorded part under the centre line and redraws. */
-    protected void partsAdded() {
+    /** Marks the recordings and puts the start of the first one under the centre line. */
+    public void addTimePart(List<TimePart> timeParts) {
+        for (TimePart part : timeParts) {
+            parts.add(new int[]{part.start, part.end});
+        }
         if (!parts.isEmpty()) {
             currentSecond = parts.get(0)[0];
         }

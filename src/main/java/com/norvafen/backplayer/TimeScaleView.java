@@ -3,8 +3,6 @@ package com.norvafen.backplayer;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import java.util.List;
-
 /**
  * The recordings dial at the scale of a day: ticks every 10 minutes, a label every hour.
  */
@@ -17,38 +15,12 @@ public class TimeScaleView extends TimeScaleBaseView {
         void onScrollFinish(int hour, int min, int sec);
     }
 
-    /** One recording, from its start to its end time of day. */
-    public static class TimePart {
-        private final int sHour;
-        private final int sMinute;
-        private final int sSeconds;
-        private final int eHour;
-        private final int eMinute;
-        private final int eSeconds;
-
-        public TimePart(int sHour, int sMinute, int sSeconds, int eHour, int eMinute, int eSeconds) {
-            this.sHour = sHour;
-            this.sMinute = sMinute;
-            this.sSeconds = sSeconds;
-            this.eHour = eHour;
-            this.eMinute = eMinute;
-            this.eSeconds = eSeconds;
-        }
-    }
-
     public TimeScaleView(Context context, AttributeSet attrs) {
         super(context, attrs, 600, 6);
     }
 
     public void setScrollListener(OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
-    }
-
-    public void addTimePart(List<TimePart> timeParts) {
-        for (TimePart part : timeParts) {
-            addPart(part.sHour, part.sMinute, part.sSeconds, part.eHour, part.eMinute, part.eSeconds);
-        }
-        partsAdded();
     }
 
     @Override
