@@ -51,6 +51,65 @@ final class CustomerModule {
         server.route("/rest/v1/busguest/customerlog/delete", true, this::deleteNote);
         server.route("/rest/v1/busguest/customerlog/insertorupdate", true, this::saveNote);
         server.route("/rest/v1/busguest/guestEditInfoData", true, this::edit);
+        server.route("/rest/v1/busguest/guestDevideInfoList", true, this::guests);
+    }
+
+    /**
+     * M.2 (task 10077, the public pool of YGZKehuGuanliActivty; guesttype=1): the phones seen on the
+     * Wi-Fi (poolGuests) that no staff member has taken as a customer yet, in area apdevideid (-1 or
+     * absent: all), with a visit in the period (todayTimingSwitch=1: today, else date with type 1
+     * day / 2 month), each with its first arrival and time online in the period, sorted by
+     * orderfield / ordertype.
+     */
+    private Reply guests(Request request) {
+        LocalDate today = Instant.ofEpochMilli(store.now()).atZone(ZoneId.systemDefault()).toLocalDate();
+        String date = VisitorModule.normalDate(request.param("date"));
+        String period = "1".equals(request.param("todayTimingSwitch")) || date == null ? today.toString()
+                : "2".equals(request.param("type")) ? date.substring(0, 7) : date;
+        String area = request.param("apdevideid");
+        List<JSONObject> rows = new ArrayList<>();
+        for (Object item : store.list("poolGuests")) {
+            JSONObject guest = (JSONObject) item;
+            String mac = guest.getString("mac");
+            if (customer(mac) != null || area != null && !"-1".equals(area) && !area.equals(guest.getString("devideid"))) {
+                continue;
+            }
+            List<String> starts = new ArrayList<>();
+            int minutes = 0;
+            for (Object v : guest.getJSONArray("visits")) {
+                JSONObject visit = (JSONObject) v;
+                String start = today.plusDays(visit.getIntValue("day")) + " " + visit.getString("time");
+                if (start.startsWith(period)) {
+                    starts.add(start);
+                    minutes += visit.getIntValue("stay_minutes");
+                }
+            }
+            if (starts.isEmpty()) {
+                continue;
+            }
+            starts.sort(null);
+            JSONObject row = new JSONObject(true);
+            row.put("mac", mac);
+            row.put("bus_customer_mac", mac);
+            row.put("tel", guest.getString("tel"));
+            row.put("bus_customer_mobile", guest.getString("tel"));
+            row.put("devicetype", guest.getString("devicetype"));
+            row.put("apname", guest.getString("apname"));
+            row.put("earliesttime", period.length() == 10 ? starts.get(0).substring(11) : starts.get(0).substring(0, 16));
+            row.put("onlinetime", duration(minutes));
+            row.put("ycs_rtsta_totaltime", minutes);
+            row.put("count", String.valueOf(starts.size()));
+            row.put("visitnum", starts.size());
+            rows.add(row);
+        }
+        String field = request.param("orderfield");
+        if (field != null) {
+            Comparator<JSONObject> order = "onlinetime".equals(field)
+                    ? Comparator.comparingInt(r -> r.getIntValue("ycs_rtsta_totaltime"))
+                    : Comparator.comparing(r -> r.getString(field) == null ? "" : r.getString(field));
+            rows.sort("desc".equals(request.param("ordertype")) ? order.reversed() : order);
+        }
+        return Reply.rows(new JSONArray(new ArrayList<>(BackendServer.page(rows, request))), rows.size());
     }
 
     /** I.1: the customers the user looks after, sorted by orderfield / ordertype (asc by default). */
@@ -83,9 +142,28 @@ final class CustomerModule {
                 count++;
             }
         }
+        JSONObject guest = customer == null ? poolGuest(mac) : null;
+        if (guest != null) {
+            // a guest of the public pool: the phone and type seen on the Wi-Fi, its visits
+            LocalDate today = Instant.ofEpochMilli(store.now()).atZone(ZoneId.systemDefault()).toLocalDate();
+            for (Object v : guest.getJSONArray("visits")) {
+                String start = today.plusDays(((JSONObject) v).getIntValue("day")).toString();
+                if (month == null || start.startsWith(month.substring(0, Math.min(7, month.length())))) {
+                    count++;
+                }
+            }
+            customer = new JSONObject(true);
+            customer.put("bus_customer_mac", mac);
+            customer.put("bus_customer_mobile", guest.getString("tel"));
+            customer.put("devicetype", guest.getString("devicetype"));
+        }
         Reply reply = customer == null ? Reply.ok() : Reply.ok(card(customer));
         reply.extraData = String.valueOf(count);
         return reply;
+    }
+
+    private JSONObject poolGuest(String mac) {
+        return mac == null ? null : store.find("poolGuests", "mac", mac);
     }
 
     /** I.3: the visits of customer mac in year/month, first visit first, with the notes (bean YGZCustomLog). */
