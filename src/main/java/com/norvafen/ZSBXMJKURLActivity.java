@@ -766,7 +766,7 @@ public class ZSBXMJKURLActivity extends AppCompatActivity implements View.OnClic
                         FileUtils.copyFile(name,OusiJieTu);
 
                         String OusiName = file.getName();//获取文件名字
-                        OusiName = Utils.getSDPath()+"/YouxinOusi/1/"+OusiName;//奥思界面的图片保存路径
+                        OusiName = Utils.getSDPath()+"/EvtenixOusi/"+getIntent().getIntExtra("xunjian_devideid", -1)+"/"+OusiName;//奥思界面（巡检报告）的图片保存路径
                         FileUtils.copyFile(name,OusiName);
 
                         // An empty list means the strip may have no adapter yet and may be hidden,

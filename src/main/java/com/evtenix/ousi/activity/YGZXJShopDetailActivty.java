@@ -195,6 +195,7 @@ public class YGZXJShopDetailActivty extends BaseActivity implements View.OnClick
 
         StartUpVideoAppUtil util = new StartUpVideoAppUtil(mContext,
                 mZSBJKInfo, true, data.getVideoId(), "1");
+        util.setXunjianDevideid(mYGZXJJiankong.getDevideid());
         util.checkVedioApp();
     }
 

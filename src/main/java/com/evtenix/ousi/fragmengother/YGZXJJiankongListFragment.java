@@ -187,7 +187,7 @@ public class YGZXJJiankongListFragment extends BaseFragment implements View.OnCl
 	private void saveFlie () {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < BaseHttpCallbackNew1.zsbList.size(); i++) {
-			if ("1".equals(BaseHttpCallbackNew1.zsbList.get(i).getNvr())) {
+			if (BaseHttpCallbackNew1.zsbList.get(i).getNvr() == 1) {
 				String strHead = "rtsp://" + BaseHttpCallbackNew1.zsbList.get(i).getUsername() + ":" + BaseHttpCallbackNew1.zsbList.get(i).getPassword()
 						+ "@" + BaseHttpCallbackNew1.zsbList.get(i).getIp() + ":" + BaseHttpCallbackNew1.zsbList.get(i).getPort() + "/Streaming/";
 				String entrance = strHead + "Channels/" + BaseHttpCallbackNew1.zsbList.get(i).getEntrance() + "02";

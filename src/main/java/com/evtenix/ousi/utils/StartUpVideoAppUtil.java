@@ -45,6 +45,7 @@ public class StartUpVideoAppUtil {
 	private static final int UPDATE_DOWNLOAD_CANCELED = 5;
 	private boolean canceled = false;
 	private boolean isXunjian = false;
+	private int xunjianDevideid = -1;
 	Handler updateHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -117,6 +118,11 @@ public class StartUpVideoAppUtil {
 		notification.contentView = contentView;
 	}
 	
+	/** The inspected store: the player keeps its screenshots where the report screen looks for them. */
+	public void setXunjianDevideid(int xunjianDevideid) {
+		this.xunjianDevideid = xunjianDevideid;
+	}
+
 	public void checkVedioApp() {
 		if (mZSBJKInfo !=null) {
 			if (mZSBJKInfo.getNvr() != 1) {//not nvr jk
@@ -139,6 +145,7 @@ public class StartUpVideoAppUtil {
 				intent.putExtra("isXunjian", isXunjian);
 				intent.putExtra("devide_id", devideid);
 				intent.putExtra("isWhereJK", isJK);
+				intent.putExtra("xunjian_devideid", xunjianDevideid);
 				mContext.startActivity(intent);
 			}
 		}

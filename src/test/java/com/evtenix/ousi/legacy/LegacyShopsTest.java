@@ -1,20 +1,34 @@
 package com.evtenix.ousi.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Environment;
+import android.os.Parcel;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.R;
+import com.evtenix.ousi.activity.UserImagePagerActivity;
 import com.evtenix.ousi.activity.YGZKehuDetailActivty;
 import com.evtenix.ousi.activity.YGZKehuGuanliActivty;
+import com.evtenix.ousi.activity.YGZXJBaogaoDetailActivty;
+import com.evtenix.ousi.activity.YGZXJCreatBaogaoActivty;
+import com.evtenix.ousi.activity.YGZXJPShotPicActivty;
+import com.evtenix.ousi.activity.YGZXJShopDetailActivty;
+import com.evtenix.ousi.activity.YGZXunjianMendianActivty;
+import com.evtenix.ousi.bean.YGZXJJiankong;
+import com.norvafen.ZSBXMJKURLActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +36,15 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The other version's customer pool and store inspection, started as their callers start them. */
 public class LegacyShopsTest extends BackendTest {
 
-    /** Starts the screen as the old home grid (fragment/MainYGZFragmentNew) does, with its extras. */
+    /** Starts the screen as its caller does (e.g. the old home grid, fragment/MainYGZFragmentNew), with its extras. */
     private static <T extends Activity> T start(Class<T> type, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         if (extras != null) {
@@ -47,8 +65,43 @@ public class LegacyShopsTest extends BackendTest {
         return texts;
     }
 
-    private static void refresh() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Taps row i of a list or grid as a person would. */
+    private static void tapRow(AbsListView list, int i) {
+        tap(list);
+        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+    }
+
+    /** The intent as the system hands it over: a copy, extras included (Robolectric passes the same objects). */
+    private static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    /** The screen the given one starts next, with its controller, so the first can be returned to. */
+    private static ActivityController<? extends Activity> nextScreen(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parceled(next[0])).setup();
+            settle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String banner(Activity activity) {
+        View banner = activity.getWindow().getDecorView().findViewWithTag("alerter_banner");
+        return banner == null ? null : ((TextView) banner).getText().toString();
     }
 
     @Test
@@ -113,4 +166,124 @@ public class LegacyShopsTest extends BackendTest {
         List<String> byMinutesDown = present(list, "13900000013", "13900000011", "13900000012");
         waitFor(() -> byMinutesDown.equals(column(list, n, R.id.tvPhone)));
     }
+
+    @Test
+    public void storeInspectionWatchedCameraScreenshotBecomesAReport() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn("13800000001");
+        YGZXunjianMendianActivty stores = start(YGZXunjianMendianActivty.class, null);
+        ListView storeList = stores.findViewById(R.id.nslJiankongList);
+        assertEquals(List.of("南山旗舰店", "福田体验店"), column(storeList, 2, R.id.tvShopName));
+        settle();
+
+        tapRow(storeList, 0);
+        ActivityController<? extends Activity> shopScreen = nextScreen(stores);
+        Activity shop = shopScreen.get();
+        assertEquals(YGZXJShopDetailActivty.class, shop.getClass());
+        ListView cameras = shop.findViewById(R.id.lvCameraList);
+        assertEquals(List.of("会议室摄像头", "机房摄像头"), column(cameras, 2, R.id.tvCameraName));
+        assertEquals(List.of("50%\n已完成", "0%\n未开始"), column(cameras, 2, R.id.tvFinished));
+        assertEquals("0/2", text(shop, R.id.tvFinishNum));
+        tap(shop.findViewById(R.id.tvCreateReport));
+        waitFor(() -> "会议室摄像头尚未巡检完成，请先观看监控".equals(banner(shop)));
+
+        // watching the camera: the player's heartbeat completes its task; a screenshot is kept
+        tapRow(cameras, 0);
+        ActivityController<? extends Activity> playerScreen = nextScreen(shop);
+        Activity player = playerScreen.get();
+        assertEquals(ZSBXMJKURLActivity.class, player.getClass());
+        settle();
+        tap(player.findViewById(R.id.ivNVRZhuaPai));
+        AlertDialog preview = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        tap(preview.getButton(DialogInterface.BUTTON_POSITIVE));
+        settle();
+        playerScreen.pause().stop().destroy();
+        shopScreen.pause().stop().restart().resume();
+        waitFor(() -> "1/2".equals(text(shop, R.id.tvFinishNum)));
+
+        tap(shop.findViewById(R.id.tvCreateReport));
+        ActivityController<? extends Activity> formScreen = nextScreen(shop);
+        Activity form = formScreen.get();
+        assertEquals(YGZXJCreatBaogaoActivty.class, form.getClass());
+        assertEquals("巡检门店：南山旗舰店", text(form, R.id.tvMendian));
+        GridView shots = form.findViewById(R.id.gvPicList);
+        assertEquals(2, shots.getAdapter().getCount());
+
+        // the picker shows the screenshots kept for the store, the one taken already chosen
+        tapRow(shots, 1);
+        Intent pick = shadowOf(form).peekNextStartedActivityForResult().intent;
+        Activity picker = nextScreen(form).get();
+        assertEquals(YGZXJPShotPicActivty.class, picker.getClass());
+        assertEquals("完成(1/9)", text(picker, R.id.tvCommit));
+        tap(picker.findViewById(R.id.tvCommit));
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), parceled(shadowOf(picker).getResultIntent()));
+        assertEquals(2, shots.getAdapter().getCount());
+
+        ((EditText) form.findViewById(R.id.etContent)).setText("门店整洁，监控正常");
+        tap(form.findViewById(R.id.tvHeadRightText));
+        Activity reports = next(form);
+        assertEquals(YGZXJBaogaoDetailActivty.class, reports.getClass());
+        ListView reportList = reports.findViewById(R.id.lvXunjianList);
+        waitFor(() -> reportList.getAdapter().getCount() == 3 && reportList.getChildCount() > 0);
+        View newest = reportList.getChildAt(0);
+        assertEquals("门店整洁，监控正常", ((TextView) newest.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("巡检正常", ((TextView) newest.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.ivOnePic).getVisibility());
+
+        Activity photo = open(reports, newest.findViewById(R.id.ivOnePic));
+        assertEquals(UserImagePagerActivity.class, photo.getClass());
+        assertEquals("1/1", text(photo, R.id.tvHeadTitleBig));
+
+        // the report starts the next round: the camera has to be watched again
+        shopScreen.pause().stop().restart().resume();
+        waitFor(() -> "0%\n未开始".equals(column(cameras, 2, R.id.tvFinished).get(0)));
+    }
+    /** Searches the reports of store 41 for the keyword through the search screen; the texts of the reports shown. */
+    private static List<String> searchReports(boolean manager, String keyword) {
+        Intent extras = new Intent().putExtra("arg1", 41).putExtra("arg3", "南山旗舰店");
+        if (manager) {
+            extras.putExtra("arg2", true);
+        }
+        YGZXJBaogaoDetailActivty reports = start(YGZXJBaogaoDetailActivty.class, extras);
+        tap(reports.findViewById(R.id.llSearch1));
+        Intent asked = shadowOf(reports).peekNextStartedActivityForResult().intent;
+        Activity search = nextScreen(reports).get();
+        ((EditText) search.findViewById(R.id.etSearchText)).setText(keyword);
+        tap(search.findViewById(R.id.tvSearch));
+        shadowOf(reports).receiveResult(asked, shadowOf(search).getResultCode(), parceled(shadowOf(search).getResultIntent()));
+        settle();
+        ListView list = reports.findViewById(R.id.lvXunjianList);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tvContent)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void reportsAreSearchedAndAnInspectorSeesOwnWhileTheManagerSeesEveryones() {
+        signIn("13800000001");
+        assertEquals(List.of("仓库门未关"), searchReports(false, "仓库"));
+        assertEquals(List.of(), searchReports(false, "店长"));
+        signIn("13800000002");
+        assertEquals(List.of("店长巡检"), searchReports(true, "店长"));
+        assertEquals(List.of("仓库门未关"), searchReports(true, "仓库"));
+    }
+
+    @Test
+    public void aReportNeedsScreenshotsAndAnAbnormalOneADescription() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        signIn("13800000001");
+        YGZXJJiankong shop = new YGZXJJiankong();
+        shop.setDevideid(42);
+        shop.setDevidename("福田体验店");
+        YGZXJCreatBaogaoActivty form = start(YGZXJCreatBaogaoActivty.class, new Intent().putExtra("arg1", shop));
+        tap(form.findViewById(R.id.tvHeadRightText));
+        assertEquals("请添加巡检截图", ShadowToast.getTextOfLatestToast());
+        tap(form.findViewById(R.id.rbAbnormal));
+        tap(form.findViewById(R.id.tvHeadRightText));
+        assertEquals("请输入异常描述", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
 }
