@@ -152,7 +152,8 @@ final class DeviceModule {
         String areaId = request.param("workarea_id") != null ? request.param("workarea_id") : request.param("devideid");
         String areaType = request.param("areatype");
         JSONObject area = area(device);
-        return (areaId == null || areaId.equals(device.getString("workarea_id")))
+        // -1 is the app's "all areas" (ZSBSelectAreaActivity's 全部工作区 / 全部宿舍区)
+        return (areaId == null || "-1".equals(areaId) || areaId.equals(device.getString("workarea_id")))
                 && (areaType == null || (area != null && areaType.equals(area.getString("areatype"))));
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -101,7 +102,7 @@ public class ZSBTTYCONNActivity extends BaseActivity implements View.OnClickList
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
         //设置下载路径和文件名
-        request.setDestinationInExternalPublicDir("download", "ezcast_andriod.apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "ezcast_andriod.apk");
         request.setDescription("下载进度：");
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setMimeType(MIME_APK);

@@ -21,7 +21,6 @@ import com.evtenix.ousi.activity.ZSBKTDetailActivity;
 import com.evtenix.ousi.adapter.ZSBKTListAdapter;
 import com.evtenix.ousi.base.BaseFragment;
 import com.evtenix.ousi.base.SimpleJsonResult;
-import com.evtenix.ousi.bean.ZSBKongtiao;
 import com.evtenix.ousi.bean.ZSBKongtiaoNew;
 import com.evtenix.ousi.business.ZSBBusiness;
 import com.evtenix.ousi.utils.CommonUtils;
@@ -173,10 +172,10 @@ public class ZSBKTListFragment extends BaseFragment implements View.OnClickListe
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ZSBKongtiao ztData = (ZSBKongtiao) allAdapter.getItem(position);
+				ZSBKongtiaoNew ztData = (ZSBKongtiaoNew) allAdapter.getItem(position);
 				if (ztData != null) {
 					Intent intent = new Intent(mActivity, ZSBKTDetailActivity.class);
-					intent.putExtra("arg2", ztData);
+					intent.putExtra("arg1", Integer.parseInt(ztData.getAircondition_id()));
 					intent.putExtra("arg3", dataDate);
 					intent.putExtra("arg4", datetype);
 					startActivity(intent);
