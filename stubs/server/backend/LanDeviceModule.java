@@ -1,13 +1,17 @@
 // Stand-in back-end (tests only): the devices the app talks to directly (server-spec §3.3), answered
 // by this server because their ip/port in devices.json point here: the camera recorder's ISAPI
 // channel status and recording search (XML), and the LAN plugs/lights/switches' /config?command=.
+// The ESP devices of the Espressif and ESP-Touch stand-ins (esp.json) are found here too: the list
+// they discover, joining by ESP-Touch, and each device's own /esp/<bssid>/<host>/config.
 package backend;
 
 import backend.BackendServer.Reply;
 import backend.BackendServer.Request;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.InetAddress;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -20,10 +24,22 @@ final class LanDeviceModule {
     private static final String XML = "application/xml;charset=UTF-8";
     private static final String STATUS_PATH = "/ISAPI/ContentMgmt/InputProxy/channels/";
 
+    /** The ESP command each kind of device answers. */
+    private static final Map<String, String> ESP_COMMANDS = Map.of("PLUG", "switch", "LIGHT", "light",
+            "SWITCH1", "switch001", "SWITCH2", "switch002", "SWITCH3", "switch003");
+
     private final Store store;
+    private final BackendServer server;
 
     LanDeviceModule(BackendServer server, Store store) {
         this.store = store;
+        this.server = server;
+        store.merge("/esp.json");
+        server.route("/esp/devices", false, this::espDevices);
+        server.route("/esp/join", false, this::espJoin);
+        for (Object item : store.list("espDevices")) {
+            routeEspDevice((JSONObject) item);
+        }
         // Routes are exact paths: one status path per recorder channel of the cameras.
         for (Object item : store.list("devCameras")) {
             int entrance = ((JSONObject) item).getIntValue("entrance");
@@ -133,5 +149,81 @@ final class LanDeviceModule {
             }
         }
         return Reply.raw("application/json;charset=UTF-8", state.toJSONString());
+    }
+
+    // ------------------------------------------------------------------ ESP devices
+
+    /** The path the app's "http:/" + address + "/config" reaches for the device (see BEspUser). */
+    private void routeEspDevice(JSONObject device) {
+        // the address this server listens on (BackendServer binds the loopback address)
+        String host = InetAddress.getLoopbackAddress().getHostAddress();
+        server.route("/esp/" + device.getString("bssid") + "/" + host + "/config", false,
+                request -> espConfig(device, request));
+    }
+
+    /** The devices answering on the LAN: [{bssid, name, type}] (raw JSON, as a discovery reply). */
+    private Reply espDevices(Request request) {
+        JSONArray list = new JSONArray();
+        for (Object item : store.list("espDevices")) {
+            JSONObject device = (JSONObject) item;
+            JSONObject row = new JSONObject(true);
+            row.put("bssid", device.getString("bssid"));
+            row.put("name", device.getString("name"));
+            row.put("type", device.getString("type"));
+            list.add(row);
+        }
+        return Reply.raw("application/json;charset=UTF-8", list.toJSONString());
+    }
+
+    /**
+     * ESP-Touch: the device bssid got the AP's ssid and password and joins the LAN as a plug
+     * named after the end of its bssid (a bssid already there stays as it is).
+     */
+    private Reply espJoin(Request request) {
+        String bssid = request.param("bssid");
+        if (bssid == null) {
+            return Reply.fail(0, "没有设备");
+        }
+        JSONObject device = store.find("espDevices", "bssid", bssid);
+        if (device == null) {
+            device = new JSONObject(true);
+            device.put("bssid", bssid);
+            device.put("name", "ESP插座-" + bssid.substring(Math.max(0, bssid.length() - 4)));
+            device.put("type", "PLUG");
+            device.put("state", JSON.parseObject("{\"Response\":{\"status\":0}}"));
+            store.list("espDevices").add(device);
+            routeEspDevice(device);
+        }
+        return Reply.ok(device.getString("name"));
+    }
+
+    /**
+     * GET/POST …/config?command=: the device answers only its own command; GET gives its state, a
+     * POST (JSON body) changes it first — for switch00N a channel value 2 keeps that channel.
+     */
+    private Reply espConfig(JSONObject device, Request request) {
+        if (!ESP_COMMANDS.get(device.getString("type")).equals(request.param("command"))) {
+            return Reply.fail(404, "请求不存在！");
+        }
+        JSONObject posted = null;
+        for (String name : request.params().keySet()) {
+            if (name.startsWith("{")) {
+                posted = JSON.parseObject(name);
+            }
+        }
+        if (posted != null) {
+            if (device.getString("type").startsWith("SWITCH")) {
+                JSONObject channels = device.getJSONObject("state").getJSONObject("data");
+                for (String channel : new String[] {"x", "y", "z"}) {
+                    int value = posted.getJSONObject("data").getIntValue(channel);
+                    if (value == 0 || value == 1) {
+                        channels.put(channel, value);
+                    }
+                }
+            } else {
+                device.put("state", posted);
+            }
+        }
+        return Reply.raw("application/json;charset=UTF-8", device.getJSONObject("state").toJSONString());
     }
 }

@@ -1,22 +1,41 @@
 // Stand-in for the ESP-Touch smart-config library (not served by any registry): no packets are sent;
-// a run reports one configured device with a generated bssid, reachable on 127.0.0.1.
+// a run reports one configured device with a generated bssid. With the ousi.server setting the device
+// joins the LAN device stand-in there (POST <server>/esp/join) and its address resolves to that
+// back-end ("/<host>:<port>/esp/<bssid>/<host>", as the Espressif stand-in's devices); without it,
+// the device is reported on 127.0.0.1.
 package cn.gjack.gjackwifi.esptouch;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class EsptouchTask implements IEsptouchTask {
 
     private IEsptouchListener mListener;
     private volatile boolean mInterrupted;
 
+    private final String mApSsid;
+    private final String mApPassword;
+
     public EsptouchTask(String apSsid, String apBssid, String apPassword, boolean isSsidHidden,
                         String token, Context context) {
+        mApSsid = apSsid;
+        mApPassword = apPassword;
     }
 
     @Override
@@ -40,8 +59,18 @@ public class EsptouchTask implements IEsptouchTask {
             bssid.append(String.format("%02x", random.nextInt(256)));
         }
         InetAddress address;
+        String server = System.getProperty("ousi.server");
         try {
-            address = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+            if (server == null) {
+                address = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+            } else if (join(server, bssid.toString())) {
+                URI uri = URI.create(server);
+                address = InetAddress.getByAddress("/" + uri.getHost() + ":" + uri.getPort() + "/esp/" + bssid,
+                        InetAddress.getByName(uri.getHost()).getAddress());
+            } else {
+                results.add(new Result(false, false, null, null));
+                return results;
+            }
         } catch (UnknownHostException e) {
             throw new IllegalStateException(e);
         }
@@ -51,6 +80,30 @@ public class EsptouchTask implements IEsptouchTask {
             mListener.onEsptouchResultAdded(result);
         }
         return results;
+    }
+
+    /** The device takes the AP's ssid and password and joins the LAN; false when it does not come up. */
+    private boolean join(String server, String bssid) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + "/esp/join").openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+            String body = "bssid=" + bssid + "&ssid=" + URLEncoder.encode(mApSsid == null ? "" : mApSsid, "UTF-8")
+                    + "&password=" + URLEncoder.encode(mApPassword == null ? "" : mApPassword, "UTF-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+            InputStream in = connection.getInputStream();
+            ByteArrayOutputStream reply = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                reply.write(buffer, 0, n);
+            }
+            in.close();
+            return new JSONObject(reply.toString("UTF-8")).optInt("result") == 1;
+        } catch (IOException | JSONException e) {
+            return false;
+        }
     }
 
     @Override

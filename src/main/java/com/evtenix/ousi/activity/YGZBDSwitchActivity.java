@@ -142,10 +142,10 @@ public class YGZBDSwitchActivity extends Activity implements View.OnClickListene
 		  
 		  
 //		  上面三个涌现控制按钮开关
-		  if (buttonView==g_rb_time1) {
+		  if (buttonView==g_rb_time1 && isChecked) {
 			  lin_id.setVisibility(View.VISIBLE);
 			  Lin_onoff.setVisibility(View.GONE);
-		  }else if (buttonView==g_rb_time2) {
+		  }else if (buttonView==g_rb_time2 && isChecked) {
 			  lin_id.setVisibility(View.GONE);
 			  Lin_onoff.setVisibility(View.VISIBLE);
 		  }

@@ -214,14 +214,14 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 			}
 
 			
-	      // Panel visibility follows which mode button raised the event; isChecked is not read
-	      // here.
-	      if(buttonView == g_rb_time1)
+	      // Panel visibility follows the mode button that became checked (the one unchecked by the
+	      // group raises the event too).
+	      if(buttonView == g_rb_time1 && isChecked)
 	       {
 			lin_id.setVisibility(View.VISIBLE);
 			Lin_onoff.setVisibility(View.GONE);
 	       }else
-	       if(buttonView == g_rb_time2)
+	       if(buttonView == g_rb_time2 && isChecked)
            {
 				lin_id.setVisibility(View.GONE);
 				Lin_onoff.setVisibility(View.VISIBLE);

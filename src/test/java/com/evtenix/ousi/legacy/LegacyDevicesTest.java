@@ -10,15 +10,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.R;
+import com.evtenix.ousi.activity.YGZBDSwitchActivity;
+import com.evtenix.ousi.activity.YGZEsptouchDemoActivity;
+import com.evtenix.ousi.activity.YGZJiankongActivity;
+import com.evtenix.ousi.activity.YGZKaiguanActivity;
 import com.evtenix.ousi.activity.YGZTYYControlActivity;
 import com.evtenix.ousi.activity.ZSBCGHasNetDeviceActivity;
 import com.evtenix.ousi.activity.ZSBCZDetailActivity;
@@ -32,18 +39,26 @@ import com.evtenix.ousi.activity.ZSBShebeiListActivity;
 import com.evtenix.ousi.activity.ZSBTTYCONNActivity;
 import com.evtenix.ousi.activity.ZSBTYYListActivity;
 
+import com.evtenix.ousi.othersdks.jiankong.RealPlayActivity;
+import com.evtenix.ousi.utils.HttpDdcont;
 import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.views.pickerview.WheelView;
 
+import java.net.InetAddress;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.espressif.iot.device.IEspDevice;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The other version's device screens, started as their callers (or the host) start them. */
@@ -67,6 +82,20 @@ public class LegacyDevicesTest extends BackendTest {
         Intent copy = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return copy;
+    }
+
+    /** The screen the given one starts next, with its controller, so it can be left again. */
+    private static ActivityController<? extends Activity> nextScreen(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        try {
+            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parceled(next[0])).setup();
+            settle();
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void tapRow(AbsListView list, int i) {
@@ -240,5 +269,115 @@ public class LegacyDevicesTest extends BackendTest {
         Activity switchDetail = start(ZSBKGDetailActivity.class, new Intent().putExtra("arg1", 1));
         assertEquals("放置地点：会议室", text(switchDetail, R.id.tvKGPlace));
         assertEquals("联网状态：在线", text(switchDetail, R.id.tvOnlineStatus));
+    }
+
+    /** The names of the rows of the device list, once it holds count devices (the pull-to-refresh list adds a header and a footer row). */
+    private static List<String> espNames(ListView list, int count) {
+        waitFor(() -> list.getAdapter().getCount() == count + 2 && list.getChildCount() > 1);
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void espDevicesOnTheLanAreListedSwitchedAndOneIsAddedByEspTouch() {
+        signIn("13800000001");
+        YGZKaiguanActivity screen = start(YGZKaiguanActivity.class, null);
+        PullToRefreshListView pull = screen.findViewById(R.id.devices_list);
+        ListView devices = pull.getRefreshableView();
+        waitFor(() -> screen.findViewById(R.id.firstBar3).getVisibility() == View.GONE);
+        assertEquals(List.of("会议室插座", "前台灯", "走廊一路开关", "办公室二路开关", "大厅三路开关"), espNames(devices, 5));
+
+        // the 3-gang switch: all on, and the device keeps it (the screen reads it on opening)
+        tapRow(devices, 5);
+        ActivityController<? extends Activity> switchScreen = nextScreen(screen);
+        Activity gang3 = switchScreen.get();
+        assertEquals(YGZBDSwitchActivity.class, gang3.getClass());
+        assertEquals("大厅三路开关", text(gang3, R.id.g_plug_name));
+        waitFor(() -> ((RadioButton) gang3.findViewById(R.id.g_pl_rb2)).isChecked());
+        tap(gang3.findViewById(R.id.g_pl_rb1));
+        settle();
+        switchScreen.pause().stop().destroy();
+        tapRow(devices, 5);
+        Activity again = nextScreen(screen).get();
+        waitFor(() -> ((RadioButton) again.findViewById(R.id.g_pl_rb1)).isChecked());
+
+        // a new device by ESP-Touch, found on the next pull
+        Activity add = open(screen, screen.findViewById(R.id.button_add));
+        assertEquals(YGZEsptouchDemoActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.etEsptouchSsid)).setText("OUSI-STAFF");
+        ((EditText) add.findViewById(R.id.etEsptouchPwd)).setText("12345678");
+        tap(add.findViewById(R.id.btnEsptouchConfirm));
+        waitFor(() -> text(add, R.id.tvEsptouchResult).startsWith("配置成功"));
+        pullDown(pull);
+        List<String> names = espNames(devices, 6);
+        assertTrue(names.get(5), names.get(5).startsWith("ESP插座-"));
+    }
+
+    @Test
+    public void lanCommandsSetThePlugAndKeepTheSwitchChannelsSentAs2() throws Exception {
+        signIn("13800000001");
+        YGZKaiguanActivity screen = start(YGZKaiguanActivity.class, null);
+        ListView devices = ((PullToRefreshListView) screen.findViewById(R.id.devices_list)).getRefreshableView();
+        espNames(devices, 5);
+        InetAddress plugAddress = ((IEspDevice) devices.getAdapter().getItem(1)).getInetAddress();
+        InetAddress gang2Address = ((IEspDevice) devices.getAdapter().getItem(4)).getInetAddress();
+        HttpDdcont lan = new HttpDdcont();
+        assertEquals(0, lan.plugstate(plugAddress));
+
+        tapRow(devices, 1);
+        Activity plug = next(screen);
+        tap(plug.findViewById(R.id.g_pl_rb2));
+        waitFor(() -> {
+            try {
+                return lan.plugstate(plugAddress) == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the 2-gang switch: opening it in "all" mode copies x=1,y=0 as "all off" back to it; then channel 2 alone
+        tapRow(devices, 4);
+        Activity gang2 = next(screen);
+        waitFor(() -> ((RadioButton) gang2.findViewById(R.id.g_pl_rb2)).isChecked());
+        tap(gang2.findViewById(R.id.g_rb_time3));
+        assertEquals(View.VISIBLE, gang2.findViewById(R.id.Lin_onoff).getVisibility());
+        tap(gang2.findViewById(R.id.toggle_2));
+        waitFor(() -> {
+            try {
+                return lan.switchstate2(gang2Address + "").contains("\"y\":1");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JSONObject channels = new JSONObject(lan.switchstate2(gang2Address + "")).getJSONObject("data");
+        assertEquals(0, channels.getInt("x"));
+        assertEquals(1, channels.getInt("y"));
+    }
+
+    @Test
+    public void dahuaLoginListsThePlatformsChannelsAndOpensTheFirstOfTheCompanyGroup() {
+        signIn("13800000001");
+        YGZJiankongActivity cameras = start(YGZJiankongActivity.class, null);
+        assertEquals("大华监控", text(cameras, R.id.tvCommonActivityMiddleText));
+        tap(cameras.findViewById(R.id.tvJiankong));
+        Activity live = next(cameras);
+        assertEquals(RealPlayActivity.class, live.getClass());
+        assertEquals("大门", text(live, R.id.tvRealPlayTitle));
+        assertEquals("1000001$1$0$0", live.getIntent().getStringExtra("channelId"));
+    }
+
+    /** Pulls the list down as a finger does, far enough to refresh. */
+    private static void pullDown(View view) {
+        long time = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 900; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        settle();
     }
 }

@@ -1,10 +1,13 @@
 package com.evtenix.ousi.othersdks.jiankong;
 
+import com.dh.DpsdkCore.IDpsdkCore;
+import com.evtenix.ousi.MyApplication;
+
 /**
  * Loads the Dahua group tree on a worker thread into GroupListManager and reports the outcome
  * once: to the listener attached when it ends or, if none was attached yet, to the next one
- * attached. The camera SDK of this build (the DPSDK stand-in) holds no groups, so the tree is the
- * bare root.
+ * attached. The tree is the root, one node per group of the platform and, under each group, its
+ * channels, as the camera SDK hands them over after the login.
  */
 public class GroupListGetTask {
 
@@ -28,6 +31,19 @@ public class GroupListGetTask {
             @Override
             public void run() {
                 TreeNode root = new TreeNode("root", null);
+                for (String[] channel : IDpsdkCore.DPSDK_GetChannels(MyApplication.getInstance().getDpsdkCreatHandle())) {
+                    TreeNode group = null;
+                    for (TreeNode node : root.getChildren()) {
+                        if (node.getText().equals(channel[0])) {
+                            group = node;
+                        }
+                    }
+                    if (group == null) {
+                        group = new TreeNode(channel[0], null);
+                        root.getChildren().add(group);
+                    }
+                    group.getChildren().add(new TreeNode(channel[2], new ChannelInfoExt(channel[1], channel[2])));
+                }
                 mManager.onTaskLoaded(root);
                 finish(true, 0);
             }
