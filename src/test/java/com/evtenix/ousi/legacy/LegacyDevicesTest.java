@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.MainActivity;
+import com.evtenix.ousi.MainActivityOld;
 import com.evtenix.ousi.R;
 import com.evtenix.ousi.activity.YGZBDSwitchActivity;
 import com.evtenix.ousi.activity.YGZEsptouchDemoActivity;
@@ -39,6 +40,7 @@ import com.evtenix.ousi.activity.ZSBShebeiListActivity;
 import com.evtenix.ousi.activity.ZSBTTYCONNActivity;
 import com.evtenix.ousi.activity.ZSBTYYListActivity;
 
+import com.evtenix.ousi.fragment.MainZSBFragment;
 import com.evtenix.ousi.othersdks.jiankong.RealPlayActivity;
 import com.evtenix.ousi.utils.HttpDdcont;
 import com.evtenix.ousi.utils.SharePreSystem;
@@ -180,6 +182,26 @@ public class LegacyDevicesTest extends BackendTest {
         Activity furniture = next(overview);
         assertEquals(ZSBCGNoNetDeviceActivity.class, furniture.getClass());
         assertEquals(List.of("会议桌"), column(furniture.findViewById(R.id.nslDataList), 1, R.id.tvDeviceName));
+    }
+
+    @Test
+    public void theOldTabHostsDeviceTabShowsTheOverviewOfAllAreas() {
+        signIn("13800000002");
+        MainActivityOld host = start(MainActivityOld.class, null);
+        View tabs = host.findViewById(R.id.rgMinTabNum);
+        waitFor(() -> tabs.findViewWithTag("ousi") != null);
+        if (tabs.findViewWithTag("zhishebei") == null) {
+            tap(tabs.findViewWithTag("ousi"));
+        }
+        tap(tabs.findViewWithTag("zhishebei"));
+        settle();
+        GridView efficient = null;
+        for (android.support.v4.app.Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainZSBFragment) {
+                efficient = fragment.getView().findViewById(R.id.gvJieneng);
+            }
+        }
+        assertEquals(List.of("4", "5", "3", "4"), column(efficient, 4, R.id.tvKGTotal));
     }
 
     @Test
