@@ -83,9 +83,28 @@ final class CustomerModule {
                 count++;
             }
         }
+        JSONObject guest = customer == null ? poolGuest(mac) : null;
+        if (guest != null) {
+            // a guest of the public pool: the phone and type seen on the Wi-Fi, its visits
+            LocalDate today = Instant.ofEpochMilli(store.now()).atZone(ZoneId.systemDefault()).toLocalDate();
+            for (Object v : guest.getJSONArray("visits")) {
+                String start = today.plusDays(((JSONObject) v).getIntValue("day")).toString();
+                if (month == null || start.startsWith(month.substring(0, Math.min(7, month.length())))) {
+                    count++;
+                }
+            }
+            customer = new JSONObject(true);
+            customer.put("bus_customer_mac", mac);
+            customer.put("bus_customer_mobile", guest.getString("tel"));
+            customer.put("devicetype", guest.getString("devicetype"));
+        }
         Reply reply = customer == null ? Reply.ok() : Reply.ok(card(customer));
         reply.extraData = String.valueOf(count);
         return reply;
+    }
+
+    private JSONObject poolGuest(String mac) {
+        return mac == null ? null : store.find("poolGuests", "mac", mac);
     }
 
     /** I.3: the visits of customer mac in year/month, first visit first, with the notes (bean YGZCustomLog). */
