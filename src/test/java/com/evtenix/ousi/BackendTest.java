@@ -10,12 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evtenix.ousi.activity.UserLoginActivity;
+import com.evtenix.ousi.bean.UserInfo;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +33,14 @@ public abstract class BackendTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(URI.create(System.getProperty("ousi.server")).getPort());
+    }
+
+    /** Each test is a fresh start of the app: the user object it loads once a process starts unloaded. */
+    @Before
+    public void freshProcess() throws ReflectiveOperationException {
+        Field user = UserInfo.class.getDeclaredField("singleton");
+        user.setAccessible(true);
+        user.set(null, null);
     }
 
     @AfterClass

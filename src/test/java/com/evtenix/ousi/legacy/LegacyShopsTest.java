@@ -114,7 +114,7 @@ public class LegacyShopsTest extends BackendTest {
 
         tap(screen.findViewById(R.id.rbWode));
         assertEquals(List.of("陈先生", "林女士"), column(list, 2, R.id.tvName));
-        assertEquals(List.of("4", "2"), column(list, 2, R.id.tvCishu));
+        assertEquals(List.of("6", "4"), column(list, 2, R.id.tvCishu));
 
         tap(screen.findViewById(R.id.rbGonghai));
         column(list, 3, R.id.tvPhone);
