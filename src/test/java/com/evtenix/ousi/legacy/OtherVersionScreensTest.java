@@ -115,7 +115,9 @@ import com.evtenix.ousi.othersdks.jiankong.RealPlayActivity;
 import com.evtenix.ousi.utils.SharePreSystem;
 
 import java.io.Serializable;
+import java.net.InetAddress;
 import java.net.URI;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -264,10 +266,19 @@ public class OtherVersionScreensTest extends BackendTest {
         return device;
     }
 
-    /** A LAN device as the device list passes it ("/" and its address); here the stand-in answers for the devices. */
-    private static Intent lanDevice(String name) {
+    /**
+     * A LAN device as YGZKaiguanActivity passes it: its address as text ("" + getInetAddress()) and its
+     * name. The ESP stand-in gives each device of esp.json an address that leads to the back-end stand-in.
+     */
+    private static Intent lanDevice(String bssid, String name) {
         URI server = URI.create(System.getProperty("ousi.server"));
-        return extras().putExtra("curl", "/" + server.getHost() + ":" + server.getPort()).putExtra("dname", name);
+        try {
+            InetAddress address = InetAddress.getByAddress("/" + server.getHost() + ":" + server.getPort() + "/esp/" + bssid,
+                    InetAddress.getByName(server.getHost()).getAddress());
+            return extras().putExtra("curl", address + "").putExtra("dname", name);
+        } catch (UnknownHostException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static TabMenu menu(String mcode, String name) {
@@ -364,8 +375,8 @@ public class OtherVersionScreensTest extends BackendTest {
                         deviceClass("办公桌椅", "常规非联网设备", false)).putExtra("arg4", allAreas)),
                 new Screen(ZSBShopActivity.class, null),
                 // 64: device detail and energy
-                new Screen(ZSBKTDetailActivity.class, extras().putExtra("arg1", 1).putExtra("arg3", thisMonth())
-                        .putExtra("arg4", 2)),
+                new Screen(ZSBKTDetailActivity.class, extras().putExtra("arg1", 1).putExtra("arg3", today())
+                        .putExtra("arg4", 1)),
                 new Screen(ZSBCZDetailActivity.class, extras().putExtra("arg1", 1)),
                 new Screen(ZSBKGDetailActivity.class, extras().putExtra("arg1", 1)),
                 new Screen(ZSBKTListControlActivity.class, null, R.id.rbKTControl, R.id.rbKTList),
@@ -373,11 +384,11 @@ public class OtherVersionScreensTest extends BackendTest {
                         R.id.rbKGControl, R.id.rbKGList),
                 // 65: LAN plugs, lights and switches
                 new Screen(YGZKaiguanActivity.class, null),
-                new Screen(YGZBDPlugActivity.class, lanDevice("插座")),
-                new Screen(YGZBDLightActivity.class, lanDevice("灯")),
-                new Screen(YGZBDSwitchActivity.class, lanDevice("三路开关")),
-                new Screen(YGZBDSwitchActivity1.class, lanDevice("一路开关")),
-                new Screen(YGZBDSwitchActivity2.class, lanDevice("两路开关")),
+                new Screen(YGZBDPlugActivity.class, lanDevice("18fe34a10001", "会议室插座")),
+                new Screen(YGZBDLightActivity.class, lanDevice("18fe34a10002", "前台灯")),
+                new Screen(YGZBDSwitchActivity.class, lanDevice("18fe34a10005", "大厅三路开关")),
+                new Screen(YGZBDSwitchActivity1.class, lanDevice("18fe34a10003", "走廊一路开关")),
+                new Screen(YGZBDSwitchActivity2.class, lanDevice("18fe34a10004", "办公室二路开关")),
                 new Screen(YGZEsptouchDemoActivity.class, null),
                 new Screen(YGZKGControlActivity.class, null),
                 new Screen(YGZKTControlActivity.class, null),
