@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -51,11 +50,6 @@ public class LegacyAttendanceTest extends BackendTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void tapRow(AbsListView list, int i) {
-        tap(list);
-        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Parcel;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -58,52 +57,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The other version's device screens, started as their callers (or the host) start them. */
 public class LegacyDevicesTest extends BackendTest {
-
-    private static <T extends Activity> T start(Class<T> type, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    /** The intent as the system hands it over: a copy, extras included (Robolectric passes the same objects). */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
-    /** The screen the given one starts next, with its controller, so it can be left again. */
-    private static ActivityController<? extends Activity> nextScreen(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        try {
-            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parceled(next[0])).setup();
-            settle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void tapRow(AbsListView list, int i) {
-        tap(list);
-        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-    }
 
     /** The texts of the view with the id in each shown row or cell, once count are shown. */
     private static List<String> column(AbsListView list, int count, int id) {

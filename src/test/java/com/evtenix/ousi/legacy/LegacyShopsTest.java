@@ -9,9 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Parcel;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -34,8 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -43,17 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The other version's customer pool and store inspection, started as their callers start them. */
 public class LegacyShopsTest extends BackendTest {
-
-    /** Starts the screen as its caller does (e.g. the old home grid, fragment/MainYGZFragmentNew), with its extras. */
-    private static <T extends Activity> T start(Class<T> type, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
 
     /** The texts of the view with the id in each shown row of the list, once it shows count rows. */
     private static List<String> column(ListView list, int count, int id) {
@@ -63,36 +48,6 @@ public class LegacyShopsTest extends BackendTest {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
-    }
-
-    /** Taps row i of a list or grid as a person would. */
-    private static void tapRow(AbsListView list, int i) {
-        tap(list);
-        list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-    }
-
-    /** The intent as the system hands it over: a copy, extras included (Robolectric passes the same objects). */
-    private static Intent parceled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return copy;
-    }
-
-    /** The screen the given one starts next, with its controller, so the first can be returned to. */
-    private static ActivityController<? extends Activity> nextScreen(Activity from) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        try {
-            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, parceled(next[0])).setup();
-            settle();
-            return controller;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static String text(Activity activity, int id) {

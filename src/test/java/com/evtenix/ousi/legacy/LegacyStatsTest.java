@@ -94,16 +94,6 @@ public class LegacyStatsTest extends BackendTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static <T extends Activity> T start(Class<T> type, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
     /** The old tab host after sign-in, once the server's tabs are shown. */
     private static MainActivityOld oldHome() {
         MainActivityOld home = start(MainActivityOld.class, null);
