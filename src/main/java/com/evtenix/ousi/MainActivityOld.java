@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.evtenix.ousi.fragment.MainLGTFragment;
 import com.evtenix.ousi.fragment.MainMGCCommonFragment;
 import com.evtenix.ousi.fragment.MainMGCSingleFragment;
 import com.evtenix.ousi.fragment.MainWoDeFragment;
+import com.evtenix.ousi.fragment.MainYGZFragmentNew;
 import com.evtenix.ousi.fragment.MainYHSHFragment;
 import com.evtenix.ousi.fragment.MainZSBFragment;
 import com.evtenix.ousi.utils.CommonUtils;
@@ -52,6 +54,8 @@ public class MainActivityOld extends BaseActivity implements View.OnClickListene
 
 
     private List<TabMenu> tabMenus = new ArrayList<TabMenu>();
+    // 悦工作的子菜单
+    private List<TabMenu> ygzMenus = new ArrayList<TabMenu>();
     boolean ousiIsSelect = false;//false 为收起状态 true选中状态
     private Map<String, CheckBox> menusBtn = new HashMap<String, CheckBox>();
 
@@ -338,6 +342,11 @@ public class MainActivityOld extends BaseActivity implements View.OnClickListene
             mContent = wode;
         } else if (menu.getMcode().equals("yuegongzuo")) {
             if (yuegongzuo == null) {
+                // The child menus go as a copy, since the fragment pads the list it gets.
+                yuegongzuo = new MainYGZFragmentNew();
+                Bundle b = new Bundle();
+                b.putSerializable("arg1", new ArrayList<TabMenu>(ygzMenus));
+                yuegongzuo.setArguments(b);
             }
             mContent = yuegongzuo;
         } else if (menu.getMcode().equals("zhishebei")) {
@@ -490,6 +499,11 @@ public class MainActivityOld extends BaseActivity implements View.OnClickListene
         } else if (tag.equals("yuegongzuo")) {
             // 月工作
             if (yuegongzuo == null) {
+                // The child menus go as a copy, since the fragment pads the list it gets.
+                yuegongzuo = new MainYGZFragmentNew();
+                Bundle b = new Bundle();
+                b.putSerializable("arg1", new ArrayList<TabMenu>(ygzMenus));
+                yuegongzuo.setArguments(b);
             }
             switchContent(yuegongzuo);
         } else if (tag.equals("zhishebei")) {
@@ -564,7 +578,15 @@ public class MainActivityOld extends BaseActivity implements View.OnClickListene
                 // A null or empty list keeps the previous menus and date lists unchanged.
                 if (list != null && list.size() > 0) {
                     tabMenus.clear();
-                    tabMenus.addAll(list);
+                    ygzMenus.clear();
+                    // A menu with a parentcode belongs to that tab, not to the bar.
+                    for (TabMenu menu : list) {
+                        if (TextUtils.isEmpty(menu.getParentcode())) {
+                            tabMenus.add(menu);
+                        } else if (menu.getParentcode().equals("yuegongzuo")) {
+                            ygzMenus.add(menu);
+                        }
+                    }
                     initTabMenu();
                     // Runs after initTabMenu, so the date lists are filled only after the first
                     // fragment is chosen.

@@ -51,7 +51,10 @@ import com.evtenix.ousi.activity.MGCTubiaoActivity;
 import com.evtenix.ousi.activity.MGCTubiaoSelectActivity;
 import com.evtenix.ousi.activity.YGZFangkeActivity;
 import com.evtenix.ousi.activity.YGZFangkeUserMonthActivity;
+import com.evtenix.ousi.activity.YGZKaoqinActivity;
+import com.evtenix.ousi.activity.YGZKehuGuanliActivty;
 import com.evtenix.ousi.activity.YGZQuyuSelect;
+import com.evtenix.ousi.activity.YGZXunjianMendianActivty;
 import com.evtenix.ousi.activity.ZGLXunjianListActivty;
 import com.evtenix.ousi.activity.ZSBKTListActivity;
 import com.evtenix.ousi.activity.ZSBShopActivity;
@@ -67,7 +70,6 @@ import com.evtenix.ousi.fragment.MainCSDSingleFragment;
 import com.evtenix.ousi.fragment.MainHSHSingleFragment;
 import com.evtenix.ousi.fragment.MainMGCSingleFragment;
 import com.evtenix.ousi.fragment.MainYGZFragment;
-import com.evtenix.ousi.fragment.MainYGZFragmentNew;
 import com.evtenix.ousi.fragment.MainZGLFragment;
 import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.views.pickerview.WheelView;
@@ -81,6 +83,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -289,7 +292,7 @@ public class LegacyStatsTest extends BackendTest {
         for (int i = 0; i < bar.getChildCount(); i++) {
             tabs.add(((TextView) bar.getChildAt(i)).getText().toString());
         }
-        assertEquals(Arrays.asList("智设备", "乐沟通", "我的", "藕丝"), tabs);
+        assertEquals(Arrays.asList("智设备", "乐沟通", "我的", "悦工作", "藕丝"), tabs);
     }
 
     /** Job 58: staff presence by area down to one person, the arrival and departure boards, the area chart. */
@@ -605,18 +608,28 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals(ZGLXunjianListActivty.class, inspections.getClass());
     }
 
-    /** Job 54: the old home's module and device grids from the server, each opening its screen. */
+    /**
+     * Jobs 54 and 9: the old home in the old host's 悦工作 tab, its module tiles from the server (labels on one or two
+     * lines) and device grid, each opening its screen; 考勤 opens the old attendance screen with its one-key clock-in.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so the labels' lines are counted
     public void oldHomeGridsFromTheServerOpenTheirScreens() {
         signIn("13800000002");
-        ArrayList<TabMenu> modules = new ArrayList<>(Arrays.asList(menu("kaoqingzhuangtai", "考勤状态"),
-                menu("baifangfangke", "拜访访客"), menu("daodianrenshu", "到店人数"), menu("yiweihukehu", "已维护客户"),
-                menu("xunjianmendian", "巡检门店")));
-        Bundle args = new Bundle();
-        args.putSerializable("arg1", modules);
-        View grid = host(new MainYGZFragmentNew(), args);
+        MainActivityOld home = oldHome();
+        tap(home.findViewById(R.id.rgMinTabNum).findViewWithTag("ousi"));
+        settle();
+        tapTab(home, "悦工作");
+        View grid = shownTab(home);
         android.widget.GridView tiles = grid.findViewById(R.id.gvYGZModule);
         waitFor(() -> tiles.getChildCount() == 6 && text(tiles.getChildAt(1), R.id.tvtvModuleTip).equals("当前共1名访客"));
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            TextView label = tiles.getChildAt(i).findViewById(R.id.tvModuleName);
+            labels.add(label.getText().toString());
+            assertTrue(label.getText() + " on " + label.getLineCount() + " lines", label.getLineCount() <= 2);
+        }
+        assertEquals(Arrays.asList("考勤状态", "拜访访客", "到店人数", "已维护客户", "巡检门店"), labels);
         android.widget.GridView devices = grid.findViewById(R.id.gvShebei);
         waitFor(() -> devices.getAdapter().getCount() == 9 && devices.getChildCount() == 9);
         List<String> names = new ArrayList<>();
@@ -625,16 +638,25 @@ public class LegacyStatsTest extends BackendTest {
         }
         assertEquals(Arrays.asList("空调", "开关", "插座", "监控", "投影仪", "打印机", "办公桌椅", "设备商城", ""), names);
 
-        Activity host = (Activity) grid.getContext();
-        devices.performItemClick(devices.getChildAt(0), 0, 0);
-        assertEquals(ZSBKTListActivity.class, next(host).getClass());
-        devices.performItemClick(devices.getChildAt(7), 7, 7);
-        assertEquals(ZSBShopActivity.class, next(host).getClass());
-        tiles.performItemClick(tiles.getChildAt(1), 1, 1);
-        Intent toVisitors = nextIntent(host);
+        tapRow(tiles, 0);
+        Activity attendance = next(home);
+        assertEquals(YGZKaoqinActivity.class, attendance.getClass());
+        View clockIn = attendance.findViewById(R.id.tvSignByMyself);
+        waitFor(() -> clockIn.getVisibility() == View.VISIBLE);
+        tapRow(tiles, 1);
+        Intent toVisitors = nextIntent(home);
         assertEquals(YGZFangkeActivity.class.getName(), toVisitors.getComponent().getClassName());
         assertEquals(3, ((List<?>) toVisitors.getSerializableExtra("arg1")).size());
         assertEquals(View.VISIBLE, visitorScreen(toVisitors).findViewById(R.id.llSelectQuyu).getVisibility());
+        Class<?>[] screens = {YGZKehuGuanliActivty.class, YGZKehuGuanliActivty.class, YGZXunjianMendianActivty.class};
+        for (int i = 2; i < 5; i++) {
+            tapRow(tiles, i);
+            assertEquals(screens[i - 2], next(home).getClass());
+        }
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        assertEquals(ZSBKTListActivity.class, next(home).getClass());
+        devices.performItemClick(devices.getChildAt(7), 7, 7);
+        assertEquals(ZSBShopActivity.class, next(home).getClass());
 
         View old = host(new MainYGZFragment(), new Bundle());
         assertEquals(View.GONE, old.findViewById(R.id.tvJiankong).getVisibility());
