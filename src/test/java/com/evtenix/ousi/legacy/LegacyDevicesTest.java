@@ -1,6 +1,7 @@
 package com.evtenix.ousi.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.dh.DpsdkCore.IDpsdkCore;
 import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.MainActivityOld;
@@ -45,6 +47,7 @@ import com.evtenix.ousi.utils.HttpDdcont;
 import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.views.pickerview.WheelView;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -339,16 +342,31 @@ public class LegacyDevicesTest extends BackendTest {
         assertEquals(1, channels.getInt("y"));
     }
 
+    /** Job 66: the platform login opens the company group's first channel live; its stream closes with the screen. */
     @Test
-    public void dahuaLoginListsThePlatformsChannelsAndOpensTheFirstOfTheCompanyGroup() {
+    public void dahuaLoginListsThePlatformsChannelsAndOpensTheFirstOfTheCompanyGroup() throws ReflectiveOperationException {
         signIn("13800000001");
         YGZJiankongActivity cameras = start(YGZJiankongActivity.class, null);
         assertEquals("大华监控", text(cameras, R.id.tvCommonActivityMiddleText));
         tap(cameras.findViewById(R.id.tvJiankong));
-        Activity live = next(cameras);
+        ActivityController<? extends Activity> liveView = nextScreen(cameras);
+        Activity live = liveView.get();
         assertEquals(RealPlayActivity.class, live.getClass());
-        assertEquals("大门", text(live, R.id.tvRealPlayTitle));
+        assertEquals("大门", text(live, R.id.tvCommonActivityMiddleText));
         assertEquals("1000001$1$0$0", live.getIntent().getStringExtra("channelId"));
+        waitFor(() -> "正在播放：大门".equals(text(live, R.id.tvRealPlayStatus)));
+        Field seq = RealPlayActivity.class.getDeclaredField("realSeq");
+        seq.setAccessible(true);
+        int stream = seq.getInt(live);
+        tap(live.findViewById(R.id.ivCommonActivityLeftText));
+        assertTrue(live.isFinishing());
+        liveView.pause().stop().destroy();
+        // the screen closed the stream, so the platform has no such stream open any more
+        assertNotEquals(0, IDpsdkCore.DPSDK_CloseRealStreamBySeq(0, stream, 1000));
+
+        Activity unknown = start(RealPlayActivity.class,
+                new Intent().putExtra("channelName", "后门").putExtra("channelId", "1000009$1$0$0"));
+        waitFor(() -> text(unknown, R.id.tvRealPlayStatus).startsWith("打开视频失败："));
     }
 
     /** Pulls the list down as a finger does, far enough to refresh. */
