@@ -339,7 +339,7 @@ final class ApprovalModule {
         JSONArray found = new JSONArray();
         for (Object item : store.list("users")) {
             JSONObject user = (JSONObject) item;
-            if (user.getString("user_id").equals(request.userId())
+            if (user.getString("user_id").equals(request.userId()) || user.getString("org_code") != null
                     || (name != null && !user.getString("user_truename").contains(name.trim()))) {
                 continue;
             }

@@ -1,6 +1,7 @@
 // Stand-in for the app's back-end server (not part of the app, used by the tests): HTTP on
 // com.sun.net.httpserver, the JSON envelope of server-spec §1.3, JSESSIONID sessions and routing,
-// multipart uploads (kept in a temporary folder) and the images under image_weburl (§1.5).
+// multipart uploads (kept in a temporary folder) and the images under image_weburl (§1.5). Its
+// port hands each connection on to the HTTP server, mending what that cannot take (see pass).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -11,9 +12,13 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +58,8 @@ public final class BackendServer {
     }
 
     private final HttpServer http;
+    /** The server's address: every connection comes in here and goes on to http (see pass). */
+    private final ServerSocket front;
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Route> routes = new HashMap<>();
@@ -86,11 +93,22 @@ public final class BackendServer {
         new MgcModule(this, store);
         new CsdModule(this, store);
         new HshModule(this, store);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool();
         http.setExecutor(executor);
         http.createContext("/", this::exchange);
         http.start();
+        front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        executor.execute(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket phone = front.accept();
+                    executor.execute(() -> pass(phone));
+                } catch (IOException | RuntimeException stopped) {
+                    // the server stopped
+                }
+            }
+        });
     }
 
     public static BackendServer start(int port) {
@@ -102,6 +120,11 @@ public final class BackendServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            System.err.println("cannot close port " + front.getLocalPort() + ": " + e);
+        }
         http.stop(0);
         executor.shutdownNow();
         try (Stream<Path> files = Files.walk(uploads)) {
@@ -115,7 +138,55 @@ public final class BackendServer {
 
     /** The server root, e.g. http://127.0.0.1:18091 (no context path). */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
+    }
+
+    /**
+     * Hands a connection to the HTTP server. A request that the HTTP proxy setting sends names the
+     * whole address, whose path may be empty (http://www.qq.com?time=1); com.sun.net.httpserver
+     * answers that with 404 before any handler sees it. Such a request goes on with the path "/",
+     * on a connection of its own; any other passes unchanged.
+     */
+    private void pass(Socket phone) {
+        try (phone; Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            InputStream in = phone.getInputStream();
+            OutputStream out = inner.getOutputStream();
+            String head = line(in);
+            String[] parts = head.split(" ");
+            if (parts.length == 3 && parts[1].startsWith("http://")) {
+                URI uri = URI.create(parts[1]);
+                StringBuilder rewritten = new StringBuilder(parts[0]).append(' ')
+                        .append(uri.getRawPath().isEmpty() ? "/" : uri.getRawPath())
+                        .append(uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()).append(' ').append(parts[2]);
+                for (String header; !(header = line(in)).isEmpty(); ) {
+                    if (!header.toLowerCase(Locale.ROOT).contains("connection:")) {
+                        rewritten.append("\r\n").append(header);
+                    }
+                }
+                head = rewritten.append("\r\nConnection: close\r\n").toString();
+            }
+            out.write((head + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            executor.execute(() -> {
+                try {
+                    in.transferTo(out);
+                    inner.shutdownOutput();
+                } catch (IOException closed) {
+                    // the connection ended
+                }
+            });
+            inner.getInputStream().transferTo(phone.getOutputStream());
+        } catch (IOException | RuntimeException closed) {
+            // the connection ended
+        }
+    }
+
+    /** One line of a request head, without its line end. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1 && b != '\n'; ) {
+            line.write(b);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1).replace("\r", "");
     }
 
     public static void main(String[] a) {

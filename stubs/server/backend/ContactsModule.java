@@ -64,8 +64,9 @@ final class ContactsModule {
         JSONArray colleagues = new JSONArray();
         for (Object item : store.list("users")) {
             JSONObject user = (JSONObject) item;
-            if (contains(user.getString("user_truename"), name) || contains(user.getString("user_nickname"), name)
-                    || contains(user.getString("mobile"), name)) {
+            // A user of another company (the vendor's staff, with its own org_code) is no colleague.
+            if (user.getString("org_code") == null && (contains(user.getString("user_truename"), name)
+                    || contains(user.getString("user_nickname"), name) || contains(user.getString("mobile"), name))) {
                 colleagues.add(colleague(user));
             }
         }

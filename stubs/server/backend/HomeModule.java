@@ -118,6 +118,9 @@ final class HomeModule {
         int online = 0;
         int abnormal = 0;
         for (Object item : store.list("users")) {
+            if (((JSONObject) item).getString("org_code") != null) {
+                continue; // of another company (the vendor's staff): not of this company's staff
+            }
             String userId = ((JSONObject) item).getString("user_id");
             users++;
             List<LocalDateTime> punches = punchesOn(userId, today);

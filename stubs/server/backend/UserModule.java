@@ -108,14 +108,16 @@ final class UserModule {
         }
         JSONObject company = store.company();
         JSONObject user = store.find("users", "mobile", mobile);
+        // A user of another company (the vendor's own staff) carries its org_code.
+        String orgCode = user == null || user.getString("org_code") == null ? company.getString("org_code") : user.getString("org_code");
         if (user == null || !user.getString("password").equals(password)
-                || (domain != null && !domain.equals(company.getString("org_code")))) {
+                || (domain != null && !domain.equals(orgCode))) {
             return Reply.fail(0, WRONG_LOGIN);
         }
         JSONObject data = new JSONObject(true);
         data.put("image_weburl", server.url());
         data.put("ssid", company.getString("ssid"));
-        data.put("org_code", company.getString("org_code"));
+        data.put("org_code", orgCode);
         return Reply.ok(data).message("登录成功").session(server.newSession(user.getString("user_id")));
     }
 

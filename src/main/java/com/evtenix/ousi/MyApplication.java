@@ -34,14 +34,16 @@ public class MyApplication extends Application {
         mContext = getApplicationContext();
 
         // Server override for test runs: -Dousi.server=http://127.0.0.1:18091 points every server
-        // and picture address the app picks from Constants at this server.
+        // and picture address the app picks from Constants at this server; the test server's
+        // addresses name it as localhost, so the app can tell the test server from the release one.
         String server = System.getProperty("ousi.server");
         if (!TextUtils.isEmpty(server)) {
+            String test = server.replace("//127.0.0.1", "//localhost");
             Constants.NEW_HOST_URL_DEV = server;
-            Constants.NEW_HOST_URL_TEST_DEV = server;
-            Constants.NEW_HOST_URL_TEST = server;
+            Constants.NEW_HOST_URL_TEST_DEV = test;
+            Constants.NEW_HOST_URL_TEST = test;
             Constants.HOST_URL_IMAGE_DEV = server;
-            Constants.HOST_URL_IMAGE_TEST = server;
+            Constants.HOST_URL_IMAGE_TEST = test;
             Constants.HOST_URL_IMAGE = server;
         }
 

@@ -3,10 +3,12 @@ package com.evtenix.ousi.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,6 +61,8 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 	private UserInfo mUserInfo;
 	private CircleImageView civUserHead;
 	private Uri imageUri;
+	/** imageUri as the camera and the crop screen get it: a file:// address may not leave the app. */
+	private Uri shareUri;
 	private LinearLayout llUploadHead;
 	private RadioButton rbMan;
 	private RadioButton rbWoman;
@@ -82,6 +86,8 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 			loader = new PictureLoader(R.drawable.avtar_small);
 			// temp file in the app's own external folder: the root of /sdcard cannot be written
 			imageUri = Uri.fromFile(new File(getExternalCacheDir(), "temp.jpg"));
+			shareUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+					? FileProvider.getUriForFile(this, "com.evtenix.ousi.fileProvider", new File(imageUri.getPath())) : imageUri;
 			initViews();
 			setData();
 			
@@ -157,7 +163,7 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void clickPhotograph() {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, shareUri);
 			startActivityForResult(intent, TAKE_BIG_PICTURE);
 		}
 
@@ -179,7 +185,7 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 			Uri newUri;
 			switch (requestCode) {
 			case TAKE_BIG_PICTURE: // take photo from camera
-				cropImageUri(imageUri, 400, 400, CROP_BIG_PICTURE);
+				cropImageUri(shareUri, 400, 400, CROP_BIG_PICTURE);
 				break;
 			case CHOOSE_BIG_PICTURE: // choose image from album
 				if (data == null) {
@@ -188,7 +194,7 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 				newUri = data.getData();
 				if (newUri != null) {
 					BitmapUtil.copyFile(mContext, newUri, imageUri);
-					cropImageUri(imageUri, 400, 400, CROP_BIG_PICTURE);
+					cropImageUri(shareUri, 400, 400, CROP_BIG_PICTURE);
 				}
 				break;
 			case CROP_BIG_PICTURE:
@@ -356,6 +362,7 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		startActivityForResult(intent, requestCode);
 	}
 

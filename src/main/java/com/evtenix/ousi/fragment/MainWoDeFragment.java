@@ -27,6 +27,7 @@ import com.evtenix.ousi.bean.UserInfo;
 import com.evtenix.ousi.business.UserBusiness;
 import com.evtenix.ousi.utils.CommonUtils;
 import com.evtenix.ousi.utils.PictureLoader;
+import com.evtenix.ousi.utils.SignOnWifiHandler;
 import com.evtenix.ousi.utils.ToastUtil;
 import com.evtenix.ousi.views.CircleImageView;
 
@@ -39,18 +40,20 @@ import org.apache.http.NameValuePair;
  * 我的
  * Shows the signed-in user (/appsession/usercenter/getinfo) and the unread message count
  * (/appsession/msg/getUnreadCount), and opens the Wode* screens. WodeUserinfoActivity sends the
- * edited user back with the "user_change" broadcast.
+ * edited user back with the "user_change" broadcast. Its Wi-Fi row checks the company Wi-Fi's
+ * portal when the page shows and signs the phone on when tapped (SignOnWifiHandler).
  */
 public class MainWoDeFragment extends BaseFragment implements View.OnClickListener {
 
 	private LinearLayout llWodeUser;
 	private CircleImageView civWodeHead;
-	private TextView tvWodeName, tvWodeDepart, tvWodePhone, tvWodeUnread;
+	private TextView tvWodeName, tvWodeDepart, tvWodePhone, tvWodeUnread, tvWodeWifi;
 	private RelativeLayout rlWodeMessage, rlWodeWeixin, rlWodeXunjian, rlWodeSetting;
 
 	private UserBusiness mUserBusiness;
 	private PictureLoader loader;
 	private UserInfo mUserInfo;
+	private SignOnWifiHandler wifiHandler;
 
 	/** The edited user arrives in "arg1" when WodeUserinfoActivity finishes. */
 	private BroadcastReceiver userChangeReceiver = new BroadcastReceiver() {
@@ -99,12 +102,15 @@ public class MainWoDeFragment extends BaseFragment implements View.OnClickListen
 		rlWodeWeixin = (RelativeLayout) view.findViewById(R.id.rlWodeWeixin);
 		rlWodeXunjian = (RelativeLayout) view.findViewById(R.id.rlWodeXunjian);
 		rlWodeSetting = (RelativeLayout) view.findViewById(R.id.rlWodeSetting);
+		tvWodeWifi = (TextView) view.findViewById(R.id.tvWodeWifi);
+		wifiHandler = new SignOnWifiHandler(mActivity, tvWodeWifi);
 
 		llWodeUser.setOnClickListener(this);
 		rlWodeMessage.setOnClickListener(this);
 		rlWodeWeixin.setOnClickListener(this);
 		rlWodeXunjian.setOnClickListener(this);
 		rlWodeSetting.setOnClickListener(this);
+		tvWodeWifi.setOnClickListener(this);
 	}
 
 	@Override
@@ -113,6 +119,7 @@ public class MainWoDeFragment extends BaseFragment implements View.OnClickListen
 		// Coming back from the message list refreshes the count.
 		if (!isHidden()) {
 			getUnreadMessageNum();
+			wifiHandler.checkNet();
 		}
 	}
 
@@ -121,6 +128,7 @@ public class MainWoDeFragment extends BaseFragment implements View.OnClickListen
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			getUnreadMessageNum();
+			wifiHandler.checkNet();
 		}
 	}
 
@@ -155,6 +163,9 @@ public class MainWoDeFragment extends BaseFragment implements View.OnClickListen
 			break;
 		case R.id.rlWodeSetting:
 			startActivity(new Intent(mActivity, WodeSettingActivity.class));
+			break;
+		case R.id.tvWodeWifi:
+			wifiHandler.signWifi();
 			break;
 		default:
 			break;

@@ -20,12 +20,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -35,7 +38,6 @@ import com.evtenix.ousi.R;
 import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.activity.UserWelcomeActivity;
 import com.evtenix.ousi.utils.SharePreSystem;
-import com.evtenix.ousi.utils.SharePreUser;
 import com.evtenix.ousi.utils.SignOnWifiHandler;
 import com.evtenix.ousi.views.CustomDialog;
 import com.google.zxing.BinaryBitmap;
@@ -45,18 +47,17 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.Locale;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +79,15 @@ public class WodeTest extends BackendTest {
         assertTrue(login instanceof UserLoginActivity);
         assertTrue(main.isFinishing());
         assertTrue(setting.isFinishing());
+        tap(login.findViewById(R.id.ivUsernameDrop));
+        PopupWindow accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(accounts != null && accounts.isShowing());
+        Adapter saved = ((ListView) accounts.getContentView().findViewById(R.id.lvUsers)).getAdapter();
+        List<Object> mobiles = new ArrayList<>();
+        for (int i = 0; i < saved.getCount(); i++) {
+            mobiles.add(saved.getItem(i));
+        }
+        assertTrue(mobiles.toString(), mobiles.contains("13800000001"));
         assertEquals(UserLoginActivity.class.getName(), afterSplash().getComponent().getClassName());
     }
 
@@ -130,6 +140,21 @@ public class WodeTest extends BackendTest {
         assertTrue(((RadioButton) info.findViewById(R.id.rbWoman)).isChecked());
         tap(info.findViewById(R.id.rbMan));
         settle();
+
+        tap(info.findViewById(R.id.llUploadHead));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvPhotograph));
+        Intent camera = shadowOf(info).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        // The camera writes the photo to the file behind that address.
+        Files.copy(picture(Color.BLUE).toPath(), new File(info.getExternalCacheDir(), "temp.jpg").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent cropPhoto = shadowOf(info).getNextStartedActivity();
+        assertEquals(photo, cropPhoto.getData());
+        shadowOf(info).receiveResult(cropPhoto, Activity.RESULT_OK, null);
+        waitFor(() -> "上传成功".equals(banner(info)));
+        waitFor(() -> centre(info.findViewById(R.id.civUserHead)) == Color.BLUE);
 
         tap(info.findViewById(R.id.llUploadHead));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum));
@@ -188,10 +213,14 @@ public class WodeTest extends BackendTest {
         assertEquals(20, rows.getAdapter().getCount());
         assertTrue(subjects(list).startsWith("审批提醒 周报提醒21 周报提醒20 周报提醒19 "));
         assertTrue(subjects(list).endsWith(" 周报提醒04 周报提醒03"));
+        scrollToTheEnd(list);
+        assertTrue(onScreen(list, rows.getChildAt(19)));
 
         pullUp(list.findViewById(R.id.mrlLayout));
         waitFor(() -> rows.getAdapter().getCount() == 22);
         assertTrue(subjects(list).endsWith(" 周报提醒03 周报提醒02 周报提醒01"));
+        scrollToTheEnd(list);
+        assertTrue(onScreen(list, rows.getChildAt(21)));
     }
 
     @Test
@@ -222,30 +251,29 @@ public class WodeTest extends BackendTest {
     }
 
     @Test
-    public void aboutShowsTheVersionSaysNothingWhenItIsCurrentAndHidesTheServerSwitch() {
-        MainActivity main = me("13800000001");
-        Activity setting = open(main, main.findViewById(R.id.rlWodeSetting));
-        Activity about = open(setting, setting.findViewById(R.id.rl_about));
-        assertTrue(((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString().endsWith("1.0"));
+    public void aboutShowsTheVersionSaysNothingWhenItIsCurrentAndOpensTheServerSwitchOnlyForTheVendorsStaff() {
+        Activity about = about(me("13800000001"));
+        assertEquals("D1.0", version(about));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        quickTaps(about.findViewById(R.id.ivLogo), 10);
+        assertEquals(View.GONE, about.findViewById(R.id.rgFuwiqi).getVisibility());
 
-        View logo = about.findViewById(R.id.ivLogo);
-        View servers = about.findViewById(R.id.rgFuwiqi);
-        quickTaps(logo, 10);
-        assertEquals(View.GONE, servers.getVisibility());
-        // The switch is only for the vendor's own staff; the stand-in's one company is "ousi".
-        SharePreUser.getInstance().setOrgCode("evtenix");
-        settle();
+        // 13800000004 is of the vendor's company, evtenix.
+        MainActivity vendor = me("13800000004");
+        Activity switchable = about(vendor);
+        View logo = switchable.findViewById(R.id.ivLogo);
+        View servers = switchable.findViewById(R.id.rgFuwiqi);
         quickTaps(logo, 9);
         assertEquals(View.GONE, servers.getVisibility());
         quickTaps(logo, 1);
         assertEquals(View.VISIBLE, servers.getVisibility());
 
-        tap(about.findViewById(R.id.rbCeshi));
-        assertEquals("T1.0", ((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString());
+        tap(switchable.findViewById(R.id.rbCeshi));
+        assertEquals("T1.0", version(switchable));
         assertEquals("测试服务器", SharePreSystem.getInstance().getServer());
-        tap(about.findViewById(R.id.rbKaifa));
-        assertEquals("D1.0", ((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString());
+        assertEquals("T1.0", version(about(vendor)));
+        tap(switchable.findViewById(R.id.rbKaifa));
+        assertEquals("D1.0", version(switchable));
         assertEquals("正式服务器", SharePreSystem.getInstance().getServer());
     }
 
@@ -299,22 +327,25 @@ public class WodeTest extends BackendTest {
     }
 
     @Test
-    public void signsThePhoneIntoTheWifiPortalWithTheAppsCredentials() throws IOException {
-        MainActivity main = signIn("13800000001");
-        try (ServerSocket network = wifi()) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(network.getLocalPort()));
-            TextView before = new TextView(main);
-            new SignOnWifiHandler(main, before).checkNet();
-            waitFor(() -> "一键上网".equals(before.getText().toString()));
-
-            TextView status = new TextView(main);
-            new SignOnWifiHandler(main, status).signWifi();
+    public void signsThePhoneIntoTheWifiPortalFromTheMePageWithTheAppsCredentials() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
+        try {
+            MainActivity main = me("13800000001");
+            TextView status = main.findViewById(R.id.tvWodeWifi);
+            waitFor(() -> "一键上网".equals(status.getText().toString()));
+            tap(status);
             waitFor(() -> "藕丝WIFI上网成功".equals(status.getText().toString()));
 
-            TextView after = new TextView(main);
-            new SignOnWifiHandler(main, after).checkNet();
-            waitFor(() -> "藕丝WIFI上网成功".equals(after.getText().toString()));
+            // The check asks a site picked at random: each one the handler can pick now answers.
+            Set<String> sites = new TreeSet<>();
+            for (int i = 0; i < 500; i++) {
+                sites.add(SignOnWifiHandler.getConnectWebsite().replaceFirst("time=\\d+$", "time=1"));
+            }
+            SignOnWifiHandler.CheckThread check = new SignOnWifiHandler(main, new TextView(main)).new CheckThread();
+            for (String site : sites) {
+                assertEquals(site, SignOnWifiHandler.STATUS_ONLINE, check.testCanConnectInternet(site));
+            }
         } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
@@ -458,6 +489,32 @@ public class WodeTest extends BackendTest {
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
     }
+    /** Opens 设置 › 关于我们 from the "me" tab. */
+    private static Activity about(MainActivity main) {
+        Activity setting = open(main, main.findViewById(R.id.rlWodeSetting));
+        return open(setting, setting.findViewById(R.id.rl_about));
+    }
+
+    private static String version(Activity about) {
+        return ((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString();
+    }
+
+    /** Swipes the message list up until it goes no further. */
+    private static void scrollToTheEnd(Activity list) {
+        View page = (View) messageList(list).getParent();
+        for (int i = 0; i < 10 && page.canScrollVertically(1); i++) {
+            pullUp(list.findViewById(R.id.mrlLayout));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Whether the whole view lies inside the screen's window. */
+    private static boolean onScreen(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] >= 0 && at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight();
+    }
+
     /** Taps a view several times in a row, quicker than the tap() pause. */
     private static void quickTaps(View view, int times) {
         for (int i = 0; i < times; i++) {
@@ -484,41 +541,5 @@ public class WodeTest extends BackendTest {
     private static Activity openRow(Activity activity, int listId, int position) {
         tapRow(activity, listId, position);
         return next(activity);
-    }
-    /**
-     * The company Wi-Fi between the phone and the web: an HTTP proxy (the phone's proxy setting
-     * points at it) that hands each web request to the stand-in, whose portal answers it. A site's
-     * empty path goes on as "/", which the stand-in's HTTP server needs.
-     */
-    private static ServerSocket wifi() throws IOException {
-        ServerSocket listener = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        int standIn = URI.create(server.url()).getPort();
-        Thread thread = new Thread(() -> {
-            while (!listener.isClosed()) {
-                try (Socket phone = listener.accept();
-                     Socket portal = new Socket(InetAddress.getLoopbackAddress(), standIn)) {
-                    BufferedReader request = new BufferedReader(new InputStreamReader(phone.getInputStream(), StandardCharsets.ISO_8859_1));
-                    String[] line = request.readLine().split(" ");
-                    URI target = URI.create(line[1]);
-                    StringBuilder head = new StringBuilder(line[0]).append(' ')
-                            .append(target.getRawPath().isEmpty() ? "/" : target.getRawPath())
-                            .append(target.getRawQuery() == null ? "" : "?" + target.getRawQuery())
-                            .append(' ').append(line[2]).append("\r\n");
-                    for (String header; !(header = request.readLine()).isEmpty(); ) {
-                        if (!header.toLowerCase(Locale.ROOT).contains("connection:")) {
-                            head.append(header).append("\r\n");
-                        }
-                    }
-                    head.append("Connection: close\r\n\r\n");
-                    portal.getOutputStream().write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
-                    portal.getInputStream().transferTo(phone.getOutputStream());
-                } catch (IOException closed) {
-                    // the listener closed at the end of the test
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        return listener;
     }
 }
