@@ -1,6 +1,7 @@
 // Stand-in back-end (tests only): §2.B contacts of server-spec — the company address book
 // (departments and their people from the shared data) and the customers the user looks after
-// (the shared "customers" list that the customer module fills).
+// (the shared "customers" list that the customer module fills), and the number-area lookup the app
+// asks before dialling (the longest matching prefix of the "phone_areas" table).
 package backend;
 
 import backend.BackendServer.Reply;
@@ -17,6 +18,23 @@ final class ContactsModule {
         server.route("/rest/v1/contracts/listdeparment", true, this::topLevel);
         server.route("/rest/v1/contracts/listsubdepandusers", true, this::department);
         server.route("/rest/v1/contracts/getlistusersbyname", true, this::search);
+        server.route("/phonearea", false, this::phoneArea);
+    }
+
+    /** The area of the number mobile as plain text: that of its longest prefix in the table, else "". */
+    private Reply phoneArea(Request request) {
+        String mobile = request.param("mobile");
+        String area = "";
+        int longest = 0;
+        for (Object item : store.list("phone_areas")) {
+            JSONObject entry = (JSONObject) item;
+            String prefix = entry.getString("prefix");
+            if (mobile != null && mobile.startsWith(prefix) && prefix.length() > longest) {
+                area = entry.getString("area");
+                longest = prefix.length();
+            }
+        }
+        return Reply.raw("text/plain;charset=UTF-8", area);
     }
 
     /** B.1: LGTContans of the top level: the departments without parent and the user's customers. */

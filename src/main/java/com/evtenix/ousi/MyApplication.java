@@ -43,6 +43,7 @@ public class MyApplication extends Application {
             Constants.HOST_URL_IMAGE_DEV = server;
             Constants.HOST_URL_IMAGE_TEST = server;
             Constants.HOST_URL_IMAGE = server;
+            Constants.PHONE_HOME_URL = server;
         }
 
         try {

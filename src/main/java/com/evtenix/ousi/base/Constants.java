@@ -16,6 +16,10 @@ public class Constants {
     public static String HOST_URL_IMAGE_TEST = "http://203.0.113.20:8099";
     public static String HOST_URL_IMAGE_DEV = "http://203.0.113.20:8088";
 
+    /**手机号归属地查询
+     */
+    public static String PHONE_HOME_URL = "http://203.0.113.40:80";
+
 
     /*********************************************************************************************************************************************/
     /**打开拍照

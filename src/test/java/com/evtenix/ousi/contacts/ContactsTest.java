@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Contacts (the 通讯录 tab) and customers: departments, calling, search, a customer's card, visit log and notes. */
 public class ContactsTest extends BackendTest {
 
-    /** Job 48: a department's people, and calling one of them through the dialer. */
+    /** Job 48: a department's people, and calling them through the dialer: a 0 before numbers not from 东莞. */
     @Test
     public void opensADepartmentAndDialsAColleague() {
         MainActivity main = contactsTab("13800000001");
@@ -66,7 +66,8 @@ public class ContactsTest extends BackendTest {
         assertEquals(Arrays.asList("张三", "李四"), names(main, R.id.rvLgtPeople));
         Intent dial = call(main, R.id.rvLgtPeople, "李四");
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:013800000002", dial.getData().toString());
+        assertEquals("tel:13800000002", dial.getData().toString()); // a 东莞 number, as it is
+        assertEquals("tel:013800000001", call(main, R.id.rvLgtPeople, "张三").getData().toString());
     }
 
     /** Job 49: colleagues and customers found by name; no match shows the empty state. */
