@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -128,6 +129,8 @@ public class ContactsTest extends BackendTest {
 
         Intent editing = editNote(detail, 0, R.id.ivAddPic);
         YGZKehuLogEditActivity editor = buildEditor(editing);
+        ImageView add = photoCells(editor).getChildAt(0).findViewById(R.id.ivShuoPic);
+        assertEquals(R.drawable.icon_add, shadowOf(add.getDrawable()).getCreatedFromResId());
         ((EditText) editor.findViewById(R.id.etContent)).setText("第二次来，看了三个户型");
         pickPhotos(editor, 0, 1, 2);
         assertEquals(4, photoCells(editor).getCount());

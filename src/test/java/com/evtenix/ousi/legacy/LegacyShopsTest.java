@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,6 +164,8 @@ public class LegacyShopsTest extends BackendTest {
         assertEquals("巡检门店：南山旗舰店", text(form, R.id.tvMendian));
         GridView shots = form.findViewById(R.id.gvPicList);
         assertEquals(2, shots.getAdapter().getCount());
+        ImageView add = shots.getChildAt(1).findViewById(R.id.ivShuoPic);
+        assertEquals(R.drawable.icon_add, shadowOf(add.getDrawable()).getCreatedFromResId());
 
         // the picker shows the screenshots kept for the store, the one taken already chosen
         tapRow(shots, 1);
