@@ -271,9 +271,9 @@ public class AttendanceTest extends BackendTest {
         choose(LocalDate.now().getYear() - day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth() - 1);
         waitFor(() -> day.toString().equals(text(stats, R.id.tv_date_text)) && "1人".equals(text(stats, R.id.tv_late_person)));
         assertEquals("应出勤", text(stats, R.id.tv_description1));
-        assertEquals("1人", text(stats, R.id.tv_supposed_person));
-        assertEquals("1人", text(stats, R.id.tv_push_card_person));
-        assertEquals("100.0%", text(stats, R.id.tv_att_rate));
+        assertEquals("1人", beside(stats, R.id.tv_description1));
+        assertEquals("1人", beside(stats, R.id.tv_description2));
+        assertEquals("100.0%", beside(stats, R.id.tv_description3));
         assertEquals("0人", text(stats, R.id.tv_leave_early_person));
         assertEquals("0人", text(stats, R.id.tv_overwork_person));
 
@@ -285,6 +285,8 @@ public class AttendanceTest extends BackendTest {
         waitFor(() -> PREVIOUS.toString().equals(text(stats, R.id.tv_date_text))
                 && (present + ".0天").equals(text(stats, R.id.tv_att_rate)));
         assertEquals("平均出勤天数", text(stats, R.id.tv_description1));
+        assertEquals(present + ".0天", beside(stats, R.id.tv_description1));
+        assertTrue(beside(stats, R.id.tv_description2).endsWith("小时"));
         char[] codes = {'L', 'E', 'A', 'G', 'Q', 'O'};
         int[] views = {R.id.tv_late_person, R.id.tv_leave_early_person, R.id.tv_absenteeism_persion,
                 R.id.tv_leave_person, R.id.tv_ask_leave_person, R.id.tv_overwork_person};
@@ -553,6 +555,26 @@ public class AttendanceTest extends BackendTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the first shown text view after the label, in the order the screen lays them out. */
+    private static String beside(Activity activity, int labelId) {
+        List<TextView> shown = new ArrayList<>();
+        shownTexts(activity.getWindow().getDecorView(), shown);
+        return shown.get(shown.indexOf(activity.findViewById(labelId)) + 1).getText().toString();
+    }
+
+    private static void shownTexts(View view, List<TextView> shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            shown.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
     }
 
     private static String text(Activity activity, int id) {
