@@ -205,6 +205,15 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                 getYGZFangkeList(dataDate, searchText, currentPage,ordertype,orderfield);
             }
         });
+
+        svSearch.setOnToSearchListener(new SearchView.ToSearchListener() {
+            @Override
+            public void toSearch() {
+                Intent intent = new Intent(mContext, UserSearchActivity.class);
+                intent.putExtra("arg1", UserSearchActivity.SEARCH_YGZ_FANGKE);
+                startActivityForResult(intent, 5001);
+            }
+        });
     }
 
     @Override
@@ -694,7 +703,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
             }
 
             params.add(new BasicNameValuePair("key", key));
-            params.add(new BasicNameValuePair("apdevideid", "-1"));
+            params.add(new BasicNameValuePair("apdevideid", mAreaId + ""));
             // Page size; it must stay equal to the 10000 compared against in the 10079 success
             // handler, or load-more will be enabled or disabled wrongly.
             params.add(new BasicNameValuePair("limit", "10000"));

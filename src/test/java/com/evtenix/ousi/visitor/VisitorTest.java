@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.R;
+import com.evtenix.ousi.activity.UserSearchActivity;
 import com.evtenix.ousi.activity.YGZFangkeActivity;
 import com.evtenix.ousi.views.pickerview.WheelView;
 import com.zxing.activity.CaptureActivity;
@@ -26,12 +28,13 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Visitors (home > 访客): the summary and list, internet for 2 hours, admitting a scanned visitor. */
 public class VisitorTest extends BackendTest {
 
-    /** Job 32: my visitors of today, all of them, then all and mine of a month, sorted by a column. */
+    /** Job 32: my visitors of today, all of them, then all and mine of a month, sorted by a column, searched. */
     @Test
     public void showsMineOrAllVisitorsByDayOrMonthSortedByTheColumnTapped() {
         YGZFangkeActivity screen = openVisitors("13800000001");
@@ -57,6 +60,16 @@ public class VisitorTest extends BackendTest {
         tap(screen.findViewById(R.id.tvTruename));
         settle();
         assertEquals(Arrays.asList("冯二", "陈三"), column(screen, R.id.tvTruename));
+
+        tap(screen.findViewById(R.id.svSearch).findViewById(R.id.llSearch1));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UserSearchActivity.class.getName(), asked.intent.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(UserSearchActivity.class, asked.intent).setup().get();
+        ((EditText) search.findViewById(R.id.etSearchText)).setText("陈");
+        tap(search.findViewById(R.id.tvSearch));
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        settle();
+        assertEquals(Arrays.asList("陈三"), column(screen, R.id.tvTruename));
     }
 
     /** Job 33: a waiting visitor's row > 放通 gives 2 hours of internet, shown on the next read; then the row only says so. */
