@@ -81,11 +81,14 @@ final class VisitorModule {
             date = date.substring(0, 7);
         }
         String key = request.param("key");
+        // apdevideid: only the visits at an AP of that area (-1: every area)
+        JSONObject area = store.find("apAreas", "apdevideid", request.param("apdevideid"));
         List<JSONObject> period = new ArrayList<>();
         for (Object item : store.list("visitors")) {
             JSONObject visitor = (JSONObject) item;
             if ((!mine || request.userId().equals(visitor.getString("host_user_id")))
-                    && (date == null || visitor.getString("created_date").startsWith(date))) {
+                    && (date == null || visitor.getString("created_date").startsWith(date))
+                    && (area == null || atAreaAp(area, visitor))) {
                 period.add(visitor);
             }
         }
@@ -120,6 +123,15 @@ final class VisitorModule {
         Reply reply = Reply.rows(rows, found.size());
         reply.data = data;
         return reply;
+    }
+
+    private static boolean atAreaAp(JSONObject area, JSONObject visitor) {
+        for (Object ap : area.getJSONArray("aps")) {
+            if (((JSONObject) ap).getString("apmac").equalsIgnoreCase(visitor.getString("apmac"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** H.4: visitor_id (or bus_visitor_mac, the visitor's phone MAC) may use the internet for 2 hours. */

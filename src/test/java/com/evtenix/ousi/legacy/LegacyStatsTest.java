@@ -187,7 +187,7 @@ public class LegacyStatsTest extends BackendTest {
      * need them.
      */
     private static Activity visitorScreen(Intent intent) {
-        Activity screen = Robolectric.buildActivity(YGZFangkeActivity.class, intent).create().get();
+        Activity screen = Robolectric.buildActivity(YGZFangkeActivity.class, intent).setup().get();
         settle();
         return screen;
     }
@@ -418,7 +418,7 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals(onlineDays, column((ListView) zhangsDays.findViewById(R.id.lvTongjiPeopleMonth), R.id.tvDate).size());
     }
 
-    /** Job 60: visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another. */
+    /** Job 60: visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another; the chosen area's visitors. */
     @Test
     public void visitorsByAreaAdmittedByScanAndReleased() {
         signIn("13800000002");
@@ -474,6 +474,10 @@ public class LegacyStatsTest extends BackendTest {
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         answer(byArea, pick);
         assertEquals("二楼展厅", text(byArea.getWindow().getDecorView(), R.id.tvQuyuName));
+        ListView atArea = byArea.findViewById(R.id.lvFangkeList);
+        shows(atArea, R.id.tvTruename, Arrays.asList("孙八")); // 吴十, now Li's too, was downstairs
+        tap(byArea.findViewById(R.id.rbQuanbu));
+        shows(atArea, R.id.tvTruename, Arrays.asList("孙八"));
     }
 
     /** Job 61: customer traffic by area; a guest's card is filled in and kept; the traffic screens open. */
