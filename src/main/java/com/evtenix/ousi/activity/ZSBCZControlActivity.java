@@ -149,7 +149,7 @@ public class ZSBCZControlActivity extends BaseActivity implements View.OnClickLi
 							// When the NVR flag is not "1", the box is forced back to checked.
 							// setChecked(true) fires this listener again with isChecked true. With
 							// NVR "1" it stays unchecked.
-							if(!"1".equals(mZSBJKInfo.getNvr())){
+							if(mZSBJKInfo.getNvr() != 1){
 								FlowVideoUtils.smallGFlowVideo(ZSBCZControlActivity.this,mZSBJKInfo,mShowPlayer,true);
 								ivConnCamera.setBackground(getResources().getDrawable(R.drawable.icon_camera));
 								ivConnCamera.setChecked(true);

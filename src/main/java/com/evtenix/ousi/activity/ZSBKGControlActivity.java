@@ -74,7 +74,7 @@ public class ZSBKGControlActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.zsb_kaiguan_activity_kg_control);
         mKaiguanNew = (ZSBKaiguanNew) getIntent().getSerializableExtra("arg1");
         deviceid = mKaiguanNew.getSn();
-        switch_id = mKaiguanNew.getSwitch_id();
+        switch_id = String.valueOf(mKaiguanNew.getSwitch_id());
         // Without an sn no views are bound and no requests are sent. Only the dialog is shown.
         if (deviceid == null || deviceid.equals("")) {
             OnlySureBtnDialog dialog = new OnlySureBtnDialog(mContext,
@@ -136,7 +136,7 @@ public class ZSBKGControlActivity extends BaseActivity implements View.OnClickLi
                                 // forced back on, so it never stays unchecked. The
                                 // setChecked(true) call runs this listener again with isChecked
                                 // true.
-                                if (!"1".equals(mZSBJKInfo.getNvr())) {
+                                if (mZSBJKInfo.getNvr() != 1) {
                                     FlowVideoUtils.smallGFlowVideo(ZSBKGControlActivity.this, mZSBJKInfo, mShowPlayer, true);
                                     ivConnCamera.setBackground(getResources().getDrawable(R.drawable.icon_camera));
                                     ivConnCamera.setChecked(true);

@@ -164,7 +164,7 @@ public class ZSBKTControlActivity extends BaseActivity implements View.OnClickLi
                         ivConnectCamera.setBackground(getResources().getDrawable(R.drawable.icon_camera_nor));
                         if(!CommonUtils.isFastClick()){
                             if(mZSBJKInfo!=null){
-                                if("1".equals(mZSBJKInfo.getNvr())){
+                                if(mZSBJKInfo.getNvr() == 1){
                                     FlowVideoUtils.smallGFlowVideo(ZSBKTControlActivity.this,mZSBJKInfo,mShowPlayer,true);
                                 }else{
                                     //非NVR摄像头：关闭后恢复为选中状态

@@ -10,7 +10,7 @@ import java.util.Map;
 public class ZSBKaiguanNew implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String switch_id;
+    private int switch_id;
     private String sn;
     private String oname;
     private String placename;
@@ -22,11 +22,11 @@ public class ZSBKaiguanNew implements Serializable {
     private String yname;
     private String zname;
 
-    public String getSwitch_id() {
+    public int getSwitch_id() {
         return switch_id;
     }
 
-    public void setSwitch_id(String switch_id) {
+    public void setSwitch_id(int switch_id) {
         this.switch_id = switch_id;
     }
 

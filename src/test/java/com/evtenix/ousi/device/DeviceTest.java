@@ -1,6 +1,7 @@
 package com.evtenix.ousi.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +29,8 @@ import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.MainActivity;
 import com.evtenix.ousi.R;
 import com.evtenix.ousi.activity.UserSearchActivity;
+import com.evtenix.ousi.activity.ZSBKGConfigureActivity;
+import com.evtenix.ousi.activity.ZSBKGDetailActivity;
 import com.evtenix.ousi.views.OnlySureBtnDialog;
 import com.evtenix.ousi.views.pickerview.WheelView;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -201,6 +205,7 @@ public class DeviceTest extends BackendTest {
         GSYVideoPlayer small = again.findViewById(android.R.id.content).findViewById(GSYVideoPlayer.SMALL_ID);
         assertEquals("rtsp://admin:hik12345@127.0.0.1:554/Streaming/Channels/101", field(small, "mUrl"));
         waitFor(() -> (int) field(small, "mCurrentState") == GSYVideoPlayer.CURRENT_STATE_PLAYING);
+        assertFalse(((CompoundButton) camera).isChecked()); // an NVR camera's box is not forced back
     }
 
     /** Job 37: a new switch is paired on the Wi-Fi, bound to an area and a place, and then listed as linked. */
@@ -233,6 +238,17 @@ public class DeviceTest extends BackendTest {
         Activity control = openDevice(list, "财务室灯");
         waitFor(() -> control.findViewById(R.id.rlKaiguanY).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, control.findViewById(R.id.rlKaiguanZ).getVisibility());
+
+        // an offline switch opens 开关设置 for that very switch (its detail is the switch's)
+        place(list, "全部");
+        tap(list.findViewById(R.id.llDefault));
+        tap(list.findViewById(R.id.rbDisconnDevice));
+        shows(list, "前台灯");
+        ZSBKGConfigureActivity again = (ZSBKGConfigureActivity) openDevice(list, "前台灯");
+        assertEquals("开关设置", text(again, R.id.tvHeadTitleBig));
+        again.clickHeadRightImage();
+        Activity detail = Robolectric.buildActivity(ZSBKGDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        waitFor(() -> "前台灯".equals(text(detail, R.id.tvHeadTitleSmall)));
     }
 
     /** Job 38: air conditioners, mine and all, each shown on, off or offline. */
