@@ -9,6 +9,7 @@ import backend.BackendServer.Request;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.DayOfWeek;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -467,27 +468,21 @@ final class AttendanceModule {
         JSONObject data = new JSONObject(true);
         data.put("sum_like", String.valueOf(likesReceived(userId)));
         data.put("con_days", String.valueOf(earlyStreak(userId, now)));
-        // Rank and average over the last seven days, by minutes arrived before the start.
-        LocalDate weekStart = today.minusDays(6);
-        Map<String, Summary> week = new LinkedHashMap<>();
-        for (Object item : store.list("users")) {
-            String id = ((JSONObject) item).getString("user_id");
-            week.put(id, new Summary(days(id, weekStart, today, now)));
-        }
-        Summary mine = week.get(userId);
+        // Rank and average early minutes of this week, Monday to today, as the week 勤奋榜 has them.
+        int mine = RankModule.weekEarly(store, userId);
         int rank = 0;
-        if (mine.earlyArrivalMin > 0) {
+        if (mine > 0) {
             rank = 1;
-            for (Summary other : week.values()) {
-                if (other.earlyArrivalMin > mine.earlyArrivalMin) {
+            for (Object item : store.list("users")) {
+                if (RankModule.weekEarly(store, ((JSONObject) item).getString("user_id")) > mine) {
                     rank++;
                 }
             }
         }
         data.put("rank", rank == 0 ? "" : String.valueOf(rank));
-        data.put("avg_zaodaotime", mine.earlyDays == 0 ? "" : mine.earlyArrivalMin / mine.earlyDays + "分钟");
+        data.put("avg_zaodaotime", mine == 0 ? "" : mine + "分钟");
         data.put("zaodaotime", evaluate(userId, today, now).earlyArrivalMin);
-        data.put("zaodaodays", mine.earlyDays);
+        data.put("zaodaodays", new Summary(days(userId, today.with(DayOfWeek.MONDAY), today, now)).earlyDays);
         data.put("isManager", user.getIntValue("isManager"));
         data.put("tjdate", today.toString());
         JSONObject department = department(user.getString("department_id"));

@@ -193,6 +193,21 @@ final class RankModule {
     private record Figures(int early, double work, int late, boolean timing) {
     }
 
+    /** The 勤奋榜 score of the user for this week, Monday to today: as the week board's figures(...).early. */
+    static int weekEarly(Store store, String userId) {
+        Period week = Period.of(1, today(store));
+        int earlySum = 0;
+        int signedDays = 0;
+        for (LocalDate date = week.from; !date.isAfter(week.to); date = date.plusDays(1)) {
+            JSONObject day = day(store, userId, date);
+            if (day != null) {
+                signedDays++;
+                earlySum += early(store, day);
+            }
+        }
+        return signedDays == 0 ? 0 : Math.round((float) earlySum / signedDays);
+    }
+
     private Figures figures(String userId, Period period) {
         int earlySum = 0;
         int signedDays = 0;

@@ -122,7 +122,10 @@ public class RankTest extends BackendTest {
         waitFor(() -> banner(board) != null && banner(board).startsWith("分享失败"));
     }
 
-    /** Job 18: today's 勤奋榜 in order (a tie shares the place), the week and month by tab, and a like that counts once and stays. */
+    /**
+     * Job 18: today's 勤奋榜 in order (a tie shares the place), the week and month by tab, a like
+     * that counts once and stays; the home card (job 13) agrees with the week board.
+     */
     @Test
     public void personalBoardsShowTheOrderAndALikeCountsOncePerPerson() {
         RankActivity rank = openRanks("13800000001");
@@ -152,6 +155,14 @@ public class RankTest extends BackendTest {
         tap(rows(list).get(2).findViewById(R.id.cb_zang));
         assertEquals("你今天已经点过赞了！~", banner(again));
         assertEquals("1", column(list, R.id.tv_zang_num).get(2));
+
+        // the home card's 本周平均早到 and 早到排名 are the week board's
+        MainActivity wang = signIn("13800000003");
+        RecyclerView week = ((RankActivity) open(wang, wang.findViewById(R.id.fl_rank))).findViewById(R.id.recyleview_single_rank);
+        tap(header(week).findViewById(R.id.rl_rank_week));
+        settle();
+        assertEquals(text(header(week), R.id.tv_early_time), text(wang, R.id.tv_zaodaohours_on_week));
+        assertEquals(text(header(week), R.id.tv_ranking), "第" + text(wang, R.id.tv_rank) + "名");
     }
 
     /** Job 19: the team board by average early minutes, my department's row, and a like for a team. */
