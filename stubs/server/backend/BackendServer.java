@@ -198,18 +198,19 @@ public final class BackendServer {
 
     private Request parse(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
+        Map<String, List<String>> values = new LinkedHashMap<>();
         List<String> files = new ArrayList<>();
-        addForm(params, exchange.getRequestURI().getRawQuery());
+        addForm(params, values, exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = exchange.getRequestBody().readAllBytes();
         if (type != null && type.startsWith("multipart/form-data")) {
             addMultipart(params, files, body, attribute(type, "boundary"));
         } else if (body.length > 0) {
-            addForm(params, new String(body, StandardCharsets.UTF_8));
+            addForm(params, values, new String(body, StandardCharsets.UTF_8));
         }
         String session = cookie(exchange.getRequestHeaders().getFirst("Cookie"), "JSESSIONID");
         String userId = session == null ? null : sessions.get(session);
-        return new Request(params, userId, files);
+        return new Request(params, userId, files, values);
     }
 
     /**
@@ -370,7 +371,8 @@ public final class BackendServer {
     }
 
     /** Adds the pairs of an url-encoded text; the first value of a name wins. */
-    private static void addForm(Map<String, String> params, String form) {
+    /** Adds the pairs of an urlencoded form: the first value of a name to params, all of them to values. */
+    private static void addForm(Map<String, String> params, Map<String, List<String>> values, String form) {
         if (form == null || form.isEmpty()) {
             return;
         }
@@ -379,6 +381,7 @@ public final class BackendServer {
             String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
             params.putIfAbsent(name, value);
+            values.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
         }
     }
 
@@ -399,12 +402,17 @@ public final class BackendServer {
      * A parsed request: its parameters, the signed-in user (null without a valid session) and the
      * paths (/upload/...) of the files it uploaded, in order.
      */
-    record Request(Map<String, String> params, String userId, List<String> files) {
+    record Request(Map<String, String> params, String userId, List<String> files, Map<String, List<String>> values) {
 
         /** The parameter's value, null when absent or empty. */
         String param(String name) {
             String value = params.get(name);
             return value == null || value.isEmpty() ? null : value;
+        }
+
+        /** Every value of a repeated form parameter (name=a&name=b), in order; empty when absent. */
+        List<String> params(String name) {
+            return values.getOrDefault(name, List.of());
         }
     }
 

@@ -711,15 +711,15 @@ final class MgcModule {
         return page("在线分析 " + request.param("date"), lines);
     }
 
-    /**
-     * Page 8: staff seen in each area on date. (The chosen areas come as a repeated apdevideids
-     * parameter, of which the stand-in's request keeps only the first, so every area is shown.)
-     */
+    /** Page 8: staff seen on date in each of the chosen areas (the repeated apdevideids parameter). */
     private Reply comparePage(Request request) {
         Period period = Period.of(request.param("date"), null, today());
         List<String[]> lines = new ArrayList<>();
         for (Object item : store.list("apAreas")) {
             JSONObject area = (JSONObject) item;
+            if (!request.params("apdevideids").contains(area.getString("apdevideid"))) {
+                continue;
+            }
             lines.add(new String[] {area.getString("apdevidename"), seenIn(area.getIntValue("apdevideid"), period) + "人"});
         }
         return page("区域对比 " + request.param("date"), lines);

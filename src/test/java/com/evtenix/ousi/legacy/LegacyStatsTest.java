@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,6 +73,11 @@ import com.evtenix.ousi.fragment.MainZGLFragment;
 import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.views.pickerview.WheelView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,6 +170,21 @@ public class LegacyStatsTest extends BackendTest {
             }
         }
         assertEquals(expected, texts);
+    }
+
+    /** The page at the address as the web view gets it, with the cookies the app set for it. */
+    private static String download(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(View parent, int id) {
@@ -342,6 +363,8 @@ public class LegacyStatsTest extends BackendTest {
         tap(chooser.findViewById(R.id.tvHeadRightText));
         answer(chart, select);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&apdevideids=22&apdevideids=23"));
+        String drawn = download(shadowOf(page).getLastLoadedUrl());
+        assertTrue(drawn, drawn.contains("<td>二楼展厅</td>") && drawn.contains("<td>三楼办公区</td>") && !drawn.contains("一楼大厅"));
 
         MGCRenQuyu office = new MGCRenQuyu();
         office.setApdevideid(23);
