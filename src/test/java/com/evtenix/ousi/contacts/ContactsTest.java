@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Contacts (the 通讯录 tab) and customers: departments, calling, search, a customer's card, visit log and notes. */
 public class ContactsTest extends BackendTest {
 
-    /** Job 48: a department's people, and calling one of them through the dialer. */
+    /** Job 48: a department's people, and calling them through the dialer: a 0 before numbers not from 东莞. */
     @Test
     public void opensADepartmentAndDialsAColleague() {
         MainActivity main = contactsTab("13800000001");
@@ -66,7 +67,8 @@ public class ContactsTest extends BackendTest {
         assertEquals(Arrays.asList("张三", "李四"), names(main, R.id.rvLgtPeople));
         Intent dial = call(main, R.id.rvLgtPeople, "李四");
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:013800000002", dial.getData().toString());
+        assertEquals("tel:13800000002", dial.getData().toString()); // a 东莞 number, as it is
+        assertEquals("tel:013800000001", call(main, R.id.rvLgtPeople, "张三").getData().toString());
     }
 
     /** Job 49: colleagues and customers found by name; no match shows the empty state. */
@@ -127,6 +129,8 @@ public class ContactsTest extends BackendTest {
 
         Intent editing = editNote(detail, 0, R.id.ivAddPic);
         YGZKehuLogEditActivity editor = buildEditor(editing);
+        ImageView add = photoCells(editor).getChildAt(0).findViewById(R.id.ivShuoPic);
+        assertEquals(R.drawable.icon_add, shadowOf(add.getDrawable()).getCreatedFromResId());
         ((EditText) editor.findViewById(R.id.etContent)).setText("第二次来，看了三个户型");
         pickPhotos(editor, 0, 1, 2);
         assertEquals(4, photoCells(editor).getCount());

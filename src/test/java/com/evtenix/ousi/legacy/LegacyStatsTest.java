@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -74,6 +75,11 @@ import com.evtenix.ousi.fragment.MainZGLFragment;
 import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.views.pickerview.WheelView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -169,6 +175,21 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals(expected, texts);
     }
 
+    /** The page at the address as the web view gets it, with the cookies the app set for it. */
+    private static String download(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -190,7 +211,7 @@ public class LegacyStatsTest extends BackendTest {
      * need them.
      */
     private static Activity visitorScreen(Intent intent) {
-        Activity screen = Robolectric.buildActivity(YGZFangkeActivity.class, intent).create().get();
+        Activity screen = Robolectric.buildActivity(YGZFangkeActivity.class, intent).setup().get();
         settle();
         return screen;
     }
@@ -345,6 +366,8 @@ public class LegacyStatsTest extends BackendTest {
         tap(chooser.findViewById(R.id.tvHeadRightText));
         answer(chart, select);
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("&apdevideids=22&apdevideids=23"));
+        String drawn = download(shadowOf(page).getLastLoadedUrl());
+        assertTrue(drawn, drawn.contains("<td>二楼展厅</td>") && drawn.contains("<td>三楼办公区</td>") && !drawn.contains("一楼大厅"));
 
         MGCRenQuyu office = new MGCRenQuyu();
         office.setApdevideid(23);
@@ -421,7 +444,7 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals(onlineDays, column((ListView) zhangsDays.findViewById(R.id.lvTongjiPeopleMonth), R.id.tvDate).size());
     }
 
-    /** Job 60: visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another. */
+    /** Job 60: visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another; the chosen area's visitors. */
     @Test
     public void visitorsByAreaAdmittedByScanAndReleased() {
         signIn("13800000002");
@@ -477,6 +500,10 @@ public class LegacyStatsTest extends BackendTest {
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         answer(byArea, pick);
         assertEquals("二楼展厅", text(byArea.getWindow().getDecorView(), R.id.tvQuyuName));
+        ListView atArea = byArea.findViewById(R.id.lvFangkeList);
+        shows(atArea, R.id.tvTruename, Arrays.asList("孙八")); // 吴十, now Li's too, was downstairs
+        tap(byArea.findViewById(R.id.rbQuanbu));
+        shows(atArea, R.id.tvTruename, Arrays.asList("孙八"));
     }
 
     /** Job 61: customer traffic by area; a guest's card is filled in and kept; the traffic screens open. */
