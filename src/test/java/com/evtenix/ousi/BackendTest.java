@@ -34,9 +34,12 @@ public abstract class BackendTest {
 
     protected static BackendServer server;
 
+    /** The stand-in also answers, through Java's proxy setting, the sites whose addresses the code fixes. */
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(URI.create(System.getProperty("ousi.server")).getPort());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
     }
 
     /** Each test is a fresh start of the app: the user object it loads once a process starts unloaded. */
@@ -50,6 +53,8 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** Taps a view as a person would: after a pause, so the screens' double-tap guard (real time) lets it through. */

@@ -27,15 +27,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,18 +48,6 @@ public class WodeMustUpdateTest extends BackendTest {
     public static void publishAMandatoryVersionAndALaterOne() throws IOException {
         WodeUpdateTest.publish("code=2&version=1.1&content=修复了打卡提醒&mustupdate=true&downloadurl=/download/ousi-1.1.apk");
         WodeUpdateTest.publish("code=3&version=1.2&content=新增排行榜&mustupdate=false&downloadurl=/download/ousi-1.2.apk");
-    }
-
-    @Before
-    public void proxyToTheStandIn() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
-    }
-
-    @After
-    public void noProxy() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     @Test

@@ -50,7 +50,6 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -328,27 +327,20 @@ public class WodeTest extends BackendTest {
 
     @Test
     public void signsThePhoneIntoTheWifiPortalFromTheMePageWithTheAppsCredentials() {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
-        try {
-            MainActivity main = me("13800000001");
-            TextView status = main.findViewById(R.id.tvWodeWifi);
-            waitFor(() -> "一键上网".equals(status.getText().toString()));
-            tap(status);
-            waitFor(() -> "藕丝WIFI上网成功".equals(status.getText().toString()));
+        MainActivity main = me("13800000001");
+        TextView status = main.findViewById(R.id.tvWodeWifi);
+        waitFor(() -> "一键上网".equals(status.getText().toString()));
+        tap(status);
+        waitFor(() -> "藕丝WIFI上网成功".equals(status.getText().toString()));
 
-            // The check asks a site picked at random: each one the handler can pick now answers.
-            Set<String> sites = new TreeSet<>();
-            for (int i = 0; i < 500; i++) {
-                sites.add(SignOnWifiHandler.getConnectWebsite().replaceFirst("time=\\d+$", "time=1"));
-            }
-            SignOnWifiHandler.CheckThread check = new SignOnWifiHandler(main, new TextView(main)).new CheckThread();
-            for (String site : sites) {
-                assertEquals(site, SignOnWifiHandler.STATUS_ONLINE, check.testCanConnectInternet(site));
-            }
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+        // The check asks a site picked at random: each one the handler can pick now answers.
+        Set<String> sites = new TreeSet<>();
+        for (int i = 0; i < 500; i++) {
+            sites.add(SignOnWifiHandler.getConnectWebsite().replaceFirst("time=\\d+$", "time=1"));
+        }
+        SignOnWifiHandler.CheckThread check = new SignOnWifiHandler(main, new TextView(main)).new CheckThread();
+        for (String site : sites) {
+            assertEquals(site, SignOnWifiHandler.STATUS_ONLINE, check.testCanConnectInternet(site));
         }
     }
 
