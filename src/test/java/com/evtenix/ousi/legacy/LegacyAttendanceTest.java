@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.evtenix.ousi.BackendTest;
 import com.evtenix.ousi.R;
 import com.evtenix.ousi.activity.YGZKaoqinActivity;
@@ -29,9 +31,13 @@ import com.evtenix.ousi.module.approval.ApprovalDetailActivity;
 import com.evtenix.ousi.module.approval.ApprovalRecordActivity;
 import com.evtenix.ousi.views.SignSuccessDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.LocalDate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -52,8 +58,21 @@ public class LegacyAttendanceTest extends BackendTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** Takes the user's punches of today out of the stand-in: the day then has no sign-in yet, whatever the hour. */
+    private static void noPunchesToday(String userId) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        Method list = store.getClass().getDeclaredMethod("list", String.class);
+        list.setAccessible(true);
+        String today = LocalDate.now().toString();
+        ((JSONArray) list.invoke(store, "attendancePunches")).removeIf(punch -> userId.equals(((JSONObject) punch)
+                .getString("user_id")) && ((JSONObject) punch).getString("time").startsWith(today));
+    }
+
     @Test
-    public void oneKeyClockInOfTheOldScreenShowsInTheDayTheMonthTableAndTheReminderIsSwitchedOff() {
+    public void oneKeyClockInOfTheOldScreenShowsInTheDayTheMonthTableAndTheReminderIsSwitchedOff() throws Exception {
+        noPunchesToday("1001");
         signIn("13800000001");
         YGZKaoqinActivity attendance = start(YGZKaoqinActivity.class).get();
         TextView clockIn = attendance.findViewById(R.id.tvSignByMyself);
