@@ -404,7 +404,9 @@ public class RankTest extends BackendTest {
     private static RecyclerView openTeams(String mobile) {
         RankActivity rank = openRanks(mobile);
         tap(rank.findViewById(R.id.tv_team_rank));
-        settle();
+        // the header and at least one team's row
+        waitFor(() -> rank.findViewById(R.id.rv_team_rank) != null
+                && ((RecyclerView) rank.findViewById(R.id.rv_team_rank)).getChildCount() > 1);
         return rank.findViewById(R.id.rv_team_rank);
     }
 

@@ -55,8 +55,9 @@ public class VisitorTest extends BackendTest {
         settle();
         assertEquals(Arrays.asList("陈三", "冯二"), column(screen, R.id.tvTruename));
         tap(screen.findViewById(R.id.tvTruename));
-        settle();
-        assertEquals(Arrays.asList("冯二", "陈三"), column(screen, R.id.tvTruename));
+        ListView list = screen.findViewById(R.id.lvFangkeList);
+        waitFor(() -> list.getChildCount() == list.getAdapter().getCount()
+                && Arrays.asList("冯二", "陈三").equals(column(screen, R.id.tvTruename)));
     }
 
     /** Job 33: a waiting visitor's row > 放通 gives 2 hours of internet, shown on the next read; then the row only says so. */
