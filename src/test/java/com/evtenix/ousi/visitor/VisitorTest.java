@@ -58,8 +58,9 @@ public class VisitorTest extends BackendTest {
         settle();
         assertEquals(Arrays.asList("陈三", "冯二"), column(screen, R.id.tvTruename));
         tap(screen.findViewById(R.id.tvTruename));
-        settle();
-        assertEquals(Arrays.asList("冯二", "陈三"), column(screen, R.id.tvTruename));
+        ListView list = screen.findViewById(R.id.lvFangkeList);
+        waitFor(() -> list.getChildCount() == list.getAdapter().getCount()
+                && Arrays.asList("冯二", "陈三").equals(column(screen, R.id.tvTruename)));
 
         tap(screen.findViewById(R.id.svSearch).findViewById(R.id.llSearch1));
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
