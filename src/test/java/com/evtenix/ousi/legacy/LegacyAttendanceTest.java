@@ -58,21 +58,29 @@ public class LegacyAttendanceTest extends BackendTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Takes the user's punches of today out of the stand-in: the day then has no sign-in yet, whatever the hour. */
-    private static void noPunchesToday(String userId) throws ReflectiveOperationException {
+    /** Puts the user's punches of today in the stand-in at the times given (none: no sign-in yet, whatever the hour). */
+    private static void punchesToday(String userId, String... times) throws ReflectiveOperationException {
         Field field = BackendServer.class.getDeclaredField("store");
         field.setAccessible(true);
         Object store = field.get(server);
         Method list = store.getClass().getDeclaredMethod("list", String.class);
         list.setAccessible(true);
+        JSONArray punches = (JSONArray) list.invoke(store, "attendancePunches");
         String today = LocalDate.now().toString();
-        ((JSONArray) list.invoke(store, "attendancePunches")).removeIf(punch -> userId.equals(((JSONObject) punch)
-                .getString("user_id")) && ((JSONObject) punch).getString("time").startsWith(today));
+        punches.removeIf(punch -> userId.equals(((JSONObject) punch).getString("user_id"))
+                && ((JSONObject) punch).getString("time").startsWith(today));
+        for (String time : times) {
+            JSONObject punch = new JSONObject(true);
+            punch.put("user_id", userId);
+            punch.put("time", today + " " + time);
+            punch.put("source", "app");
+            punches.add(punch);
+        }
     }
 
     @Test
     public void oneKeyClockInOfTheOldScreenShowsInTheDayTheMonthTableAndTheReminderIsSwitchedOff() throws Exception {
-        noPunchesToday("1001");
+        punchesToday("1001");
         signIn("13800000001");
         YGZKaoqinActivity attendance = start(YGZKaoqinActivity.class).get();
         TextView clockIn = attendance.findViewById(R.id.tvSignByMyself);
@@ -114,7 +122,9 @@ public class LegacyAttendanceTest extends BackendTest {
     }
 
     @Test
-    public void eachStatusOfTheMonthListsAsManyDaysAsItCountsAndTheExceptionsTableShowsTheSameCounts() {
+    public void eachStatusOfTheMonthListsAsManyDaysAsItCountsAndTheExceptionsTableShowsTheSameCounts() throws Exception {
+        // late and early today (overtime on a rest day), so the month has a status even on its first morning
+        punchesToday("1001", "09:30:00", "17:00:00");
         signIn("13800000001");
         Activity detail = start(YGZKaoqinDetailActivty.class).get();
         View root = detail.getWindow().getDecorView();
