@@ -349,7 +349,8 @@ public class RankTest extends BackendTest {
         settle();
 
         tap(header(list).findViewById(R.id.ll_laomo_tag));
-        settle();
+        RecyclerView shown = list;
+        waitFor(() -> "昨日工作".equals(text(header(shown), R.id.tv_early_text)));
         assertEquals("张三", column(list, R.id.name).get(1));
         int model = Integer.parseInt(column(list, R.id.tv_zang_num).get(1));
         SingleRankDetail page = (SingleRankDetail) open(rank, rows(list).get(1));
@@ -369,7 +370,8 @@ public class RankTest extends BackendTest {
         tap(rows(list).get(1).findViewById(R.id.cb_zang));
         assertEquals("你今天已经点过赞了！~", banner(rank));
         tap(header(list).findViewById(R.id.ll_laomo_tag));
-        settle();
+        RecyclerView board = list;
+        waitFor(() -> "昨日工作".equals(text(header(board), R.id.tv_early_text)));
         assertEquals(String.valueOf(model + 1), column(list, R.id.tv_zang_num).get(1));
     }
 
