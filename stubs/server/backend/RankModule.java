@@ -193,22 +193,12 @@ final class RankModule {
     private record Figures(int early, double work, int late, boolean timing) {
     }
 
-    /** The 勤奋榜 score of the user for this week, Monday to today: as the week board's figures(...).early. */
+    /** The 勤奋榜 score of the user for this week, Monday to today: the week board's figures. */
     static int weekEarly(Store store, String userId) {
-        Period week = Period.of(1, today(store));
-        int earlySum = 0;
-        int signedDays = 0;
-        for (LocalDate date = week.from; !date.isAfter(week.to); date = date.plusDays(1)) {
-            JSONObject day = day(store, userId, date);
-            if (day != null) {
-                signedDays++;
-                earlySum += early(store, day);
-            }
-        }
-        return signedDays == 0 ? 0 : Math.round((float) earlySum / signedDays);
+        return figures(store, userId, Period.of(1, today(store))).early;
     }
 
-    private Figures figures(String userId, Period period) {
+    private static Figures figures(Store store, String userId, Period period) {
         int earlySum = 0;
         int signedDays = 0;
         double work = 0;
@@ -246,7 +236,7 @@ final class RankModule {
         // by identity: setting an entry's rank changes its hash as a JSONObject
         Map<JSONObject, Double> scores = new IdentityHashMap<>();
         for (JSONObject user : users) {
-            Figures figures = figures(user.getString("user_id"), period);
+            Figures figures = figures(store, user.getString("user_id"), period);
             JSONObject entry = new JSONObject(true);
             entry.put("user_id", user.getString("user_id"));
             entry.put("user_truename", user.getString("user_truename"));
@@ -367,7 +357,7 @@ final class RankModule {
             int sum = 0;
             int counted = 0;
             for (JSONObject member : members(departmentId)) {
-                Figures figures = figures(member.getString("user_id"), period);
+                Figures figures = figures(store, member.getString("user_id"), period);
                 if (hasDays(member.getString("user_id"), period)) {
                     sum += figures.early;
                     counted++;
@@ -626,7 +616,7 @@ final class RankModule {
             for (JSONObject member : members(departmentId)) {
                 html.append("<tr><td>").append(member.getString("user_truename")).append("</td>");
                 for (int range = 0; range < 3; range++) {
-                    html.append("<td>").append(figures(member.getString("user_id"), Period.of(range, today)).early)
+                    html.append("<td>").append(figures(store, member.getString("user_id"), Period.of(range, today)).early)
                             .append("分钟</td>");
                 }
                 html.append("</tr>");
