@@ -2,7 +2,8 @@
 // by this server because their ip/port in devices.json point here: the camera recorder's ISAPI
 // channel status and recording search (XML), and the LAN plugs/lights/switches' /config?command=.
 // The ESP devices of the Espressif and ESP-Touch stand-ins (esp.json) are found here too: the list
-// they discover, joining by ESP-Touch, and each device's own /esp/<bssid>/<host>/config.
+// they discover, joining by ESP-Touch, and each device's own /esp/<bssid>/<host>/config; and the
+// Tuya switch that the Tuya stand-in's pairing finds.
 package backend;
 
 import backend.BackendServer.Reply;
@@ -16,6 +17,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +39,7 @@ final class LanDeviceModule {
         store.merge("/esp.json");
         server.route("/esp/devices", false, this::espDevices);
         server.route("/esp/join", false, this::espJoin);
+        server.route("/tuya/join", false, this::tuyaJoin);
         for (Object item : store.list("espDevices")) {
             routeEspDevice((JSONObject) item);
         }
@@ -225,5 +228,18 @@ final class LanDeviceModule {
             }
         }
         return Reply.raw("application/json;charset=UTF-8", device.getJSONObject("state").toJSONString());
+    }
+
+    // ------------------------------------------------------------------ Tuya switches
+
+    /**
+     * Tuya pairing: the first switch waiting in pairing mode (tuyaPairing, the ids of switches that were
+     * reset) takes the Wi-Fi and answers its own id; with none waiting, a new switch from its box
+     * answers with a new id.
+     */
+    private Reply tuyaJoin(Request request) {
+        JSONArray waiting = store.list("tuyaPairing");
+        return Reply.ok(waiting.isEmpty() ? "tuya" + UUID.randomUUID().toString().replace("-", "").substring(0, 16)
+                : waiting.remove(0));
     }
 }

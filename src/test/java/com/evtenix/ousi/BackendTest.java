@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.bean.UserInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +50,16 @@ public abstract class BackendTest {
         Field user = UserInfo.class.getDeclaredField("singleton");
         user.setAccessible(true);
         user.set(null, null);
+    }
+
+    /** A list of the stand-in's data, to change as the world outside the app would (a punch, a device's reset). */
+    protected static JSONArray storeList(String name) throws ReflectiveOperationException {
+        Field field = BackendServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        Method list = store.getClass().getDeclaredMethod("list", String.class);
+        list.setAccessible(true);
+        return (JSONArray) list.invoke(store, name);
     }
 
     @AfterClass

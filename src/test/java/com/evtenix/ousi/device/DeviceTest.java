@@ -210,7 +210,7 @@ public class DeviceTest extends BackendTest {
 
     /** Job 37: a new switch is paired on the Wi-Fi, bound to an area and a place, and then listed as linked. */
     @Test
-    public void aSwitchIsPairedBoundAndThenListed() {
+    public void aSwitchIsPairedBoundAndThenListed() throws ReflectiveOperationException {
         onWifi("OUSI-STAFF");
         Activity list = tile(signIn("13800000002"), R.id.ll_hall_kaiguang);
         Activity configure = open(list, list.findViewById(R.id.ivHeadRightImage2));
@@ -249,6 +249,20 @@ public class DeviceTest extends BackendTest {
         again.clickHeadRightImage();
         Activity detail = Robolectric.buildActivity(ZSBKGDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
         waitFor(() -> "前台灯".equals(text(detail, R.id.tvHeadTitleSmall)));
+
+        // paired again once reset, it stays the one 前台灯, now online
+        storeList("tuyaPairing").add("6c1a2b3c4d5e6f0003");
+        ((EditText) again.findViewById(R.id.etWifiPwd)).setText("wifi-pass");
+        pick(again, R.id.tv_area, 0);
+        pick(again, R.id.et_place, 2);
+        tap(again.findViewById(R.id.tvKGSearch));
+        waitFor(() -> text(again, R.id.test_view).equals("设备id:6c1a2b3c4d5e6f0003"));
+        waitFor(() -> "配置成功!".equals(ShadowToast.getTextOfLatestToast()));
+        tap(list.findViewById(R.id.llDefault));
+        tap(list.findViewById(R.id.rbAllDevice));
+        place(list, "前台");
+        shows(list, "前台灯");
+        assertEquals("已关灯", state(list, "前台灯"));
     }
 
     /** Job 38: air conditioners, mine and all, each shown on, off or offline. */

@@ -31,13 +31,10 @@ import com.evtenix.ousi.module.approval.ApprovalDetailActivity;
 import com.evtenix.ousi.module.approval.ApprovalRecordActivity;
 import com.evtenix.ousi.views.SignSuccessDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,12 +57,7 @@ public class LegacyAttendanceTest extends BackendTest {
 
     /** Puts the user's punches of today in the stand-in at the times given (none: no sign-in yet, whatever the hour). */
     private static void punchesToday(String userId, String... times) throws ReflectiveOperationException {
-        Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(server);
-        Method list = store.getClass().getDeclaredMethod("list", String.class);
-        list.setAccessible(true);
-        JSONArray punches = (JSONArray) list.invoke(store, "attendancePunches");
+        JSONArray punches = storeList("attendancePunches");
         String today = LocalDate.now().toString();
         punches.removeIf(punch -> userId.equals(((JSONObject) punch).getString("user_id"))
                 && ((JSONObject) punch).getString("time").startsWith(today));
