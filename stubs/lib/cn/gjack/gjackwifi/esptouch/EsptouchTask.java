@@ -7,15 +7,9 @@ package cn.gjack.gjackwifi.esptouch;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +17,7 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import standin.LanStandIn;
 
 public class EsptouchTask implements IEsptouchTask {
 
@@ -59,11 +54,11 @@ public class EsptouchTask implements IEsptouchTask {
             bssid.append(String.format("%02x", random.nextInt(256)));
         }
         InetAddress address;
-        String server = System.getProperty("ousi.server");
+        String server = LanStandIn.server();
         try {
             if (server == null) {
                 address = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
-            } else if (join(server, bssid.toString())) {
+            } else if (join(bssid.toString())) {
                 URI uri = URI.create(server);
                 address = InetAddress.getByAddress("/" + uri.getHost() + ":" + uri.getPort() + "/esp/" + bssid,
                         InetAddress.getByName(uri.getHost()).getAddress());
@@ -83,24 +78,10 @@ public class EsptouchTask implements IEsptouchTask {
     }
 
     /** The device takes the AP's ssid and password and joins the LAN; false when it does not come up. */
-    private boolean join(String server, String bssid) {
+    private boolean join(String bssid) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server + "/esp/join").openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-            String body = "bssid=" + bssid + "&ssid=" + URLEncoder.encode(mApSsid == null ? "" : mApSsid, "UTF-8")
-                    + "&password=" + URLEncoder.encode(mApPassword == null ? "" : mApPassword, "UTF-8");
-            OutputStream out = connection.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                reply.write(buffer, 0, n);
-            }
-            in.close();
-            return new JSONObject(reply.toString("UTF-8")).optInt("result") == 1;
+            return new JSONObject(LanStandIn.ask("/esp/join", "bssid", bssid, "ssid", mApSsid,
+                    "password", mApPassword)).optInt("result") == 1;
         } catch (IOException | JSONException e) {
             return false;
         }

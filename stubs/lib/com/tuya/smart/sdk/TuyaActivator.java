@@ -12,17 +12,12 @@ import com.tuya.smart.android.device.api.response.GwDevResp;
 import com.tuya.smart.sdk.api.ITuyaActivatorGetToken;
 import com.tuya.smart.sdk.api.ITuyaActivatorListener;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import standin.LanStandIn;
 
 public class TuyaActivator {
 
@@ -41,31 +36,15 @@ public class TuyaActivator {
      */
     public void startActivator(Context context, String ssid, String password, String token,
                                ITuyaActivatorListener listener) {
-        String server = System.getProperty("ousi.server");
-        if (server == null) {
+        if (LanStandIn.server() == null) {
             listener.onActiveSuccess(new GwDevResp("tuya" + UUID.randomUUID().toString().replace("-", "").substring(0, 16)));
             return;
         }
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/tuya/join").openConnection();
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
-                String body = "ssid=" + URLEncoder.encode(ssid == null ? "" : ssid, "UTF-8")
-                        + "&password=" + URLEncoder.encode(password == null ? "" : password, "UTF-8")
-                        + "&token=" + URLEncoder.encode(token, "UTF-8");
-                OutputStream out = connection.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream reply = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    reply.write(buffer, 0, n);
-                }
-                in.close();
-                String devId = new JSONObject(reply.toString("UTF-8")).getString("data");
+                String devId = new JSONObject(LanStandIn.ask("/tuya/join", "ssid", ssid, "password", password,
+                        "token", token)).getString("data");
                 main.post(() -> listener.onActiveSuccess(new GwDevResp(devId)));
             } catch (IOException | JSONException e) {
                 main.post(() -> listener.onError("DEVICE_NOT_FOUND", String.valueOf(e.getMessage())));

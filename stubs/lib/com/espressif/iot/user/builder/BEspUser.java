@@ -17,17 +17,14 @@ import com.espressif.iot.type.device.EspDeviceType;
 import com.espressif.iot.type.device.IEspDeviceState;
 import com.espressif.iot.user.IEspUser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.URI;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import standin.LanStandIn;
 
 public class BEspUser {
 
@@ -80,20 +77,12 @@ public class BEspUser {
 
         private static List<IEspDevice> discover() {
             List<IEspDevice> devices = new ArrayList<IEspDevice>();
-            String server = System.getProperty("ousi.server");
+            String server = LanStandIn.server();
             if (server == null) {
                 return devices;
             }
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(server + "/esp/devices").openConnection();
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-                in.close();
-                JSONArray list = new JSONArray(body.toString("UTF-8"));
+                JSONArray list = new JSONArray(LanStandIn.ask("/esp/devices"));
                 URI uri = URI.create(server);
                 byte[] host = InetAddress.getByName(uri.getHost()).getAddress();
                 for (int i = 0; i < list.length(); i++) {
