@@ -1,7 +1,7 @@
 // Stand-in for the Tuya SDK (not served by any registry): hands out a pairing token and pairs a device.
-// No radio is used: with the ousi.server setting the switch in pairing mode is the one that the LAN
-// device stand-in there hands out (POST <server>/tuya/join), so a switch paired again keeps its id;
-// without it, a found device gets a generated id.
+// No radio is used: the switch in pairing mode is the one that the LAN device stand-in at the
+// ousi.server setting hands out (POST <server>/tuya/join), so a switch paired again keeps its id;
+// without the setting no device answers.
 package com.tuya.smart.sdk;
 
 import android.content.Context;
@@ -32,14 +32,10 @@ public class TuyaActivator {
     }
 
     /**
-     * Pairs the device that listens on the given Wi-Fi and reports it, on the main thread, with its id.
+     * Pairs the device that listens on the given Wi-Fi and reports it, or the error, on the main thread.
      */
     public void startActivator(Context context, String ssid, String password, String token,
                                ITuyaActivatorListener listener) {
-        if (LanStandIn.server() == null) {
-            listener.onActiveSuccess(new GwDevResp("tuya" + UUID.randomUUID().toString().replace("-", "").substring(0, 16)));
-            return;
-        }
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
