@@ -321,14 +321,14 @@ public class RankTest extends BackendTest {
         RankActivity rank = openRanks("13800000001");
         RecyclerView list = rank.findViewById(R.id.recyleview_single_rank);
         tap(header(list).findViewById(R.id.ll_laomo_tag));
-        settle();
+        waitFor(() -> "昨日工作".equals(text(header(list), R.id.tv_early_text)));
         assertEquals(asList("李四", "张三", "王五"), column(list, R.id.name));
         assertEquals(asList("第1名", "第2名", "第2名"), column(list, R.id.tv_ranking));
         assertEquals(asList("16.0小时", "14.0小时", "14.0小时"), column(list, R.id.tv_early_time));
         assertEquals(asList("昨日工作", "第2名"), asList(text(header(list), R.id.tv_early_text), text(header(list), R.id.tv_ranking)));
 
         tap(header(list).findViewById(R.id.ll_jiayou_tag));
-        settle();
+        waitFor(() -> ((BaseQuickAdapter) list.getAdapter()).getData().isEmpty());
         assertEquals(0, rows(list).size());
     }
 
