@@ -151,8 +151,7 @@ public class ContactsTest extends BackendTest {
         assertEquals(2, photos(detail, 0));
 
         tap(logRow(detail, 0).findViewById(R.id.ivDelete));
-        settle();
-        assertEquals(View.VISIBLE, logRow(detail, 0).findViewById(R.id.ivAddPic).getVisibility());
+        waitFor(() -> logRow(detail, 0).findViewById(R.id.ivAddPic).getVisibility() == View.VISIBLE);
         pickMonth(detail, "2024", 2);
         assertEquals(View.VISIBLE, logRow(detail, 0).findViewById(R.id.ivAddPic).getVisibility());
         assertEquals(View.GONE, logRow(detail, 0).findViewById(R.id.llContent).getVisibility());

@@ -139,7 +139,6 @@ public class VisitorTest extends BackendTest {
 
         pickMonth(screen, "2024", 2);
         tap(screen.findViewById(R.id.rbQuanbu));
-        settle();
         assertFigures(screen, "0", "3");
     }
 
@@ -222,9 +221,10 @@ public class VisitorTest extends BackendTest {
         ((WheelView) picker.findViewById(R.id.pwOptionsWheel2)).setCurrentItem(month);
     }
 
+    /** Waits until the figures are the given ones: on a loaded machine the answer can take more than a second. */
     private static void assertFigures(Activity screen, String online, String visits) {
-        assertEquals(Arrays.asList(online, visits),
-                Arrays.asList(text(screen, R.id.tvFangDangqian), text(screen, R.id.tvFangToday)));
+        waitFor(() -> Arrays.asList(online, visits).equals(
+                Arrays.asList(text(screen, R.id.tvFangDangqian), text(screen, R.id.tvFangToday))));
     }
 
     private static View row(Activity screen, int index) {
