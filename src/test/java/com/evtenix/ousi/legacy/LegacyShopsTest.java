@@ -196,36 +196,38 @@ public class LegacyShopsTest extends BackendTest {
         shopScreen.pause().stop().restart().resume();
         waitFor(() -> "0%\n未开始".equals(column(cameras, 2, R.id.tvFinished).get(0)));
     }
-    /** Searches the reports of store 41 for the keyword through the search screen; the texts of the reports shown. */
-    private static List<String> searchReports(boolean manager, String keyword) {
+    /** Searches the reports of store 41 for the keyword through the search screen, until the reports shown are those expected. */
+    private static void searchShows(boolean manager, String keyword, String... expected) {
         Intent extras = new Intent().putExtra("arg1", 41).putExtra("arg3", "南山旗舰店");
         if (manager) {
             extras.putExtra("arg2", true);
         }
         YGZXJBaogaoDetailActivty reports = start(YGZXJBaogaoDetailActivty.class, extras);
+        ListView list = reports.findViewById(R.id.lvXunjianList);
+        waitFor(() -> list.getChildCount() > 0); // the store's reports before the search
         tap(reports.findViewById(R.id.llSearch1));
         Intent asked = shadowOf(reports).peekNextStartedActivityForResult().intent;
         Activity search = nextScreen(reports).get();
         ((EditText) search.findViewById(R.id.etSearchText)).setText(keyword);
         tap(search.findViewById(R.id.tvSearch));
         shadowOf(reports).receiveResult(asked, shadowOf(search).getResultCode(), parceled(shadowOf(search).getResultIntent()));
-        settle();
-        ListView list = reports.findViewById(R.id.lvXunjianList);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tvContent)).getText().toString());
-        }
-        return texts;
+        waitFor(() -> {
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                texts.add(((TextView) list.getChildAt(i).findViewById(R.id.tvContent)).getText().toString());
+            }
+            return texts.equals(List.of(expected));
+        });
     }
 
     @Test
     public void reportsAreSearchedAndAnInspectorSeesOwnWhileTheManagerSeesEveryones() {
         signIn("13800000001");
-        assertEquals(List.of("仓库门未关"), searchReports(false, "仓库"));
-        assertEquals(List.of(), searchReports(false, "店长"));
+        searchShows(false, "仓库", "仓库门未关");
+        searchShows(false, "店长");
         signIn("13800000002");
-        assertEquals(List.of("店长巡检"), searchReports(true, "店长"));
-        assertEquals(List.of("仓库门未关"), searchReports(true, "仓库"));
+        searchShows(true, "店长", "店长巡检");
+        searchShows(true, "仓库", "仓库门未关");
     }
 
     @Test
