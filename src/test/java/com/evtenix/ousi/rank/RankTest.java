@@ -320,8 +320,7 @@ public class RankTest extends BackendTest {
     public void eachBoardRanksByItsOwnMeasure() {
         RankActivity rank = openRanks("13800000001");
         RecyclerView list = rank.findViewById(R.id.recyleview_single_rank);
-        tap(header(list).findViewById(R.id.ll_laomo_tag));
-        waitFor(() -> "昨日工作".equals(text(header(list), R.id.tv_early_text)));
+        showModelBoard(list);
         assertEquals(asList("李四", "张三", "王五"), column(list, R.id.name));
         assertEquals(asList("第1名", "第2名", "第2名"), column(list, R.id.tv_ranking));
         assertEquals(asList("16.0小时", "14.0小时", "14.0小时"), column(list, R.id.tv_early_time));
@@ -348,9 +347,7 @@ public class RankTest extends BackendTest {
         tap(rows(stale).get(0).findViewById(R.id.cb_zang));
         settle();
 
-        tap(header(list).findViewById(R.id.ll_laomo_tag));
-        RecyclerView shown = list;
-        waitFor(() -> "昨日工作".equals(text(header(shown), R.id.tv_early_text)));
+        showModelBoard(list);
         assertEquals("张三", column(list, R.id.name).get(1));
         int model = Integer.parseInt(column(list, R.id.tv_zang_num).get(1));
         SingleRankDetail page = (SingleRankDetail) open(rank, rows(list).get(1));
@@ -369,9 +366,7 @@ public class RankTest extends BackendTest {
         assertEquals(asList(String.valueOf(first + 1), String.valueOf(diligent + 1)), column(list, R.id.tv_zang_num).subList(0, 2));
         tap(rows(list).get(1).findViewById(R.id.cb_zang));
         assertEquals("你今天已经点过赞了！~", banner(rank));
-        tap(header(list).findViewById(R.id.ll_laomo_tag));
-        RecyclerView board = list;
-        waitFor(() -> "昨日工作".equals(text(header(board), R.id.tv_early_text)));
+        showModelBoard(list);
         assertEquals(String.valueOf(model + 1), column(list, R.id.tv_zang_num).get(1));
     }
 
@@ -414,6 +409,12 @@ public class RankTest extends BackendTest {
     }
 
     /** Signs in, opens the rankings and taps 战队排行; returns the team list. */
+    /** Taps 劳模榜 and waits until its answer is shown (its 昨日工作 label), not the previous board's. */
+    private static void showModelBoard(RecyclerView list) {
+        tap(header(list).findViewById(R.id.ll_laomo_tag));
+        waitFor(() -> "昨日工作".equals(text(header(list), R.id.tv_early_text)));
+    }
+
     private static RecyclerView openTeams(String mobile) {
         RankActivity rank = openRanks(mobile);
         tap(rank.findViewById(R.id.tv_team_rank));
