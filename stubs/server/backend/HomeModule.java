@@ -60,7 +60,8 @@ final class HomeModule {
 
     /**
      * O.2: YGZInitData — the attendance tile text from the user's punches of today, the visitors on
-     * the internet now, and today's visits of the customers the user looks after.
+     * the internet now, today's visits of the customers the user looks after, and the stores the
+     * user inspects.
      */
     private Reply workInit(Request request) {
         LocalDateTime now = now();
@@ -94,11 +95,18 @@ final class HomeModule {
                 visitorsOnline++;
             }
         }
+        int shops = 0;
+        for (Object item : store.list("xjShops")) {
+            if (((JSONObject) item).getJSONArray("user_ids").contains(request.userId())) {
+                shops++;
+            }
+        }
         JSONObject data = new JSONObject(true);
         data.put("kaoqinstatus", status);
         data.put("busvisitor_now_online_num", visitorsOnline);
         data.put("guestCount", visited.size());
         data.put("guestKnowCount", known);
+        data.put("riCount", shops);
         return Reply.ok(data);
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.evtenix.ousi.bean.UserInfo;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -44,12 +46,18 @@ public abstract class BackendTest {
         System.setProperty("http.proxyPort", String.valueOf(URI.create(server.url()).getPort()));
     }
 
-    /** Each test is a fresh start of the app: the user object it loads once a process starts unloaded. */
+    /**
+     * Each test is a fresh start of the app: the user object it loads once a process starts unloaded,
+     * and the FileProvider's folders, which it reads once a process (each test has folders of its own).
+     */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
         Field user = UserInfo.class.getDeclaredField("singleton");
         user.setAccessible(true);
         user.set(null, null);
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** A list of the stand-in's data, to change as the world outside the app would (a punch, a device's reset). */

@@ -214,6 +214,17 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                 startActivityForResult(intent, 5001);
             }
         });
+
+        svSearch.setOnTextClearListener(new SearchView.TextClearListener() {
+            @Override
+            public void clearSearchText() {
+                searchText = "";
+                needLoading = true;
+                currentPage = 1;
+                isLoadMore = false;
+                getYGZFangkeList(dataDate, searchText, currentPage,ordertype,orderfield);
+            }
+        });
     }
 
     @Override

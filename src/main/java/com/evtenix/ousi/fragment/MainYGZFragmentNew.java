@@ -85,6 +85,14 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
 
         gvShebei = (NoScrollGridView) view.findViewById(R.id.gvShebei);
         gvYGZModule = (NoScrollGridView) view.findViewById(R.id.gvYGZModule);
+        // The layout also holds the current home's parts, which this home neither fills nor wires:
+        // only its refresh view and its two grids show.
+        ViewGroup content = (ViewGroup) gvYGZModule.getParent();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) != gvYGZModule && content.getChildAt(i) != gvShebei) {
+                content.getChildAt(i).setVisibility(View.GONE);
+            }
+        }
 
         mrlLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 

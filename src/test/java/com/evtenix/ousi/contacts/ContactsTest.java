@@ -134,6 +134,13 @@ public class ContactsTest extends BackendTest {
         ((EditText) editor.findViewById(R.id.etContent)).setText("第二次来，看了三个户型");
         pickPhotos(editor, 0, 1, 2);
         assertEquals(4, photoCells(editor).getCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View added = photoCells(editor).getChildAt(3).findViewById(R.id.ivShuoPic);
+        assertEquals(added.getWidth(), added.getHeight());
+        for (int i = 0; i < 3; i++) { // the photos and the add icon in one square size
+            View photo = photoCells(editor).getChildAt(i).findViewById(R.id.ivShuoPic);
+            assertEquals(Arrays.asList(added.getWidth(), added.getHeight()), Arrays.asList(photo.getWidth(), photo.getHeight()));
+        }
         tap(editor.findViewById(R.id.tvHeadRightText));
         saved(detail, editing, editor);
         assertEquals("第二次来，看了三个户型", log(detail, R.id.tvContent).get(0));

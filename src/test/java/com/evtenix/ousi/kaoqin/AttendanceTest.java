@@ -47,6 +47,8 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -252,6 +254,8 @@ public class AttendanceTest extends BackendTest {
 
     /** Job 14: department statistics by day and by month for the department chosen in KQTJFWActivity. */
     @Test
+    @Config(qualifiers = "w360dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so the headcount's lines are counted
     public void departmentStatisticsByDayAndMonthForTheChosenDepartment() {
         Activity stats = openTeam(signIn(MANAGER));
         Activity departments = openForResult(stats, stats.findViewById(R.id.ll_chose));
@@ -274,6 +278,7 @@ public class AttendanceTest extends BackendTest {
         assertEquals("1人", beside(stats, R.id.tv_description1));
         assertEquals("1人", beside(stats, R.id.tv_description2));
         assertEquals("100.0%", beside(stats, R.id.tv_description3));
+        assertEquals(1, ((TextView) stats.findViewById(R.id.tv_supposed_person)).getLineCount());
         assertEquals("0人", text(stats, R.id.tv_leave_early_person));
         assertEquals("0人", text(stats, R.id.tv_overwork_person));
 

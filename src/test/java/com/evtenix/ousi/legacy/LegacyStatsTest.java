@@ -1,6 +1,7 @@
 package com.evtenix.ousi.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -314,6 +315,9 @@ public class LegacyStatsTest extends BackendTest {
             tabs.add(((TextView) bar.getChildAt(i)).getText().toString());
         }
         assertEquals(Arrays.asList("智设备", "乐沟通", "我的", "悦工作", "藕丝"), tabs);
+        for (int i = 0; i < 4; i++) { // icons of the 藕丝 toggle's size, so every label fits the bar
+            assertEquals(tabs.get(i), 24, ((TextView) bar.getChildAt(i)).getCompoundDrawables()[1].getIntrinsicHeight());
+        }
     }
 
     /** Job 58: staff presence by area down to one person, the arrival and departure boards, the area chart. */
@@ -657,6 +661,10 @@ public class LegacyStatsTest extends BackendTest {
             assertTrue(label.getText() + " on " + label.getLineCount() + " lines", label.getLineCount() <= 2);
         }
         assertEquals(Arrays.asList("考勤状态", "拜访访客", "到店人数", "已维护客户", "巡检门店"), labels);
+        assertEquals("2家", text(tiles.getChildAt(4), R.id.tvtvModuleTip));
+        for (int id : new int[] {R.id.btn_checking, R.id.fl_rank, R.id.vp_shenpi, R.id.ll_hall_kaiguang}) {
+            assertFalse(grid.findViewById(id).isShown());
+        }
         android.widget.GridView devices = grid.findViewById(R.id.gvShebei);
         waitFor(() -> devices.getAdapter().getCount() == 9 && devices.getChildCount() == 9);
         List<String> names = new ArrayList<>();

@@ -71,6 +71,9 @@ public class VisitorTest extends BackendTest {
         shadowOf(screen).receiveResult(asked.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         settle();
         assertEquals(Arrays.asList("陈三"), column(screen, R.id.tvTruename));
+
+        tap(screen.findViewById(R.id.ivDeleteHistory));
+        waitFor(() -> Arrays.asList("冯二", "陈三").equals(column(screen, R.id.tvTruename)));
     }
 
     /** Job 33: a waiting visitor's row > 放通 gives 2 hours of internet, shown on the next read; then the row only says so. */

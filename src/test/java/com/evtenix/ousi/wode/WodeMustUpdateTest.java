@@ -28,7 +28,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,8 +62,7 @@ public class WodeMustUpdateTest extends BackendTest {
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertArrayEquals(WodeUpdateTest.get(server.url() + "/download/ousi-1.2.apk"),
-                Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+        assertArrayEquals(WodeUpdateTest.get(server.url() + "/download/ousi-1.2.apk"), WodeUpdateTest.installed(main, install[0]));
         waitFor(() -> "100%".equals(text(ShadowDialog.getLatestDialog(), R.id.download_tv)));
     }
 

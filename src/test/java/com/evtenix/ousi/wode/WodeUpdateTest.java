@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,8 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,8 +48,16 @@ public class WodeUpdateTest extends BackendTest {
         waitFor(() -> (install[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertArrayEquals(get(server.url() + "/download/ousi-1.1.apk"),
-                Files.readAllBytes(Paths.get(install[0].getData().getPath())));
+        assertArrayEquals(get(server.url() + "/download/ousi-1.1.apk"), installed(main, install[0]));
+    }
+
+    /** The package the installer is handed: through the app's FileProvider, with the grant to read it. */
+    static byte[] installed(Activity main, Intent install) throws IOException {
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try (InputStream in = main.getContentResolver().openInputStream(install.getData())) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
