@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.content.FileProvider;
+import android.util.LruCache;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.bean.UserInfo;
+import com.evtenix.ousi.utils.PictureLoader;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -48,7 +50,8 @@ public abstract class BackendTest {
 
     /**
      * Each test is a fresh start of the app: the user object it loads once a process starts unloaded,
-     * and the FileProvider's folders, which it reads once a process (each test has folders of its own).
+     * the FileProvider's folders, which it reads once a process (each test has folders of its own),
+     * and the pictures loaded in memory (each test class's stand-in numbers its uploads from 1 again).
      */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
@@ -58,6 +61,9 @@ public abstract class BackendTest {
         Field folders = FileProvider.class.getDeclaredField("sCache");
         folders.setAccessible(true);
         ((Map<?, ?>) folders.get(null)).clear();
+        Field pictures = PictureLoader.class.getDeclaredField("CACHE");
+        pictures.setAccessible(true);
+        ((LruCache<?, ?>) pictures.get(null)).evictAll();
     }
 
     /** A list of the stand-in's data, to change as the world outside the app would (a punch, a device's reset). */

@@ -41,6 +41,7 @@ import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.utils.SignOnWifiHandler;
 import com.evtenix.ousi.views.CustomDialog;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -54,6 +55,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -154,6 +156,8 @@ public class WodeTest extends BackendTest {
         shadowOf(info).receiveResult(cropPhoto, Activity.RESULT_OK, null);
         waitFor(() -> "上传成功".equals(banner(info)));
         waitFor(() -> centre(info.findViewById(R.id.civUserHead)) == Color.BLUE);
+        // Its banner goes after three seconds, so the next 上传成功 is the second upload's.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         tap(info.findViewById(R.id.llUploadHead));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvAlbum));
@@ -479,7 +483,9 @@ public class WodeTest extends BackendTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        // As drawn, with no photo's noise: read module by module (the searching reader misses some codes).
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, true)).getText();
     }
     /** Opens 设置 › 关于我们 from the "me" tab. */
     private static Activity about(MainActivity main) {
