@@ -72,15 +72,15 @@ public class AbnormalAppealsActivity extends BaseActivity implements View.OnClic
         tvSubmit = (TextView) findViewById(R.id.tvSubmit);
         tvSubmit.setOnClickListener(this);
 
-        // Caps the appeal text at 100 characters. The counter shows start + count, the end of the
-        // changed span: typing one character at position 9 shows 10.
+        // Caps the appeal text at 100 characters. The counter shows the current length of the
+        // text.
         etComplaints.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         etComplaints.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                tvWordNum.setText(start + count+"");
+                tvWordNum.setText(s.length()+"");
             }
 
             @Override

@@ -181,7 +181,10 @@ public class AttendanceTest extends BackendTest {
         assertEquals(early.toString(), text(appeal, R.id.tv_abnormal_date));
         assertEquals("09:00-18:00", text(appeal, R.id.tv_abnormal_time));
 
-        ((EditText) appeal.findViewById(R.id.etComplaints)).setText("客户现场");
+        EditText reason = appeal.findViewById(R.id.etComplaints);
+        reason.setText("在客户现场");
+        reason.getText().delete(0, 1);
+        assertEquals("4", text(appeal, R.id.tvWordNum));
         Activity detail = open(appeal, appeal.findViewById(R.id.tvSubmit));
         assertTrue(detail instanceof ApprovalDetailActivity);
         waitFor(() -> "审批中".equals(text(detail, R.id.tv_isShenpi)));
