@@ -49,6 +49,7 @@ public class ApprovalActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_back:
+            case R.id.ll_col:
                 finish();
                 break;
             case R.id.ll_approval_record:  //审批记录

@@ -116,7 +116,8 @@ public class ApprovalTest extends BackendTest {
 
     @Test
     public void myRequestsAreFilteredByTypeAndStatusAndOneOpensInDetail() {
-        Activity mine = open(approvals("13800000001"), R.id.ll_my_ask);
+        Activity approval = approvals("13800000001");
+        Activity mine = open(approval, R.id.ll_my_ask);
         filter(mine, R.id.tv_qinjia, R.id.tv_repeal);
         assertEquals(Arrays.asList("张三的年假"), titles(mine, R.id.rv_approval));
         filter(mine, R.id.tv_jiaban, R.id.tv_not_pass);
@@ -131,6 +132,8 @@ public class ApprovalTest extends BackendTest {
         assertEquals("李四", text(detail, R.id.tv_approver_name));
         assertEquals("2024-05-15 18:30:00", text(detail, R.id.tv_approval_time));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_btn).getVisibility());
+        tap(approval.findViewById(R.id.ll_col));
+        assertTrue(approval.isFinishing());
     }
 
     @Test
