@@ -1,6 +1,7 @@
 package com.evtenix.ousi.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -75,6 +76,9 @@ public class CSDPeopleDetailActivity extends BaseActivity implements OnClickList
 		// The client is set before the first load so that the loading spinner covers the first
 		// page too.
 		mWvLoad.setWebViewClient(wvc);
+		if(mCSDQuyu==null||mCSDQuyuPeople==null||TextUtils.isEmpty(date)||datetype==-1){
+			return;
+		}
 		getCSDPeopleDetail();
 	}
 	WebViewClient wvc = new WebViewClient() {
@@ -289,7 +293,7 @@ public class CSDPeopleDetailActivity extends BaseActivity implements OnClickList
 					String tubiaoUrl = SharePreUser.getInstance().getServerUrl() + "/rest/v1/busguest/guestComeStaPage?"+
 							"date="+date + "&apdevideid="+ mCSDQuyu.getApdevideid() +
 							 "&mac=" + mCSDQuyuPeople.getMac()+
-							  "&truename="+mCSDQuyuPeople.getName()
+							  "&truename="+Uri.encode(mCSDQuyuPeople.getName())
 							+ "&s="+new Date().getTime();
 					loadWebView(tubiaoUrl);
 				}else{
