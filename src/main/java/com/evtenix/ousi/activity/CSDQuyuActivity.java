@@ -81,6 +81,7 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 	private LinearLayout llParent;
 	// 时间选择器
 	private OptionsPopupWindow checkDatePop;
+	private boolean pickMonth;
 
 	private CSDQuyu mCSDQuyu;
 	private CHScrollViewActivity titleScroll;
@@ -137,6 +138,7 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 		// The picker goes back to daily mode, matching datetype 1.
 		checkDatePop.hiddenThird(false);
 		checkDatePop.setToogleBtn(false);
+		pickMonth = false;
 		currentPage = 1;
 		searchText = "";
 		orderfield = "";
@@ -277,6 +279,7 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 				searchText = "";
 				needLoading = true;
 				currentPage = 1;
+				isLoadMore = false;
 				svSearch.setSearchText("");
 				// Clearing the search does not change the chart, so only the list is reloaded.
 				needReflashWeb = false;
@@ -493,6 +496,7 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 		checkDatePop = new OptionsPopupWindow(mContext);
 		checkDatePop.setPicker(MainActivity.years, MainActivity.yearMonths, MainActivity.monthDays, true);
 		// 默认选中当前时间
+		pickMonth = datetype == 2;
 		if (datetype == 1) {
 			// Daily mode shows the third (day) column; month mode hides it.
 			checkDatePop.hiddenThird(false);
@@ -510,9 +514,9 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 
 				// A picked date is never treated as live data, even if it is today.
 				todayTimingSwitch = 2;// 因为只要请求了这个方法，就说明不是实时的了，选择时间来的。
-				// datetype here was already set by the month toggle listener below. 2 builds year
-				// + "-" + month with "月" stripped; 1 builds a full day.
-				if (datetype == 2) {
+				// pickMonth here was already set by the month toggle listener below. Month mode builds
+				// year + "-" + month with "月" stripped; day mode builds a full day.
+				if (pickMonth) {
 
 					date = MainActivity.years.get(options1) + "-"
 							+ MainActivity.yearMonths.get(options1).get(option2).replace("月", "");
@@ -524,7 +528,7 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 					isLoadMore = false;
 					needReflashWeb = false;
 					getCSDQuyuPeopleList(guesttype, date, searchText, currentPage, ordertype, orderfield);
-				} else if (datetype == 1) {
+				} else {
 
 					String dateRi = MainActivity.years.get(options1) + "年"
 							+ MainActivity.yearMonths.get(options1).get(option2)
@@ -550,9 +554,9 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 			public void onOptionsOpenMonths(boolean checked) {
 				// This only switches the mode. No request is sent until a date is picked.
 				if (checked)
-					datetype = 2;
+					pickMonth = true;
 				else
-					datetype = 1;
+					pickMonth = false;
 
 			}
 		});
@@ -612,9 +616,9 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 						+ mCSDQuyu.getApdevideid() + "&s=" + new Date().getTime();
 				loadWebView(tubiaoUrl);
 			}
-			// The count header column shows while searching or after page 1; otherwise it is
-			// hidden.
-			if (svSearch.isSeaching() || currentPage != 1) {
+			// The count header column shows in month mode; in daily mode it is hidden, matching
+			// the row cells.
+			if (datetype != 1) {
 				tvDaoCount.setVisibility(View.VISIBLE);
 				daoCount.setVisibility(View.VISIBLE);
 			} else {
@@ -676,7 +680,7 @@ public class CSDQuyuActivity extends CHScrollBaseActivity implements View.OnClic
 			List<NameValuePair> params = new ArrayList<>();
 			params.add(new BasicNameValuePair("date", date));
 			params.add(new BasicNameValuePair("apdevideid", mCSDQuyu.getApdevideid() + ""));
-			// "type" takes the datetype field, not a parameter. The month toggle must update
+			// "type" takes the datetype field, not a parameter. Picking a date updates
 			// datetype before this request is built.
 			params.add(new BasicNameValuePair("type", datetype + ""));
 			params.add(new BasicNameValuePair("key", key));
