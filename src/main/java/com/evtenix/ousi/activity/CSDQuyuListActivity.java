@@ -70,6 +70,7 @@ public class CSDQuyuListActivity extends CHScrollBaseActivity implements View.On
     private String searchText = "";
     // 1: by day, 2: by month
     private int datetype = 1;
+    private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +140,8 @@ public class CSDQuyuListActivity extends CHScrollBaseActivity implements View.On
         tvQuyu.setOnClickListener(this);
         tvRenZhengNum.setOnClickListener(this);
         tvKeLiuNum.setOnClickListener(this);
+        tvKehuNum.setOnClickListener(this);
+        tvReDaoDian.setOnClickListener(this);
         rlTongji.setOnClickListener(this);
         nslCSDQuyu.setFocusable(false);
 
@@ -472,6 +475,7 @@ public class CSDQuyuListActivity extends CHScrollBaseActivity implements View.On
         checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                datetype = pickDatetype;
                 // Month mode strips "月", leaving year-month. Day mode below turns the month's "月"
                 // into the "-" before the day and drops "日".
                 if (datetype == 2) {
@@ -494,11 +498,12 @@ public class CSDQuyuListActivity extends CHScrollBaseActivity implements View.On
 
             @Override
             public void onOptionsOpenMonths(boolean checked) {
-                // The toggle only switches datetype. dataDate changes on the next selection.
+                // The toggle only switches pickDatetype. datetype and dataDate change on the next
+                // selection.
                 if (checked) {
-                    datetype = 2;
+                    pickDatetype = 2;
                 } else {
-                    datetype = 1;
+                    pickDatetype = 1;
                 }
             }
         });
