@@ -83,6 +83,9 @@ public class HSHDormDetailActivity extends BaseActivity {
 
         initWebview(mWvLoad);
         mWvLoad.setWebViewClient(wvc);
+        if (dormDetail == null) {
+            return;
+        }
         loadWebView();
         getDromDetail();
     }
