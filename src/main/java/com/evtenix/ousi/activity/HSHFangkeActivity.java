@@ -54,6 +54,7 @@ public class HSHFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 	 			tvEnterTime,tvBenciTime,tvMonthTotalTime;
 	private OptionsPopupWindow checkDatePop;//时间选择器
 	private int datetype=1;//1表示按日期查询，2表示按月查询
+	private int pickDatetype=1;// 选择器中切换的日/月类型，选定日期后才生效
 	private String searchText = "";
 	private String ordertype="";
 	private String orderfield="";
@@ -92,6 +93,7 @@ public class HSHFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 		isLoadMore = false;
 		// Refresh always returns to today in day mode, and the picker is set to match.
 		datetype=1;
+		pickDatetype=1;
 		if(datetype==1) {
 			checkDatePop.hiddenThird(false);
 			checkDatePop.setToogleBtn(false);
@@ -172,6 +174,7 @@ public class HSHFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 				isFirstTime = true;
 				svSearch.setSearchText("");
 				currentPage=1;
+				isLoadMore = false;
 				getHSHFangke(date, searchText, currentPage, ordertype, orderfield);
 			}
 		});
@@ -305,6 +308,7 @@ public class HSHFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3) {
+				datetype=pickDatetype;
 				if(datetype==2) {
 					// Month mode sends "Y-M": the year label, a dash, and the month label with "月"
 					// removed.
@@ -336,11 +340,11 @@ public class HSHFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 			@Override
 			public void onOptionsOpenMonths(boolean checked) {
 				if(checked) {
-					// The toggle only switches the mode; nothing is reloaded until a date is
-					// picked.
-					datetype=2;
+					// The toggle only switches the picker's mode; datetype takes it, and the list
+					// reloads, when a date is picked.
+					pickDatetype=2;
 				}else {
-					datetype=1;
+					pickDatetype=1;
 				}
 			}
 		});
@@ -386,6 +390,10 @@ public class HSHFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 						adapter.notifyDataSetChanged();
 					}
 				}
+			} else if (isLoadMore) {
+				// 增量获取数据
+				currentPage -= 1;
+				ToastUtil.showToast("没有更多数据了");
 			}
 			// The header column groups follow the current mode so they line up with the row
 			// layouts.
