@@ -60,6 +60,7 @@ public class HSHQuyuActivity extends BaseActivity implements View.OnClickListene
 	private String searchText = "", dataDate, ordertype = "", orderfield = "";
 	private boolean isJiangxu=true,isLoadMore = false, isFirstTime = true;
 	private int currentPage = 1;
+	private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
 
 	@Override
 	protected void reqeustSuccess(int taskId, SimpleJsonResult result) {
@@ -194,6 +195,7 @@ public class HSHQuyuActivity extends BaseActivity implements View.OnClickListene
 		dataDate = sdfYearMonthDay.format(SharePreSystem.getInstance().getServerTime());
 		setTitleTextSmall(CommonUtils.IsNullOrNot(mHSHQuyu.getApdevidename()), "实时数据");
 		datetype=1;
+		pickDatetype=1;
 		checkDatePop.setToogleBtn(false);
 		currentPage=1;
 		searchText="";
@@ -344,8 +346,9 @@ public class HSHQuyuActivity extends BaseActivity implements View.OnClickListene
 		svSearch.setOnTextClearListener(new SearchView.TextClearListener() {
 			@Override
 			public void clearSearchText() {
-				// Clearing the search reloads page 1. isLoadMore is left as it was.
+				// Clearing the search reloads page 1 and replaces the list.
 				searchText = "";
+				isLoadMore = false;
 				isFirstTime = true;
 				currentPage = 1;
 				svSearch.setSearchText("");
@@ -463,6 +466,7 @@ public class HSHQuyuActivity extends BaseActivity implements View.OnClickListene
 	
 	private void initOptionData() {
 		checkDatePop = new OptionsPopupWindow(mContext);
+		pickDatetype = datetype;
 		checkDatePop.setPicker(MainActivity.years, MainActivity.yearMonths,
 				MainActivity.monthDays, true);
 		if(datetype==1){
@@ -478,7 +482,7 @@ public class HSHQuyuActivity extends BaseActivity implements View.OnClickListene
 			public void onOptionsSelect(int options1, int option2, int options3) {
 				todayTimingSwitch = 2;
 				//先判断datetype类型，分为日和月
-				if(datetype==2){
+				if(pickDatetype==2){
 					// The month value is built as the year, "-", and the month entry with its "月"
 					// suffix removed.
 					dataDate = MainActivity.years.get(options1) + "-"
@@ -489,7 +493,7 @@ public class HSHQuyuActivity extends BaseActivity implements View.OnClickListene
 					isFirstTime = true;
 					isLoadMore = false;
 					getHSHQuyuDormList(dataDate, searchText, currentPage,ordertype,orderfield);
-				}else if(datetype==1){
+				}else if(pickDatetype==1){
 					String dateRi = MainActivity.years.get(options1) + "年"
 							+ MainActivity.yearMonths.get(options1).get(option2)
 							+ MainActivity.monthDays.get(options1).get(option2).get(options3);
@@ -506,16 +510,16 @@ public class HSHQuyuActivity extends BaseActivity implements View.OnClickListene
 				
 			}
 		});
-		// The toggle only changes datetype, and nothing reloads here. The new mode takes effect
-		// when a date is picked, because onOptionsSelect branches on datetype.
+		// The toggle only changes pickDatetype, and nothing reloads here. The new mode takes effect
+		// when a date is picked, because onOptionsSelect branches on pickDatetype.
 		checkDatePop.setOnoptionsOpenMonthsListener(new OptionsPopupWindow.OnoptionsOpenMonthsListener() {
 			@Override
 			public void onOptionsOpenMonths(boolean checked) {
 				//选中为月，否则为日
 				if(checked){
-					datetype=2;
+					pickDatetype=2;
 				}else{
-					datetype=1;
+					pickDatetype=1;
 				}
 			}
 		});
