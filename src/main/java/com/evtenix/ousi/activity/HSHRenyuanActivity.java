@@ -67,6 +67,7 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
      */
     private int todayTimingSwitch = 1;
     private int datetype = 1; // 1:日  2:月
+    private int pickerDatetype = 1;
     private String dataDate; // 日期类型   日：yyyy-MM-dd  月：yyyy-MM
     private OptionsPopupWindow checkDatePop;
     private String searchText = "";
@@ -117,6 +118,7 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
         svSearch.setSearchText("");
         isLoadMore = false;
         datetype = 1;
+        pickerDatetype = 1;
         // Puts the picker toggle back into day mode so it matches the datetype set just above.
         if ( datetype == 1){
             checkDatePop.hiddenThird(false);
@@ -206,6 +208,7 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
                 isFirstTime = true;
                 svSearch.setSearchText("");
                 currentPage = 1;
+                isLoadMore = false;
                 getHSHRenyuan(dataDate, searchText, currentPage, ordertype, orderfield);
             }
         });
@@ -335,6 +338,7 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
                 // Any picker choice sends 2, even when today's date is chosen. Only initDate sends
                 // 1.
                 todayTimingSwitch = 2;
+                datetype = pickerDatetype;
                 if (datetype == 2){
                     // 月
                     dataDate = MainActivity.years.get(options1)+"-"+MainActivity.yearMonths.get(options1).get(option2).replace("月","");
@@ -362,12 +366,12 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
         checkDatePop.setOnoptionsOpenMonthsListener(new OptionsPopupWindow.OnoptionsOpenMonthsListener() {
             @Override
             public void onOptionsOpenMonths(boolean checked) {
-                // The toggle only switches datetype. Nothing is requested until a date is
+                // The toggle only records the picked type. datetype takes it when a date is
                 // confirmed, and the header follows datetype only after the next page-1 response.
                 if (checked){
-                    datetype = 2;
+                    pickerDatetype = 2;
                 }else {
-                    datetype = 1;
+                    pickerDatetype = 1;
                 }
             }
         });
