@@ -348,6 +348,7 @@ public class LeaveTypeActivty extends BaseActivity implements View.OnClickListen
 					mIntent.putExtra("user_id", users.get(position).getUser_id());
 					mIntent.putExtra("leavetype", type);
 					setResult(2,mIntent);
+					phonePopupWindow.dismiss();
 					finish();
 
 				}
