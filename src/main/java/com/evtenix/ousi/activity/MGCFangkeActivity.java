@@ -67,6 +67,7 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 
     private String date;// 统计天
     private int datetype = 1;// 统计类型（1代表天，2代表月）
+    private int pickerDatetype = 1;// 日期选择器当前的日/月模式
     private int areatype,apdevideid;// 区域类型
     private String searchText = "";// 搜索文本
     /**
@@ -118,6 +119,7 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
         // Refresh always returns to day mode, so the picker is reset to show the day column and an
         // unchecked month switch.
         datetype = 1;
+        pickerDatetype = 1;
         if (datetype == 1) {
             checkDatePop.hiddenThird(false);
             checkDatePop.setToogleBtn(false);
@@ -220,6 +222,7 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
                 isFirstTime = true;
                 svSearch.setSearchText("");
                 currentPage = 1;
+                isLoadMore = false;
                 getMGCFangkeList(date, searchText, currentPage, ordertype, orderfield);
             }
         });
@@ -382,6 +385,7 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
         checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                datetype = pickerDatetype;
                 // Month mode builds "year-month". For example, year 2017 and month item "3月" give
                 // "2017-3".
                 if (datetype == 2) {
@@ -409,15 +413,15 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
             }
         });
 
-        // Flipping the switch only records the mode. Nothing is fetched until a date is picked,
-        // and that pick reads datetype to decide how to build the date string.
+        // Flipping the switch only records the picker's mode. Nothing is fetched until a date is
+        // picked, and that pick copies it into datetype to decide how to build the date string.
         checkDatePop.setOnoptionsOpenMonthsListener(new OptionsPopupWindow.OnoptionsOpenMonthsListener() {
             @Override
             public void onOptionsOpenMonths(boolean checked) {
                 if (checked) {
-                    datetype = 2;
+                    pickerDatetype = 2;
                 } else {
-                    datetype = 1;
+                    pickerDatetype = 1;
                 }
             }
         });
