@@ -93,8 +93,8 @@ public class MGCKQExceptionList extends CHScrollBaseActivity implements AdapterV
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 isLoadMore = true;
-                // The page is advanced before the request and is rolled back on an empty reply or
-                // when offline.
+                // The page is advanced before the request and is rolled back on an empty reply, a
+                // failed request or when offline.
                 currentPage++;
                 getKQExceptionList(mAreaId, mDateTJ, currentPage);
             }
@@ -260,6 +260,9 @@ public class MGCKQExceptionList extends CHScrollBaseActivity implements AdapterV
 
     @Override
     protected void reqeustFailure(int taskId, SimpleJsonResult result) {
+        if (isLoadMore) {
+            currentPage--;
+        }
         mrlLayout.finishRefresh();
         mrlLayout.finishRefreshLoadMore();
     }
