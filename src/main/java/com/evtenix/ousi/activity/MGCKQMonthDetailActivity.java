@@ -235,6 +235,7 @@ public class MGCKQMonthDetailActivity extends CHScrollBaseActivity implements Vi
                 searchText = "";
                 needLoading = true;
                 currentPage = 1;
+                isLoadMore = false;
                 svSearch.setSearchText(searchText);
                 getKQQuyuMonthDetail(mDate, searchText, currentPage, ordertype, orderfield);
             }
