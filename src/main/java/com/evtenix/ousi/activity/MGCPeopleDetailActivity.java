@@ -76,6 +76,9 @@ public class MGCPeopleDetailActivity extends BaseActivity {
 		initOptionData();
 		mMGCBusiness = new MGCBusiness(mContext);
 
+		if (mgcRenyuan == null || people == null || TextUtils.isEmpty(date) || datetype == -1) {
+			return;
+		}
 		setData();
 
 		initWebview(mWvLoad);

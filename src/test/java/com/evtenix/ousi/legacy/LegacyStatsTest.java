@@ -772,7 +772,10 @@ public class LegacyStatsTest extends BackendTest {
                 .findViewById(R.id.pwOptionsSubmit));
         waitFor(() -> (today() + " 该成员无记录").equals(latestDialogText(R.id.tvSureMessage)));
 
-        start(MGCQuyuActivity.class, null);
-        assertEquals("数据异常，请退出重试！", latestDialogText(R.id.tvSureMessage));
+        for (Class<? extends Activity> screen : Arrays.asList(MGCQuyuActivity.class, MGCPeopleDetailActivity.class,
+                HSHDormDetailActivity.class, CSDPeopleDetailActivity.class)) {
+            start(screen, null);
+            assertEquals("数据异常，请退出重试！", latestDialogText(R.id.tvSureMessage));
+        }
     }
 }
