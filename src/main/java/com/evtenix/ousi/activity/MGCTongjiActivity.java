@@ -66,6 +66,7 @@ public class MGCTongjiActivity extends CHScrollBaseActivity implements View.OnCl
     private SearchView svSearch;
     private String mSearchText = "";
     private int mDateType = 1;//1日 2月
+    private int mPickDateType = 1;//日期选择器当前的日/月模式，选定日期后才生效
     private String mDateTJ,mDateMX;
     /**
      * When true, the next statistics request shows a loading dialog. Each request clears it.
@@ -232,6 +233,7 @@ public class MGCTongjiActivity extends CHScrollBaseActivity implements View.OnCl
                 checkDatePop.hiddenAnyueBtn(false);
                 // The picker is shared by both tabs, so returning to statistics restores its
                 // day/month toggle and day wheel to match mDateType.
+                mPickDateType = mDateType;
                 if(mDateType == 2){//按月
                     checkDatePop.hiddenThird(true);
                     checkDatePop.setToogleBtn(true);
@@ -394,6 +396,7 @@ public class MGCTongjiActivity extends CHScrollBaseActivity implements View.OnCl
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 if(rbKQTongji.isChecked()){//考勤统计
+                    mDateType = mPickDateType;
                     if (mDateType == 2) { // 按月切换
                         // The month label loses its "月", so a label "N月" gives year + "-" + N.
                         mDateTJ = MainActivity.years.get(options1) + "-"
@@ -420,6 +423,7 @@ public class MGCTongjiActivity extends CHScrollBaseActivity implements View.OnCl
                     mDateMX = MainActivity.years.get(options1) + "-"
                             + MainActivity.yearMonths.get(options1).get(option2).replace("月", "");
                     setTitleTextSmall("考勤分析",mDateMX);
+                    mNeedLoadingMX = true;
                     getKaoqinMingxi(mDateMX,mSearchText);
 
                 }
@@ -429,12 +433,12 @@ public class MGCTongjiActivity extends CHScrollBaseActivity implements View.OnCl
         checkDatePop.setOnoptionsOpenMonthsListener(new OptionsPopupWindow.OnoptionsOpenMonthsListener() {
             @Override
             public void onOptionsOpenMonths(boolean checked) {
-                // Toggling only changes the mode. Nothing is fetched until a date is picked in the
-                // new mode.
+                // Toggling only changes the picker's mode. mDateType takes it, and data is
+                // fetched, when a date is picked in the new mode.
                 if (checked) { // 按月
-                    mDateType = 2;
+                    mPickDateType = 2;
                 } else {
-                    mDateType = 1;
+                    mPickDateType = 1;
                 }
             }
         });
@@ -489,7 +493,7 @@ public class MGCTongjiActivity extends CHScrollBaseActivity implements View.OnCl
                         mListData.addAll(list);
                         // After each load the rows are sorted again with the last clicked header,
                         // so a refresh does not lose the chosen column.
-                        clickPaixu(mListData,lastClick,"kqnums",adapter);
+                        clickPaixu(mListData,lastClick,getPaixuKey(lastClick),adapter);
                     } else {
                         ToastUtil.showToast("暂无数据");
                         // An empty result clears the table instead of leaving the previous month's
@@ -506,6 +510,19 @@ public class MGCTongjiActivity extends CHScrollBaseActivity implements View.OnCl
     }
 
 
+
+    private String getPaixuKey(View v){
+        switch (v.getId()){
+            case R.id.tvMQuyu: return "areaname";
+            case R.id.tvMChidao: return "chidaonums";
+            case R.id.tvMZaotui: return "zaotuinums";
+            case R.id.tvMKuanggong: return "kuanggongnums";
+            case R.id.tvMLigang: return "ligangnums";
+            case R.id.tvMQingjia: return "qingjianums";
+            case R.id.tvMJiaban: return "jiabannums";
+            default: return "kqnums";
+        }
+    }
 
     private void reflashKaoqinInfo(){
         // -1 means all areas, so each count is the sum over every returned area. For example,
