@@ -151,6 +151,7 @@ public class MGCTongjiActivityOld extends CHScrollBaseActivity implements OnClic
 				searchText = "";
 				isFirstTime = true;
 				currentPage = 1;
+				isLoadMore = false;
 				svSearch.setSearchText("");
 				getMGCTongjiByMonth(date, searchText, currentPage, ordertype, orderfield);
 			}
@@ -274,8 +275,8 @@ public class MGCTongjiActivityOld extends CHScrollBaseActivity implements OnClic
 	protected void reqeustSuccess(int taskId, SimpleJsonResult result) {
 		switch (taskId) {
 			case 10007:
-				// When rows is empty, the list is left as it was and only the refresh indicators
-				// are closed below.
+				// When rows is empty on a fresh query the table is emptied; on load-more the list
+				// is left as it was and only the refresh indicators are closed below.
 				if (!TextUtils.isEmpty(result.getRows())) {
 					List<MGCTongjiPeople> list = new ArrayList<MGCTongjiPeople>(JSONArray.parseArray(result.getRows(), MGCTongjiPeople.class));
 					if (list != null && list.size() > 0) {
@@ -310,6 +311,9 @@ public class MGCTongjiActivityOld extends CHScrollBaseActivity implements OnClic
 							adapter.notifyDataSetChanged();
 						}
 					}
+				} else if (!isLoadMore) {
+					tongjiPeople.clear();
+					adapter.notifyDataSetChanged();
 				}
 				// Both indicators are finished whichever one started the request.
 				mrlLayout.finishRefresh();
