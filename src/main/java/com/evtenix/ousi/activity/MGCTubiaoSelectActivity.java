@@ -205,6 +205,9 @@ public class MGCTubiaoSelectActivity extends BaseActivity implements View.OnClic
 			if (!TextUtils.isEmpty(result.getRows())) {
 				List<MGCRenQuyu> list = new ArrayList<>(JSONArray.parseArray(result.getRows(), MGCRenQuyu.class));
 				if (list != null && list.size() > 0) {
+					for (MGCRenQuyu item : list) {
+						item.setChecked(selectList.containsKey(item.getApdevideid()));
+					}
 					renQuyuList.clear();
 					renQuyuList.addAll(list);
 					adapter.notifyDataSetChanged();
@@ -239,6 +242,7 @@ public class MGCTubiaoSelectActivity extends BaseActivity implements View.OnClic
 	private void getQuyuData(String searchString) {
 		if (!hasNetBeforeCall()) {
 			ToastUtil.showToast(getResources().getString(R.string.has_no_net));
+			mrlLayout.finishRefresh();
 		} else {
 			// The dialog is shown only while isFirstTime is set. The flag is then cleared on every
 			// request made with network, so later loads skip the dialog.
