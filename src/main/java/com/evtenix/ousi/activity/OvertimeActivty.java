@@ -82,7 +82,7 @@ public class OvertimeActivty extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                tvWordNum.setText(start+count+"");
+                tvWordNum.setText(charSequence.length()+"");
             }
 
             @Override
@@ -241,8 +241,12 @@ public class OvertimeActivty extends BaseActivity implements View.OnClickListene
             public void onAddressPicked(String province, String city, String county) {
                 // Hour and minute labels carry "时"/"分" suffixes. Removing them leaves "HH" and
                 // "mm" for the "date HH:mm" text that submission later parses.
-                city = city.replace("时", "");
-                county = county.replace("分", "");
+                city = city.replace("时", "").trim();
+                county = county.replace("分", "").trim();
+                if (city.isEmpty() || county.isEmpty()) {
+                    ToastUtil.showToast(OvertimeActivty.this, "请完善信息");
+                    return;
+                }
                 if (isChack) {
                     tvStartTime.setText(province+" "+city + ":" + county);
                 } else {
