@@ -73,7 +73,7 @@ public class SearchShenPiActivity extends BaseActivity implements View.OnClickLi
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter opens the record list filtered by the typed name and closes this screen.
                 // Returning false leaves the key event to the EditText's own handling.
-                if(keyCode == KeyEvent.KEYCODE_ENTER){
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     Intent intent = new Intent(SearchShenPiActivity.this, ApprovalRecordActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent.putExtra("status", Type).putExtra("name", mEtSearch.getText().toString()));
