@@ -87,7 +87,7 @@ public class TuneOffActivty extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                tvWordNum.setText("" + (i + i2));
+                tvWordNum.setText("" + charSequence.length());
             }
 
             @Override
@@ -256,6 +256,10 @@ public class TuneOffActivty extends BaseActivity implements View.OnClickListener
             public void onAddressPicked(String province, String city, String county) {
                 String cityString = city.replace("时", "");
                 String countyString = county.replace("分", "");
+                if (TextUtils.isEmpty(cityString.trim()) || TextUtils.isEmpty(countyString.trim())) {
+                    ToastUtil.showToast(TuneOffActivty.this, "请完善信息");
+                    return;
+                }
                 if (isChack) {
                     tvStartTime.setText(province + " " + cityString + ":" + countyString);
                 } else {
