@@ -162,13 +162,17 @@ public class UserPublicWebViewActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mWvLoad.onResume();
+		if (mWvLoad != null) {
+			mWvLoad.onResume();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mWvLoad.onPause();
+		if (mWvLoad != null) {
+			mWvLoad.onPause();
+		}
 	}
 
 	@Override
@@ -197,7 +201,9 @@ public class UserPublicWebViewActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		// The WebView is destroyed before the activity finishes its own teardown.
-		this.mWvLoad.destroy();
+		if (this.mWvLoad != null) {
+			this.mWvLoad.destroy();
+		}
 		super.onDestroy();
 	}
 
