@@ -43,6 +43,7 @@ public class UserSearchActivity extends BaseActivity implements View.OnClickList
 	private Map<String,String> searchHisTory;
 	private SrarchTextAdapter adapter;
 	private int search_type = 0;
+	private Timer timer;
 	
 	/**
 	 * Values the caller passes in the "arg1" int extra. Each one selects its own stored history
@@ -89,14 +90,23 @@ public class UserSearchActivity extends BaseActivity implements View.OnClickList
 		search_type = getIntent().getIntExtra("arg1", -1);
 		initViews();
 		// Opens the keyboard after a 500 ms delay instead of during onCreate.
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
 				openKeyBorad(etSearchText);
+				timer.cancel();
 			}
 		}, 500);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override
