@@ -252,9 +252,6 @@ public class WodeMyMessageActivity extends BaseActivity implements AdapterView.O
             ToastUtil.showToast(this, getString(R.string.has_no_net));
 			mrlLayout.finishRefresh();
 			mrlLayout.finishRefreshLoadMore();
-			if (isLoadMore) {
-				mCurrentPage--;
-			}
             return;
         }
 
@@ -275,9 +272,6 @@ public class WodeMyMessageActivity extends BaseActivity implements AdapterView.O
             ToastUtil.showToast(this, getString(R.string.has_no_net));
 			mrlLayout.finishRefresh();
 			mrlLayout.finishRefreshLoadMore();
-			if (isLoadMore) {
-				mCurrentPage--;
-			}
             return;
         }
         
