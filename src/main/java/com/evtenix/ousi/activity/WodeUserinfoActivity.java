@@ -125,7 +125,10 @@ public class WodeUserinfoActivity extends BaseActivity implements View.OnClickLi
 		rgSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						modefyUserinfo();
+						String checkedSex = checkedId == R.id.rbMan ? "男" : "女";
+						if (!checkedSex.equals(CommonUtils.IsNullOrNot(mUserInfo.getSex()))) {
+							modefyUserinfo();
+						}
 					}
 				});
 	}
