@@ -181,7 +181,7 @@ public class WodeXJCompanySearchActivity extends BaseActivity implements View.On
                             companyList.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
-                        if (list.size() < 10000) {
+                        if (list.size() < 50) {
                             mrlLayout.setLoadMore(false);
                         } else {
                             mrlLayout.setLoadMore(true);
