@@ -61,6 +61,7 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 				String rest = demomain.switchstate2(curl);
 				Gson gson = new Gson();
 				SwitchBean switchbean = gson.fromJson(rest, SwitchBean.class);
+				if (switchbean == null) return;
 				int totalupDd =switchbean.getData().getX(); 
 				int Wlight =switchbean.getData().getY(); 
 				switchbean.getData().getZ();
@@ -72,7 +73,7 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 					{
 						g_pl_rb1.setChecked(true);
 
-					}else
+					}else if(totalupDd != 1 && Wlight != 1)
 					{
 						g_pl_rb2.setChecked(true);
 
@@ -84,7 +85,8 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 					{
 						toggle1.setChecked(true);
 
-					}else if(Wlight == 1)
+					}
+					if(Wlight == 1)
 					{
 						toggle2.setChecked(true);
 

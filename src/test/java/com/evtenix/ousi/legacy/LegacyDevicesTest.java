@@ -323,10 +323,10 @@ public class LegacyDevicesTest extends BackendTest {
             }
         });
 
-        // the 2-gang switch: opening it in "all" mode copies x=1,y=0 as "all off" back to it; then channel 2 alone
+        // the 2-gang switch: opening it in "all" mode leaves x=1,y=0 as it is; then channel 2 alone
         tapRow(devices, 4);
         Activity gang2 = next(screen);
-        waitFor(() -> ((RadioButton) gang2.findViewById(R.id.g_pl_rb2)).isChecked());
+        settle();
         tap(gang2.findViewById(R.id.g_rb_time3));
         assertEquals(View.VISIBLE, gang2.findViewById(R.id.Lin_onoff).getVisibility());
         tap(gang2.findViewById(R.id.toggle_2));
@@ -338,7 +338,7 @@ public class LegacyDevicesTest extends BackendTest {
             }
         });
         JSONObject channels = new JSONObject(lan.switchstate2(gang2Address + "")).getJSONObject("data");
-        assertEquals(0, channels.getInt("x"));
+        assertEquals(1, channels.getInt("x"));
         assertEquals(1, channels.getInt("y"));
     }
 
