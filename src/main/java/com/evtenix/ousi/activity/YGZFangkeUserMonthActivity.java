@@ -100,6 +100,9 @@ public class YGZFangkeUserMonthActivity extends CHScrollBaseActivity {
 				mrlLayout.finishRefresh();
 				mrlLayout.finishRefreshLoadMore();
 			} catch (Exception e) {
+				mrlLayout.finishRefresh();
+				mrlLayout.finishRefreshLoadMore();
+				ToastUtil.showToast(this, "数据异常，请稍后重试");
 			}
 			break;
 		default:
