@@ -92,6 +92,12 @@ public class YGZKaiguanActivity extends BaseActivityOld
 		scanSta();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		mBraodcastManager.unregisterReceiver(mReciever);
+		super.onDestroy();
+	}
+	
 	/**
 	 * Rebuilds the list at once from what mUser holds now. The broadcasts handled in mReciever
 	 * rebuild it again and notify the adapter.
@@ -99,6 +105,7 @@ public class YGZKaiguanActivity extends BaseActivityOld
 	private void scanSta() {
 		mUser.doActionRefreshStaDevices(false);
 		updateDeviceList();
+		mDeviceAdapter.notifyDataSetChanged();
 	}
 	
 	@Override
@@ -171,7 +178,7 @@ public class YGZKaiguanActivity extends BaseActivityOld
 	
 	/**
 	 * Rebuilds mAllDeviceList from mUser, leaving out devices whose state is marked deleted. It
-	 * does not notify the adapter; the receiver calls notifyDataSetChanged after it.
+	 * does not notify the adapter; its callers call notifyDataSetChanged after it.
 	 */
 	private void updateDeviceList()
 	{
