@@ -174,6 +174,9 @@ public class YGZKaoqinActivity extends BaseActivity implements View.OnClickListe
                 if (!CommonUtils.isFastClick()) {
                     mCalendar.add(Calendar.MONTH, -1);
                     selectMonth = sdfYearMonth.format(mCalendar.getTime());
+                    kaoqinList.clear();
+                    kaoqinAdapter.notifyDataSetChanged();
+                    setSelectDateKaoqin(null);
                     needLoadingKQ = true;
                     getYGZUserKaoqinInfo(selectMonth);
                 }
@@ -183,6 +186,9 @@ public class YGZKaoqinActivity extends BaseActivity implements View.OnClickListe
                 if (!CommonUtils.isFastClick()) {
                     mCalendar.add(Calendar.MONTH, 1);
                     selectMonth = sdfYearMonth.format(mCalendar.getTime());
+                    kaoqinList.clear();
+                    kaoqinAdapter.notifyDataSetChanged();
+                    setSelectDateKaoqin(null);
                     needLoadingKQ = true;
                     getYGZUserKaoqinInfo(selectMonth);
                 }
@@ -192,7 +198,7 @@ public class YGZKaoqinActivity extends BaseActivity implements View.OnClickListe
                 if (!CommonUtils.isFastClick()) {
                     if (mYGZKaoqinData != null) {
                         // 选择的日期是当天才可以进行刷卡操作
-                        if (selectDay.equals(sdfYearMonthDay.format(SharePreSystem.getInstance().getServerTime()))) {
+                        if (sdfYearMonthDay.format(SharePreSystem.getInstance().getServerTime()).equals(selectDay)) {
                             // 当天
                             if (tvSignByMyself.getText().toString().contains("签退")) {
                                 // 如果是签退的话，先判断当前时间，给用户提示
@@ -259,12 +265,14 @@ public class YGZKaoqinActivity extends BaseActivity implements View.OnClickListe
                         getYGZUserDayKaoqinInfo(selectDay);
                     }
                     buQuanDayList();
-                    paibanAdapter.notifyDataSetChanged();
-                    tvYearMonth.setText(selectMonth.replace("-", "年") + "月");
-                    // The pull-to-refresh spinner is stopped here only when the month list is
-                    // non-empty. reqeustFailure stops it on errors.
-                    mrlLayout.finishRefresh();
+                } else {
+                    paibanList.clear();
                 }
+                paibanAdapter.notifyDataSetChanged();
+                tvYearMonth.setText(selectMonth.replace("-", "年") + "月");
+                // The pull-to-refresh spinner is stopped here on every successful month response.
+                // reqeustFailure stops it on errors.
+                mrlLayout.finishRefresh();
                 break;
             case 10069:
                 YGZKaoqinDayData datas1 = JSONObject.parseObject(result.getData(), YGZKaoqinDayData.class);
