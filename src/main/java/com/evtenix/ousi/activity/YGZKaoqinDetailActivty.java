@@ -233,6 +233,7 @@ public class YGZKaoqinDetailActivty extends BaseActivity implements View.OnClick
 				if(!date.equals(mDataDate)){
 					mDataDate = date;
 					setTitleTextSmall("考勤详情", mDataDate);
+					collapseYichangLists();
 					// Changing the month shows the loading dialog again. Pull-to-refresh does not,
 					// because getUserMonthKaoqinDetail clears this flag.
 					needLoading = true;
@@ -354,9 +355,9 @@ public class YGZKaoqinDetailActivty extends BaseActivity implements View.OnClick
 		switch (taskId) {
 		case 10084: // 获取用户月度考勤状态
 			try {
+				mKaoqinData = null;
 				if (!TextUtils.isEmpty(result.getRows())) {
-					// Only the first row is used. Null or empty rows leave the previous month's
-					// figures on screen.
+					// Only the first row is used. Null or empty rows reset the figures to zero.
 					List<MGCKQUserKaoQinLog> list = new ArrayList<MGCKQUserKaoQinLog>(JSONArray.parseArray(result.getRows(), MGCKQUserKaoQinLog.class));
 					if(list != null && list.size() > 0){
 						mKaoqinData = list.get(0);
@@ -365,12 +366,15 @@ public class YGZKaoqinDetailActivty extends BaseActivity implements View.OnClick
 						}
 					}
 				}
-				// The chart is reloaded only after a successful summary reply. If parsing throws,
-				// both the refresh stop and the chart load are skipped.
-				mrlLayout.finishRefresh();
-				loadWebView();
+				if(mKaoqinData == null){
+					clearKaoqinData();
+				}
 			} catch (Exception e) {
+				ToastUtil.showToast(this, "数据解析失败");
 			}
+			// The refresh is stopped and the chart reloaded after every summary reply.
+			mrlLayout.finishRefresh();
+			loadWebView();
 			break;
 		case 10085: // 获取用户考勤异常
 			try {
@@ -385,6 +389,7 @@ public class YGZKaoqinDetailActivty extends BaseActivity implements View.OnClick
 					}
 				}
 			} catch (Exception e) {
+				ToastUtil.showToast(this, "数据解析失败");
 			}
 			break;
 		}
@@ -438,6 +443,30 @@ public class YGZKaoqinDetailActivty extends BaseActivity implements View.OnClick
 			break;
 		}
 		
+	}
+	
+	private void collapseYichangLists(){
+		nslChidao.setVisibility(View.GONE);
+		ivChidao.setImageResource(R.drawable.img_toright_arrow_dadada);
+		nslZaotui.setVisibility(View.GONE);
+		ivZaotui.setImageResource(R.drawable.img_toright_arrow_dadada);
+		nslKuanggong.setVisibility(View.GONE);
+		ivKuanggong.setImageResource(R.drawable.img_toright_arrow_dadada);
+		nslQingjia.setVisibility(View.GONE);
+		ivQingjia.setImageResource(R.drawable.img_toright_arrow_dadada);
+		nslJiaban.setVisibility(View.GONE);
+		ivJiaban.setImageResource(R.drawable.img_toright_arrow_dadada);
+		nslLigang.setVisibility(View.GONE);
+		ivLigang.setImageResource(R.drawable.img_toright_arrow_dadada);
+	}
+	
+	private void clearKaoqinData(){
+		tvChidao.setText("0次");
+		tvZaotui.setText("0次");
+		tvKuanggong.setText("0次");
+		tvQingjia.setText("0次");
+		tvJiaban.setText("0次");
+		tvLigang.setText("0次");
 	}
 	
 	private void setKaoqinData(MGCKQUserKaoQinLog data){
