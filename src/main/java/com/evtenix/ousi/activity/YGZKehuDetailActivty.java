@@ -519,6 +519,10 @@ public class YGZKehuDetailActivty extends BaseActivity implements View.OnClickLi
 	protected void reqeustFailure(int what, SimpleJsonResult result) {
 		// Every failed request, whatever its task id, stops the refresh animation.
 		mrlLayout.finishRefresh();
+		if (what == 10011) {
+			// 保持编辑状态，下次点击仍为保存
+			isEditing = true;
+		}
 	}
 
 	@Override
