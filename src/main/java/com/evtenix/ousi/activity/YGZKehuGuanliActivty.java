@@ -392,6 +392,10 @@ public class YGZKehuGuanliActivty extends CHScrollBaseActivity implements View.O
 
     @Override
     protected void reqeustFailure(int taskId, SimpleJsonResult result) {
+        if (taskId == 10077 && isLoadMore) {
+            // The failed page was never shown, so the next load-more asks for it again.
+            currentPage -= 1;
+        }
         mrlLayout.finishRefresh();
         mrlLayout.finishRefreshLoadMore();
     }
