@@ -144,10 +144,11 @@ public class YGZKehuLogEditActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_IMAGE) {// 选择图片后返回
 			if (resultCode == RESULT_OK) {
-				// The picker result replaces the local selection. An empty or missing result
+				// The picker result replaces the local selection. A missing result
 				// leaves the grid as it was.
-				mSelectPath = data.getStringArrayListExtra("select_result");
-				if (mSelectPath != null && mSelectPath.size() > 0) {
+				ArrayList<String> selected = data.getStringArrayListExtra("select_result");
+				if (selected != null) {
+					mSelectPath = selected;
 					imagesList.clear();
 					imagesList.addAll(imagesServer);
 					imagesList.addAll(mSelectPath);
