@@ -147,6 +147,15 @@ public class YGZUserKQYichangActivity extends BaseActivity {
 		tvJiaban.setText(data.getJiaban_all_num() + "次  共" + CommonUtils.IsNullOrNot(data.getJiabantime()));
 	}
 
+	private void clearData() {
+		tvKaoqinDay.setText("");
+		tvChidao.setText("");
+		tvZaotui.setText("");
+		tvKuanggong.setText("");
+		tvQingjia.setText("");
+		tvJiaban.setText("");
+	}
+
 	@Override
 	public void clickHeadRightImage() {
 		super.clickHeadRightImage();
@@ -204,8 +213,11 @@ public class YGZUserKQYichangActivity extends BaseActivity {
 					List<MGCKQUserKaoQinLog> list = new ArrayList<MGCKQUserKaoQinLog>(JSONArray.parseArray(result.getRows(), MGCKQUserKaoQinLog.class));
 					if(list!=null&&list.size()>0){
 						setData(list);
+					}else{
+						clearData();
 					}
 				}else{
+					clearData();
 					ToastUtil.showToast("无记录");
 				}
 				// The chart is reloaded after every successful response, even when no rows came
