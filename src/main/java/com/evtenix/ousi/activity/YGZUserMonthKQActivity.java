@@ -144,18 +144,18 @@ public class YGZUserMonthKQActivity extends CHScrollBaseActivity implements View
         List<YGZUserMonthEveryDayInfo> list;
         switch (taskId) {
             case 10066:
-                // An empty rows string, or an array with no items, leaves the previous month's
-                // rows on screen.
+                // The previous rows are dropped first, so an empty rows string or an array with no
+                // items leaves the list empty.
+                dataList.clear();
                 if (!TextUtils.isEmpty(result.getRows())) {
                     list = new ArrayList<YGZUserMonthEveryDayInfo>(JSONArray.parseArray(result.getRows(), YGZUserMonthEveryDayInfo.class));
                     if (list != null && list.size() > 0) {
-                        dataList.clear();
                         dataList.addAll(list);
-                        adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast("该月无记录！");
                     }
                 }
+                adapter.notifyDataSetChanged();
                 // Runs on every success path so the refresh spinner never stays open.
                 mrlLayout.finishRefresh();
                 mrlLayout.finishRefreshLoadMore();
@@ -249,10 +249,9 @@ public class YGZUserMonthKQActivity extends CHScrollBaseActivity implements View
             if (!TextUtils.isEmpty(data.getDay()) && data.getDay().length() == 10) {
                 holder.tvDate.setText(data.getDay().substring(5, data.getDay().length()) + "(" + data.getWeek() + ")");
             }
-            // Shangbandate and Xiabandate must be numeric strings; null or other text throws
-            // NumberFormatException.
-            holder.tvDaka.setText(sdf.format(Long.valueOf(data.getShangbandate())));
-            holder.tvXiaban.setText(sdf.format(Long.valueOf(data.getXiabandate())));
+            // 0 means no clock-in or clock-out was recorded and shows as "-".
+            holder.tvDaka.setText(data.getShangbandate() == 0 ? "-" : sdf.format(Long.valueOf(data.getShangbandate())));
+            holder.tvXiaban.setText(data.getXiabandate() == 0 ? "-" : sdf.format(Long.valueOf(data.getXiabandate())));
             holder.tvBeizhu.setText(CommonUtils.IsNullOrNot(data.getStatus()));
             return convertView;
         }
