@@ -54,10 +54,11 @@ public class YGZXJBaogaoDetailActivty extends BaseActivity implements View.OnCli
     private String mDevideName;
     private String mDateData;
     /**
-     * 1 means filter by day, 2 means filter by month. The month switch in the picker sets it
-     * before a selection is made.
+     * 1 means filter by day, 2 means filter by month. It changes only when a date is confirmed;
+     * the month switch in the picker sets mPickDatetype.
      */
     private int mDatetype = 1;
+    private int mPickDatetype = 1;
     private boolean isLoadMore = false;
     private boolean needLoading = true;
     private boolean isFromZGL = false;
@@ -119,6 +120,7 @@ public class YGZXJBaogaoDetailActivty extends BaseActivity implements View.OnCli
                 checkDatePop.setToogleBtn(false);
                 mDateData = "";
                 mDatetype = 1;
+                mPickDatetype = 1;
                 mSearchText = "";
                 svSearch.setSearchText(mSearchText);
                 isLoadMore = false;
@@ -200,7 +202,7 @@ public class YGZXJBaogaoDetailActivty extends BaseActivity implements View.OnCli
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // In month mode year "Y" and month "M月" give "Y-M". In day mode "Y年M月D日" is built
                 // and rewritten to "Y-M-D".
-                if (mDatetype == 2) {
+                if (mPickDatetype == 2) {
                     mDateData = MainActivity.years.get(options1) + "-" + MainActivity.yearMonths.get(options1).get(option2).replace("月", "");
                     setTitleTextSmall("巡检报告", mDateData);
                     mDatetype = 2;
@@ -208,7 +210,7 @@ public class YGZXJBaogaoDetailActivty extends BaseActivity implements View.OnCli
                     needLoading = true;
                     isLoadMore = false;
                     getBaogaoXunjian(mDateData, mSearchText, mCurrentPage, mDatetype);
-                } else if (mDatetype == 1) {
+                } else if (mPickDatetype == 1) {
                     final String dateRi = MainActivity.years.get(options1) + "年" + MainActivity.yearMonths.get(options1).get(option2)
                             + MainActivity.monthDays.get(options1).get(option2).get(options3);
                     mDateData = dateRi.replace("年", "-").replace("月", "-").replace("日", "");
@@ -226,9 +228,9 @@ public class YGZXJBaogaoDetailActivty extends BaseActivity implements View.OnCli
             @Override
             public void onOptionsOpenMonths(boolean checked) {
                 if (checked) {
-                    mDatetype = 2;
+                    mPickDatetype = 2;
                 } else {
-                    mDatetype = 1;
+                    mPickDatetype = 1;
                 }
             }
 
@@ -243,8 +245,9 @@ public class YGZXJBaogaoDetailActivty extends BaseActivity implements View.OnCli
         List<YGZXJBaogao> list;
         switch (taskId) {
             case 10098:
-                if (!TextUtils.isEmpty(result.getRows())) {
-                    list = new ArrayList<YGZXJBaogao>(JSONArray.parseArray(result.getRows(), YGZXJBaogao.class));
+                list = TextUtils.isEmpty(result.getRows()) ? new ArrayList<YGZXJBaogao>()
+                        : new ArrayList<YGZXJBaogao>(JSONArray.parseArray(result.getRows(), YGZXJBaogao.class));
+                if (list != null) {
                     if (list != null && list.size() > 0) {
                         // A fresh load replaces the rows; load-more appends to them.
                         if (!isLoadMore) {
