@@ -126,6 +126,8 @@ public class YGZXJCreatBaogaoActivty extends BaseActivity implements
 			mSelectPath.addAll(mAllPath);
 		} else {
 			File[] files = file.listFiles();
+			if (files == null)
+				files = new File[0];
 			for (int i = 0; i < files.length; i++) {
 				File child = files[i];
 				if (!child.isDirectory()) {
@@ -246,7 +248,7 @@ public class YGZXJCreatBaogaoActivty extends BaseActivity implements
 		switch (taskId) {
 		case 10001: // 登录返回
 			// 上传图片
-			addPhotos(mSelectPath);
+			addPhotos(new ArrayList<String>(mSelectPath));
 			break;
 		// Last inspection time for this device, shown as "yyyy-MM-dd HH:mm".
 		case 10101:
@@ -341,8 +343,8 @@ public class YGZXJCreatBaogaoActivty extends BaseActivity implements
 					String url = SharePreUser.getInstance().getServerUrl()
 							+ "/rest/v1/routinginspectionlog/makeRILog";
 
-					// listPath is mSelectPath itself, so this drops the placeholder from the
-					// screen's list too. It relies on the placeholder always being last.
+					// listPath is a copy of mSelectPath, so this drops the placeholder only from
+					// the upload list. It relies on the placeholder always being last.
 					if (listPath.contains("addImage")) {
 						listPath.remove(listPath.size() - 1);
 					}
