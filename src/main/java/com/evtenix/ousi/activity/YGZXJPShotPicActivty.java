@@ -167,7 +167,7 @@ public class YGZXJPShotPicActivty extends BaseActivity implements
 			ArrayList<String> mAllPath = new ArrayList<String>();
 
 			File[] files = file.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; files != null && i < files.length; i++) {
 				File child = files[i];
 				if (!child.isDirectory()) {
 					String filename = child.getName();
