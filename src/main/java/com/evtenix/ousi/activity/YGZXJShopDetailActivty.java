@@ -124,8 +124,8 @@ public class YGZXJShopDetailActivty extends BaseActivity implements View.OnClick
             // Task ids tie each response to its request: 10097 is the task list, 10099 the device
             // details, 10100 the report check.
             case 10097:
-                List<YGZXJTask> list = new ArrayList<YGZXJTask>(JSONArray.parseArray(result.getRows(),
-                        YGZXJTask.class));
+                List<YGZXJTask> list = JSONArray.parseArray(result.getRows(),
+                        YGZXJTask.class);
                 // An empty response keeps the previous list and counter on screen.
                 if (list != null && list.size() > 0) {
                     mDataList.clear();
@@ -187,10 +187,13 @@ public class YGZXJShopDetailActivty extends BaseActivity implements View.OnClick
         mZSBJKInfo.setPassword(mZSBDeviceVedio.getYcs_device_jiankong_password());
         mZSBJKInfo.setPort(mZSBDeviceVedio.getYcs_device_jiankong_port());
         mZSBJKInfo.setIp(mZSBDeviceVedio.getYcs_device_jiankong_ip());
-        // Integer.parseInt throws on a null or non-numeric string, so nvr and entrance must arrive
-        // as decimal integers.
-        mZSBJKInfo.setNvr(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_nvr()));
-        mZSBJKInfo.setEntrance(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_entrance()));
+        try {
+            mZSBJKInfo.setNvr(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_nvr()));
+            mZSBJKInfo.setEntrance(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_entrance()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         mZSBJKInfo.setHttpport(mZSBDeviceVedio.getYcs_device_jiankong_httpport());
 
         StartUpVideoAppUtil util = new StartUpVideoAppUtil(mContext,
