@@ -1,6 +1,7 @@
 package com.evtenix.ousi.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
@@ -11,6 +12,8 @@ import com.evtenix.ousi.base.BaseFragment;
 import com.evtenix.ousi.base.SimpleJsonResult;
 import com.evtenix.ousi.fragmengother.YGZXJBaogaoListFragment;
 import com.evtenix.ousi.fragmengother.YGZXJJiankongListFragment;
+
+import java.util.List;
 
 /**
  * Hosts the camera list and report list tabs in flXunjianLay. The camera tab is shown first.
@@ -39,6 +42,27 @@ public class YGZXunjianMendianActivty extends BaseActivity implements View.OnCli
     }
 
     private void initFragment() {
+        // After recreation the fragment manager has restored the tabs; reuse them instead of adding more.
+        List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof YGZXJJiankongListFragment) {
+                    cameraListFrag = (BaseFragment) f;
+                } else if (f instanceof YGZXJBaogaoListFragment) {
+                    baogaoListFrag = (BaseFragment) f;
+                } else {
+                    continue;
+                }
+                if (!f.isHidden()) {
+                    mContent = (BaseFragment) f;
+                    viewLine1.setVisibility(f == cameraListFrag ? View.VISIBLE : View.INVISIBLE);
+                    viewLine2.setVisibility(f == cameraListFrag ? View.INVISIBLE : View.VISIBLE);
+                }
+            }
+        }
+        if (cameraListFrag != null) {
+            return;
+        }
         FragmentTransaction mFragementTransaction = getSupportFragmentManager().beginTransaction();
         cameraListFrag = new YGZXJJiankongListFragment();
         // mContent names the fragment now in flXunjianLay, which is the camera list added here.
