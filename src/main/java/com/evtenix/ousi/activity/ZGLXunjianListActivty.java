@@ -33,7 +33,7 @@ public class ZGLXunjianListActivty extends BaseActivity implements View.OnClickL
     private YGZXJBaogaoListAdapter adapter;
     private List<YGZXJJiankong> mDataList = new ArrayList<YGZXJJiankong>();
     private ZGLBusiness mZGLBusiness;
-    private boolean needLoading;
+    private boolean needLoading = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
