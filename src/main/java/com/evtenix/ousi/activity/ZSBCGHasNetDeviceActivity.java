@@ -56,6 +56,7 @@ public class ZSBCGHasNetDeviceActivity extends CHScrollBaseActivity implements V
 
 	private String dataDate;// 数据日期
 	private int datetype = 1; // 1：天统计， 2：月统计
+	private int pickDatetype = 1; // 时间选择控件当前的切换状态
 	private OptionsPopupWindow checkDatePop;// 时间选择控件
 
 	private String searchText = "";// 搜索关键字
@@ -152,12 +153,16 @@ public class ZSBCGHasNetDeviceActivity extends CHScrollBaseActivity implements V
 				checkDatePop.hiddenThird(false);
 				checkDatePop.setToogleBtn(false);
 				datetype = 1;// 再下拉列表时候，必须把时间范围设置成按天
+				pickDatetype = 1;
 				currentPage = 1;
 				searchText = "";
 				svSearch.setSearchText(searchText);
 				orderfield = "ycs_linkdevice_name";
 				ordertype = "desc";
 				isJiangxu = true;
+				lastClick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				tvDeviceName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.jiantou_down, 0);
+				lastClick = tvDeviceName;
 				isLoadMore = false;
 				getCGHasNetList(searchText, currentPage, ordertype, orderfield);
 			}
@@ -187,6 +192,7 @@ public class ZSBCGHasNetDeviceActivity extends CHScrollBaseActivity implements V
 				searchText = "";
 				isFirstTime = true;// 重置Loading
 				currentPage = 1;
+				isLoadMore = false;
 				svSearch.setSearchText(searchText);
 				getCGHasNetList(searchText, currentPage, ordertype, orderfield);
 			}
@@ -388,9 +394,9 @@ public class ZSBCGHasNetDeviceActivity extends CHScrollBaseActivity implements V
 		checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3) {
-				// datetype here is whatever the month toggle last set, not the value used for the
-				// data on screen.
-				if (datetype == 2) {// 月数据
+				// pickDatetype here is whatever the month toggle last set, not the value used for
+				// the data on screen.
+				if (pickDatetype == 2) {// 月数据
 					// Month entries have their 月 stripped, so year Y and month "M月" become "Y-M".
 					dataDate = MainActivity.years.get(options1) + "-"
 							+ MainActivity.yearMonths.get(options1).get(option2).replace("月", "");
@@ -400,7 +406,7 @@ public class ZSBCGHasNetDeviceActivity extends CHScrollBaseActivity implements V
 					isFirstTime = true;// 重置Loading
 					isLoadMore = false;
 					getCGHasNetList(searchText, currentPage, ordertype, orderfield);
-				} else if (datetype == 1) {// 天数据
+				} else if (pickDatetype == 1) {// 天数据
 					// This builds "Y年M月D日" and then turns it into "Y-M-D" by replacing 年 and 月
 					// with '-' and dropping 日.
 					String dateRi = MainActivity.years.get(options1) + "年" + MainActivity.yearMonths.get(options1).get(option2)
@@ -421,9 +427,9 @@ public class ZSBCGHasNetDeviceActivity extends CHScrollBaseActivity implements V
 			@Override
 			public void onOptionsOpenMonths(boolean checked) {
 				if (checked) {
-					datetype = 2;
+					pickDatetype = 2;
 				} else {
-					datetype = 1;
+					pickDatetype = 1;
 				}
 			}
 		});
