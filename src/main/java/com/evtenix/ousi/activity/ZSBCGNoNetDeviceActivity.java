@@ -155,6 +155,9 @@ public class ZSBCGNoNetDeviceActivity extends CHScrollBaseActivity implements Vi
                 ordertype = "desc";
                 isJiangxu = true;
                 isLoadMore = false;
+                lastClick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                tvDeviceName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.jiantou_down, 0);
+                lastClick = tvDeviceName;
 
                 getCGNoNetList(searchText, currentPage, ordertype, orderfield);
             }
@@ -189,6 +192,7 @@ public class ZSBCGNoNetDeviceActivity extends CHScrollBaseActivity implements Vi
                 // current sort.
                 isFirstTime = true;
                 currentPage = 1;
+                isLoadMore = false;
                 svSearch.setSearchText("");
                 getCGNoNetList(searchText, currentPage, ordertype, orderfield);
             }
