@@ -170,7 +170,7 @@ public class ZSBCZConfigureActivity extends BaseActivity implements WukitEventHa
 		}
 
 		// Timeouts under 60 seconds are rejected.
-		if (ssid != null && second >= 60) {
+		if (!TextUtils.isEmpty(ssid) && second >= 60) {
 
 			showLoading("配置中，请耐心等待，若240秒后超时会自动关闭");
 
@@ -203,6 +203,8 @@ public class ZSBCZConfigureActivity extends BaseActivity implements WukitEventHa
 		super.onBackPressed( );
 		// Leaving with back also stops smart config in the kit.
 		MyApplication.getKit( ).stopSmartConfig();
+		timer.cancel();
+		handle.removeMessages(0);
 
 	}
 
