@@ -79,6 +79,9 @@ public class ZSBCZControlActivity extends BaseActivity implements View.OnClickLi
 		// All players are released before the result is read. A new stream starts only when "ok"
 		// comes back.
 		GSYVideoPlayer.releaseAllVideos();
+		if (data == null) {
+			return;
+		}
 		String ok =data.getStringExtra("ok");
 		String url =data.getStringExtra("url");
 		if ("ok".equals(ok)) {
