@@ -159,7 +159,7 @@ public class ZSBCZDetailActivity extends BaseActivity{
 			llDayLay.setVisibility(View.GONE);
 			llMonthLay.setVisibility(View.VISIBLE);
 			tvKGOpenDay.setText("累计开机天数："+detailData.getOpentotalcount());
-			tvKGMTotalOpenTime.setText("累计开机时间："+detailData.getOpentotaltime());
+			tvKGMTotalOpenTime.setText("累计开机时间："+CommonUtils.IsNullOrNot(detailData.getOpentotaltime()));
 			tvKGExepTime.setText("出现异常次数：0次");
 			
 			tvCZMDian.setText("本月使用电量："+ detailData.getEletotal()+"度");
@@ -289,8 +289,10 @@ public class ZSBCZDetailActivity extends BaseActivity{
 	}
 	
 	private void getZSBCZDetail(){
-		// With no network, only a toast is shown. Loading is not started and no request is sent.
+		// With no network, a toast is shown and the refresh spinner is stopped. Loading is not
+		// started and no request is sent.
 		if (!hasNetBeforeCall()){
+			mrlLayout.finishRefresh();
 			ToastUtil.showToast(getResources().getString(R.string.has_no_net));
 		}else {
 			showLoading("加载中...");
@@ -329,6 +331,11 @@ public class ZSBCZDetailActivity extends BaseActivity{
 	
 	@Override
 	protected void reqeustFailure(int taskId, SimpleJsonResult result) {
+		switch (taskId) {
+		case 10052:
+			mrlLayout.finishRefresh();
+			break;
+		}
 	}
 	
 	
