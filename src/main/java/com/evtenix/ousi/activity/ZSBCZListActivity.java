@@ -269,7 +269,7 @@ public class ZSBCZListActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 10049:
                 if (result.getRecords().equals("0") && adress != null && adress != "" && !adress.equals("")
-                        && (!adress.equals("常用") || !adress.equals("全部"))) {
+                        && !adress.equals("常用")) {
                     ktDataList.clear();
                     allAdapter.notifyDataSetChanged();
                 }
@@ -315,6 +315,8 @@ public class ZSBCZListActivity extends BaseActivity implements View.OnClickListe
                                 selectItem(data, true);
                             }
                         });
+                    } else if (!isFirst) {
+                        setData(result);
                     }
                 }
                 mrlLayout.finishRefresh();
@@ -325,7 +327,8 @@ public class ZSBCZListActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Routes a left-list selection. "常用" uses the 10048 request, "全部" and place names use 10049.
-     * When isInit is true, paging, search and sort are reset first for the two fixed items.
+     * When isInit is true, paging, search and sort are reset first for the two fixed items, and
+     * paging alone for a place.
      */
     private void selectItem(String data, boolean isInit) {
         if ("常用".equals(data)) {
@@ -342,6 +345,10 @@ public class ZSBCZListActivity extends BaseActivity implements View.OnClickListe
             getCZDataList1(dataDate, datetype, searchText, currentPage, ordertype, orderfield);
         } else {
             mLlDefault.setVisibility(View.GONE);
+            if (isInit) {
+                currentPage = 1;
+                isLoadMore = false;
+            }
             // For a place item the place name goes out as the keyword, and any search text is
             // ignored. The status filter is hidden because switchStatus does not re-query for
             // places.
@@ -393,6 +400,7 @@ public class ZSBCZListActivity extends BaseActivity implements View.OnClickListe
             searchText = data.getStringExtra("arg1");
             svSearch.setSearchText(searchText);
             currentPage = 1;
+            isLoadMore = false;
             needLoading = true;
             mTvSelectItemName.setText("搜索");
             // The search result re-queries with the new keyword. Only "常用" uses 10048; every other
@@ -480,7 +488,8 @@ public class ZSBCZListActivity extends BaseActivity implements View.OnClickListe
         mrlLayout.finishRefreshLoadMore();
         switch (taskId) {
             case 10048:
-                // Only the 10048 request rolls back the page on failure. Refresh and load-more
+            case 10049:
+                // Both list requests roll back the page on failure. Refresh and load-more
                 // indicators are closed for every task.
                 if (isLoadMore) {
                     currentPage--;
