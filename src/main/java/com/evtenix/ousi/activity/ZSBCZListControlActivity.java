@@ -84,13 +84,16 @@ public class ZSBCZListControlActivity extends BaseActivity implements View.OnCli
 	private void initFragment() {
 		FragmentTransaction mFragementTransaction = getSupportFragmentManager().beginTransaction();
 
-		mZSBCZListFragment = new ZSBCZListFragment();
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("arg1", mZBSDevice);
-		mZSBCZListFragment.setArguments(bundle);
+		mZSBCZListFragment = (ZSBCZListFragment) getSupportFragmentManager().findFragmentByTag("ZSBCZList");
+		if (mZSBCZListFragment == null) {
+			mZSBCZListFragment = new ZSBCZListFragment();
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("arg1", mZBSDevice);
+			mZSBCZListFragment.setArguments(bundle);
+			mFragementTransaction.add(R.id.flKGLay, mZSBCZListFragment, "ZSBCZList");
+		}
 		
 		mContent = mZSBCZListFragment;
-		mFragementTransaction.add(R.id.flKGLay, mZSBCZListFragment);
 		mFragementTransaction.commitAllowingStateLoss();
 		// When the list fragment reports its date and type, the picker is synced to it. Type 2
 		// hides the third (day) column and switches the toggle to month mode. Any other type shows
