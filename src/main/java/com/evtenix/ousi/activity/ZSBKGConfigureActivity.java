@@ -323,7 +323,7 @@ public class ZSBKGConfigureActivity extends BaseActivity implements View.OnClick
             mDeviceName = etDeviceName.getText().toString().trim();
         }
 
-        bindKaiguan(deviceID, mDeviceName, luNum, 1, workarea_id, placevalue);
+        bindKaiguan(deviceID, deviceName, luNum, 1, workarea_id, placevalue);
 
     }
 
@@ -464,6 +464,7 @@ public class ZSBKGConfigureActivity extends BaseActivity implements View.OnClick
                         dismissLoading();
                         Toast.makeText(mContext,"配置成功!",Toast.LENGTH_SHORT).show();
                     } else {
+                        dismissLoading();
                         Toast.makeText(mContext,"配置失败!"+resultDate.getResult()+","+resultDate.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                     if (index<=1){
