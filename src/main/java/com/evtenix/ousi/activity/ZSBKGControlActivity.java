@@ -160,6 +160,9 @@ public class ZSBKGControlActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
         String ok = data.getStringExtra("ok");
         String url = data.getStringExtra("url");
         if ("ok".equals(ok)) {
@@ -234,7 +237,10 @@ public class ZSBKGControlActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void reqeustFailure(int what, SimpleJsonResult result) {
-
+        if (what == 10047 && dps != null && controlType != null && dps.get(controlType) != null) {
+            dps.put(controlType, !dps.get(controlType));
+            setKGStatus();
+        }
     }
 
     @Override
@@ -396,6 +402,9 @@ public class ZSBKGControlActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void controlKaiguan(String type) {
+        if (dps == null || dps.size() == 0) {
+            return;
+        }
         if (!hasNetBeforeCall()) {
             ToastUtil.showToastTop(
                     getResources().getString(R.string.has_no_net));
@@ -444,8 +453,7 @@ public class ZSBKGControlActivity extends BaseActivity implements View.OnClickLi
             dpsstr.append((i + 1) + "=" + value + "&");
         }
 
-        // Drops the trailing "&" from the loop. An empty dps leaves nothing to drop, so at least
-        // one channel must be loaded before a switch is pressed.
+        // Drops the trailing "&" from the loop; the check at the top keeps dps from being empty.
         String dpsParam = dpsstr.toString().substring(0, dpsstr.toString().length() - 1);
         params.add(new BasicNameValuePair("dps", dpsParam));
         params.add(new BasicNameValuePair("sn", deviceid));
