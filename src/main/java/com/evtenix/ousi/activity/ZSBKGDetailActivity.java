@@ -104,7 +104,7 @@ public class ZSBKGDetailActivity extends BaseActivity {
             llDayLay.setVisibility(View.GONE);
             llMonthLay.setVisibility(View.VISIBLE);
             tvKGOpenDay.setText("累计开机天数：" + detailData.getCount() + "天");
-            tvKGMTotalOpenTime.setText("累计开机时间：" + detailData.getOpentotaltime());
+            tvKGMTotalOpenTime.setText("累计开机时间：" + CommonUtils.IsNullOrNot(detailData.getOpentotaltime()));
         }
 
     }
@@ -194,6 +194,7 @@ public class ZSBKGDetailActivity extends BaseActivity {
 
     private void getZSBKGDetail() {
         if (!hasNetBeforeCall()) {
+            mrlLayout.finishRefresh();
             ToastUtil.showToast(getResources().getString(
                     R.string.has_no_net));
         } else {
@@ -232,6 +233,8 @@ public class ZSBKGDetailActivity extends BaseActivity {
 
     @Override
     protected void reqeustFailure(int what, SimpleJsonResult result) {
-
+        if (what == 10046) {
+            mrlLayout.finishRefresh();
+        }
     }
 }
