@@ -277,10 +277,10 @@ public class ZSBKGListActivity extends BaseActivity implements View.OnClickListe
                 mrlLayout.finishRefreshLoadMore();
                 break;
             case 10049:
-                //全部返回结果为0时，adress==""或adress=="全部"或adress=="常用"的时候不清除list
+                //全部返回结果为0时，adress==""或adress=="常用"的时候不清除list
                 if (result.getRecords().equals("0") && adress != null
                         && adress != "" && !adress.equals("")) {
-                    if (!adress.equals("常用") && !adress.equals("全部")) {
+                    if (!adress.equals("常用")) {
                         ktDataList.clear();
                         allAdapter.notifyDataSetChanged();
                     }
@@ -336,6 +336,8 @@ public class ZSBKGListActivity extends BaseActivity implements View.OnClickListe
                                     selectItem(data, true);
                                 }
                             });
+                        } else if (!isFirst) {
+                            setData(result);
                         }
                     }
                 }
@@ -362,8 +364,10 @@ public class ZSBKGListActivity extends BaseActivity implements View.OnClickListe
             getKGDataList1(datetype, searchText, currentPage, ordertype, orderfield);
         } else {
             mLlDefault.setVisibility(View.GONE);
-            // For a place, paging and search are not reset. Only "常用" and "全部" call initPostNum on
-            // a fresh selection.
+            // A fresh selection of a place also restores the first page through initPostNum.
+            if (isInit) {
+                initPostNum();
+            }
             getKGDataList1(datetype, data, currentPage, ordertype, orderfield);
         }
     }
@@ -413,7 +417,7 @@ public class ZSBKGListActivity extends BaseActivity implements View.OnClickListe
                     if (isLoadMore){
                         // This undoes the increment made in onRefreshLoadMore, so the next pull-up
                         // asks for the same page again. The same rollback runs when there is no
-                        // network and when a 10043 request fails.
+                        // network and when a 10043 or 10049 request fails.
                         currentPage--;
                         ToastUtil.showToast(this,"没有更多数据了");
                     } else {
@@ -437,6 +441,7 @@ public class ZSBKGListActivity extends BaseActivity implements View.OnClickListe
             searchText = data.getStringExtra("arg1");
             svSearch.setSearchText(searchText);
             currentPage = 1;
+            isLoadMore = false;
             needLoading = true;
             mTvSelectItemName.setText("搜索");
             if (adress.equals("常用")) {
@@ -532,12 +537,13 @@ public class ZSBKGListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void reqeustFailure(int taskId, SimpleJsonResult result) {
-        // The refresh indicators are stopped for every failed task. Only a failed 10043 request
-        // rolls back the page number.
+        // The refresh indicators are stopped for every failed task. A failed 10043 or 10049
+        // request rolls back the page number.
         mrlLayout.finishRefresh();
         mrlLayout.finishRefreshLoadMore();
         switch (taskId) {
             case 10043:
+            case 10049:
                 if (isLoadMore){
                     currentPage--;
                 }

@@ -169,6 +169,11 @@ public class DeviceTest extends BackendTest {
         shows(list, "会议室灯");
         assertEquals("打开总数：", text(list, R.id.tvType));
         assertEquals("1台设备", text(list, R.id.tvTypeNum));
+
+        place(list, "全部");
+        search(list, "无此设备");
+        shows(list);
+        assertEquals("0台设备", text(list, R.id.tvTypeNum));
     }
 
     /** Job 36: a switch's channels are switched; the next status read shows them; its camera plays small. */
