@@ -214,6 +214,9 @@ public class ZSBKTControlActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if(data==null){
+            return;
+        }
         String okFlag=data.getStringExtra("ok");
         String url=data.getStringExtra("url");
 
@@ -434,6 +437,7 @@ public class ZSBKTControlActivity extends BaseActivity implements View.OnClickLi
                     }
                 }catch(Exception e){
                     mZSBKongtiao=null;
+                    ToastUtil.showToast(ZSBKTControlActivity.this,"数据异常，请退出重试！");
                 }
                 break;
             }
