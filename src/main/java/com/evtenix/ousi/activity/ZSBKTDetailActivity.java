@@ -252,6 +252,7 @@ public class ZSBKTDetailActivity extends BaseActivity {
 
     private void getZSBKTDetail() {
         if (!hasNetBeforeCall()) {
+            mrlLayout.finishRefresh();
             ToastUtil.showToast(getResources().getString(R.string.has_no_net));
         } else {
             showLoading("加载中...");
@@ -293,7 +294,9 @@ public class ZSBKTDetailActivity extends BaseActivity {
 
     @Override
     protected void reqeustFailure(int what, SimpleJsonResult result) {
-
+        if (what == 10042) {
+            mrlLayout.finishRefresh();
+        }
     }
 
     @Override
