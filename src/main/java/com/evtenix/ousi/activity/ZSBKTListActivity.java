@@ -116,7 +116,7 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 isLoadMore = true;
                 // The page is advanced before the request. It is stepped back on no network, on a
-                // 10032 failure, or when the new page comes back empty, so currentPage stays on
+                // failed request, or when the new page comes back empty, so currentPage stays on
                 // the last page that had rows.
                 currentPage++;
                 // false keeps the search text, sort and page, so the next page continues the same
@@ -145,6 +145,7 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
                 searchText = "";
                 svSearch.setSearchText(searchText);
                 currentPage = 1;
+                isLoadMore = false;
                 needLoading = true;
                 mTvSelectItemName.setText(adress);
                 if (adress.equals("常用")) {
@@ -282,7 +283,7 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
                 break;
             case 10034:
                 if (result.getRecords().equals("0") && adress != null && adress != "" && !adress.equals("")
-                        && (!adress.equals("常用") || !adress.equals("全部"))) {
+                        && !adress.equals("常用")) {
                     ktDataList.clear();
                     allAdapter.notifyDataSetChanged();
                 }
@@ -328,6 +329,8 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
                                 selectItem(data, true);
                             }
                         });
+                    } else if (!isFirst) {
+                        setData(result);
                     }
                 }
 
@@ -346,7 +349,7 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
     private void selectItem(String data, boolean needFreshTab) {
         if ("常用".equals(data)) {
             mLlDefault.setVisibility(View.VISIBLE);
-            // Only "常用" and "全部" reset the list parameters. initPostNum is called only in these
+            // "常用" and "全部" reset all list parameters. initPostNum is called only in these
             // two branches.
             if (needFreshTab) {
                 initPostNum();
@@ -361,7 +364,11 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
         } else {
             mLlDefault.setVisibility(View.GONE);
             // A place name is sent as the "keyword" parameter. Selecting a place replaces any
-            // search text for that request and leaves the paging parameters as they are.
+            // search text for that request; a new selection or a refresh starts at page one.
+            if (needFreshTab) {
+                currentPage = 1;
+                isLoadMore = false;
+            }
             getKTDataListAll1(data, currentPage, ordertype, orderfield);
         }
     }
@@ -410,6 +417,7 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
             searchText = data.getStringExtra("arg1");
             svSearch.setSearchText(searchText);
             currentPage = 1;
+            isLoadMore = false;
             needLoading = true;
             mTvSelectItemName.setText("搜索");
             // "常用" uses the 10032 request and every other address uses 10034, the same split as in
@@ -495,9 +503,10 @@ public class ZSBKTListActivity extends BaseActivity implements View.OnClickListe
         mrlLayout.finishRefresh();
         mrlLayout.finishRefreshLoadMore();
         switch (taskId) {
-            // Only a failed 10032 request steps the page back. Both request types end the refresh
+            // A failed load-more request steps the page back. Both request types end the refresh
             // and load-more indicators first.
             case 10032:
+            case 10034:
                 if (isLoadMore) {
                     currentPage--;
                 }
