@@ -138,6 +138,7 @@ public class ZSBSelectAreaActivity extends CHScrollBaseActivity {
 				svSearch.setSearchText(searchText);
 				isFirstTime = true;
 				currentPage = 1;
+				isLoadMore = false;
 				getZSBAreaList(searchText, currentPage);
 			}
 		});
