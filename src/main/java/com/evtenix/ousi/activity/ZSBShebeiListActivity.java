@@ -164,14 +164,12 @@ public class ZSBShebeiListActivity extends BaseActivity implements View.OnClickL
             viewLine2.setVisibility(View.VISIBLE);
             break;
         case R.id.tvAreaWork:
-            areatype = "1";
             startActivityForResult(new Intent(mContext, ZSBSelectAreaActivity.class).putExtra("arg1", 1), 1);
             if (mPopupWinQuyu != null && mPopupWinQuyu.isShowing()) {
                 mPopupWinQuyu.dismiss();
             }
             break;
         case R.id.tvAreaDorm:
-            areatype = "2";
             startActivityForResult(new Intent(mContext, ZSBSelectAreaActivity.class).putExtra("arg1", 2), 2);
             if (mPopupWinQuyu != null && mPopupWinQuyu.isShowing()) {
                 mPopupWinQuyu.dismiss();
