@@ -87,7 +87,7 @@ public class ZSBTTYCONNActivity extends BaseActivity implements View.OnClickList
                     initDownloadManager(Constants.HOST_URL_IMAGE_DEV + mDownLoadUrl);
                     break;
                 case 2:
-                    initDownloadManager("http://downloads.example/download/ezcast_andriod.apk");
+                    initDownloadManager("https://downloads.example/download/ezcast_andriod.apk");
                     break;
                 default:
                     break;
