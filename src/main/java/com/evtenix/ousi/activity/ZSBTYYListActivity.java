@@ -139,6 +139,8 @@ public class ZSBTYYListActivity extends BaseActivity implements View.OnClickList
                 orderfield = "ycs_linkdevice_name";//默按名称
                 ordertype = "desc";//默认降序
                 isJiangxu = true;
+                lastClick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                lastClick = tvDeviceName;
                 isLoadMore = false;
                 getTouyingyiList(searchText, currentPage, ordertype, orderfield);
             }
@@ -170,6 +172,7 @@ public class ZSBTYYListActivity extends BaseActivity implements View.OnClickList
                 searchText = "";
                 isFirstTime = true;
                 currentPage = 1;
+                isLoadMore = false;
                 svSearch.setSearchText(searchText);
                 getTouyingyiList(searchText, currentPage, ordertype, orderfield);
             }
