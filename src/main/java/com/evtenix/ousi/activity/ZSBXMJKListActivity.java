@@ -143,6 +143,7 @@ public class ZSBXMJKListActivity extends BaseActivity {
                     initPostNum();
                     getJKDataList1(searchText, currentPage, ordertype, orderfield);//全部地址
                 } else {
+                    initPostNum();
                     getJKDataList1(adress, currentPage, ordertype, orderfield);//选择地址
                 }
             }
@@ -181,6 +182,7 @@ public class ZSBXMJKListActivity extends BaseActivity {
                 searchText = "";
                 isFirstTime = true;
                 currentPage = 1;
+                isLoadMore = false;
                 svSearch.setSearchText("");
                 mTvSelectItemName.setText(adress);
                 if (adress.equals("常用")) {
@@ -203,7 +205,7 @@ public class ZSBXMJKListActivity extends BaseActivity {
 
                 mZSBJKInfo = (ZSBJKInfo) adapter.getItem(position);
                 if (mZSBJKInfo != null) {
-                    if ("否".equals(mZSBJKInfo.getOnline())) {
+                    if ("否".equals(mZSBJKInfo.getOnline()) || "离线".equals(mZSBJKInfo.getOnline())) {
                         ToastUtil.showToast(ZSBXMJKListActivity.this, "监控不在线");
                     } else {
                         if (jkData.get(position).getNvr()==1){
@@ -237,7 +239,7 @@ public class ZSBXMJKListActivity extends BaseActivity {
                 break;
             case 10026://全部
                 if (result.getRecords().equals("0")) {
-                    if (!adress.equals("常用") || !adress.equals("全部")) {
+                    if (!adress.equals("常用")) {
                         jkData.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -286,12 +288,15 @@ public class ZSBXMJKListActivity extends BaseActivity {
                                     initPostNum();
                                     getJKDataList1(searchText, currentPage, ordertype, orderfield);//全部地址
                                 } else {
+                                    initPostNum();
                                     getJKDataList1(data, currentPage, ordertype, orderfield);//选择地址
                                 }
 
                             }
                         });
 
+                    } else if (!isFirst) {
+                        setData(result);
                     }
                 }
                 mrlLayout.finishRefresh();
@@ -331,12 +336,13 @@ public class ZSBXMJKListActivity extends BaseActivity {
         }
 
         //逐个查询监控通道的在线状态
+        final List<ZSBJKInfo> snapshot = new ArrayList<>(jkData);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0;i<jkData.size();i++){
-                    requestGet(jkData, jkData.get(i).getUsername(),jkData.get(i).getPassword(),
-                            jkData.get(i).getIp(),jkData.get(i).getEntrance(),jkData.get(i).getHttpport(),i);
+                for (int i = 0;i<snapshot.size();i++){
+                    requestGet(snapshot, snapshot.get(i).getUsername(),snapshot.get(i).getPassword(),
+                            snapshot.get(i).getIp(),snapshot.get(i).getEntrance(),snapshot.get(i).getHttpport(),i);
                 }
 
             }
@@ -385,10 +391,8 @@ public class ZSBXMJKListActivity extends BaseActivity {
                 String strHead = "rtsp://" + jkData.get(i).getUsername() + ":" + jkData.get(i).getPassword() + "@" + jkData.get(i).getIp() + ":" + jkData.get(i).getPort() + "/Streaming/";
                 String url = strHead + "Channels/" + jkData.get(i).getEntrance() + "02";
                 sb.append(strHead + ",").append(url + ",").append(jkData.get(i).getOname() + ",").append(jkData.get(i).getEntrance() + ",").append("-1,").append("false,");
-                try {
-                    FileWriter fileWriter = new FileWriter(file1);
+                try (FileWriter fileWriter = new FileWriter(file1)) {
                     fileWriter.write(sb.toString().trim());
-                    fileWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -476,6 +480,7 @@ public class ZSBXMJKListActivity extends BaseActivity {
         mrlLayout.finishRefreshLoadMore();
         switch (taskId) {
             case 10025:
+            case 10026:
                 if (isLoadMore) {
                     currentPage--;
                 }
@@ -494,7 +499,7 @@ public class ZSBXMJKListActivity extends BaseActivity {
 
         String str = userName + ":" + passWord;
         String strBase64 = new String(Base64.encode(str.getBytes(),
-                Base64.DEFAULT));
+                Base64.NO_WRAP));
         strBase64 = "Basic" + " " + strBase64;
 
         params.setHeader("Authorization", strBase64);
