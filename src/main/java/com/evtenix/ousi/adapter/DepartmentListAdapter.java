@@ -32,8 +32,9 @@ public class DepartmentListAdapter extends BaseQuickAdapter<UserListBean, BaseVi
                     .addOnClickListener(R.id.cb_zang)
                     .setText(R.id.tv_zang_num, "" + item.getLike_count());
         } else {
-            helper.setText(R.id.tv_ranking, "未上榜");
-
+            helper.setText(R.id.tv_ranking, "未上榜")
+                    .setText(R.id.tv_zang_num, "0");
+            helper.getView(R.id.cb_zang).setOnClickListener(null);
         }
     }
 
