@@ -63,6 +63,7 @@ public class DepartmentRankAdapter extends BaseQuickAdapter<SingleRankBean, Base
         // is non-null whenever one of them runs.
         if (ranktype.equals("勤奋榜")) {//早到
             helper.setText(R.id.tv_early_text, date + " 早到")
+                    .setVisible(R.id.tv_early_time, true)
                     .setText(R.id.tv_early_time, item.getZaodaotime() + "分钟");
             // For rank 0, the rank text set above is replaced with the unranked label and the like
             // area is hidden.
@@ -78,6 +79,7 @@ public class DepartmentRankAdapter extends BaseQuickAdapter<SingleRankBean, Base
         } else if (ranktype.equals("劳模榜")) {//工作
             helper.setText(R.id.tv_early_text, date + " 工作")
                     .setText(R.id.tv_early_time, item.getWorktime() + "小时")
+                    .setVisible(R.id.tv_early_time, true)
                     .setVisible(R.id.ll_zang, true)
                     .setChecked(R.id.cb_zang, item.isLike())
                     .setText(R.id.tv_zang_num, "" + item.getLike_count());
