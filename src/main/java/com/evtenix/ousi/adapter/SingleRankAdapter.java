@@ -67,6 +67,7 @@ public class SingleRankAdapter extends BaseQuickAdapter<SingleRankBean, BaseView
         // above are bound.
         if (ranktype.equals("勤奋榜")) {
             helper.setText(R.id.tv_early_text, dayWeekMonth == 0 ? "今日早到" : dayWeekMonth == 1 ? "本周平均早到" : "本月平均早到")
+                    .setVisible(R.id.tv_early_time, true)
                     .setText(R.id.tv_early_time, item.getZaodaotime() + "分钟");
 
             // Rank 0 means unranked. The like area is hidden, and only ranked rows here report
@@ -83,6 +84,7 @@ public class SingleRankAdapter extends BaseQuickAdapter<SingleRankBean, BaseView
         } else if (ranktype.equals("劳模榜")) {
             helper.setText(R.id.tv_early_text, dayWeekMonth == 0 ? "昨日工作" : dayWeekMonth == 1 ? "本周累计工作" : "本月累计工作")
                     .setText(R.id.tv_early_time, item.getWorktime() + "小时")
+                    .setVisible(R.id.tv_early_time, true)
                     .setVisible(R.id.ll_zang, true)
                     .setChecked(R.id.cb_zang, item.isLike())
                     .setText(R.id.tv_zang_num, "" + item.getLike_count());
