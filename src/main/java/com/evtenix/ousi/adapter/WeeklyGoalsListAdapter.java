@@ -34,9 +34,13 @@ public class WeeklyGoalsListAdapter extends BaseQuickAdapter<GoalDayBean, BaseVi
         // timeline has open ends.
         if (helper.getAdapterPosition() == 0) {
             helper.setVisible(R.id.viewLineTop, false);
+        } else {
+            helper.setVisible(R.id.viewLineTop, true);
         }
         if (helper.getAdapterPosition() == data.size() - 1) {
             helper.setVisible(R.id.viewLineBottom, false);
+        } else {
+            helper.setVisible(R.id.viewLineBottom, true);
         }
         // kqstatus must not be null. Any status other than these two, including unknown text, gets
         // the completed icon.
