@@ -42,7 +42,6 @@ public class ZSBDeviceCommonAdapter extends BaseAdapter {
 	public ZSBDeviceCommonAdapter(Context context, List<ZBSDevice> data) {
 		mContext = context;
 		setDataEntity(data);
-		this.mListData = data;
 		loader = new PictureLoader(R.drawable.icon_device_default);
 	}
 
