@@ -42,7 +42,6 @@ public class ZSBDeviceJienengAdapter extends BaseAdapter {
 	public ZSBDeviceJienengAdapter(Context context, List<ZBSDevice> data) {
 		mContext = context;
 		setDataEntity(data);
-		this.mListData = data;
 		loader = new PictureLoader(R.drawable.icon_device_default);
 	}
 
