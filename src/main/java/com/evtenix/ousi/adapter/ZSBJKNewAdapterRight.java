@@ -60,10 +60,9 @@ public class ZSBJKNewAdapterRight extends RecyclerView.Adapter<ZSBJKNewAdapterRi
             }
         });
         holder.tvKGAddress.setText(CommonUtils.IsNullOrNot(mListData.get(position).getOname()));
-        // When online is null nothing in this block runs, so a recycled row keeps the text and
-        // colours of the item it showed before.
-        if (mListData.get(position).getOnline()!=null){
-            if (mListData.get(position).getOnline().equals("在线")){
+        // When online is null the row is shown as offline, so a recycled row never keeps the text
+        // and colours of the item it showed before.
+        if (mListData.get(position).getOnline()!=null && mListData.get(position).getOnline().equals("在线")){
                 holder.tvKGStatus.setText(mListData.get(position).getOnline());
                 holder.tvKGStatus.setTextColor(ContextCompat.getColor(mContext, R.color.material_blue));
                 holder.tvKGAddress.setTextColor(ContextCompat.getColor(mContext, R.color.result_view));
@@ -73,7 +72,6 @@ public class ZSBJKNewAdapterRight extends RecyclerView.Adapter<ZSBJKNewAdapterRi
                 holder.tvKGAddress.setTextColor(ContextCompat.getColor(mContext, R.color.dark_dddddd));
                 holder.tvKGStatus.setTextColor(ContextCompat.getColor(mContext, R.color.dark_dddddd));
             }
-        }
 
 
     }
