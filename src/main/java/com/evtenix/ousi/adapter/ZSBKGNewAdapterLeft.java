@@ -68,6 +68,7 @@ public class ZSBKGNewAdapterLeft extends RecyclerView.Adapter<ZSBKGNewAdapterLef
         // Positions beyond mDatas are left unbound.
         if (position < mDatas.size()) {
             holder.tvDepartmentName.setText(mDatas.get(position));
+            holder.itemView.setTag(mDatas.get(position));
             if (isClicks.get(position)) {
                 holder.tvDepartmentName.setTextColor(ContextCompat.getColor(mContext, R.color.material_blue));
             } else {
