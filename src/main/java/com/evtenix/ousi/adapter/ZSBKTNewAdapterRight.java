@@ -62,9 +62,9 @@ public class ZSBKTNewAdapterRight extends RecyclerView.Adapter<ZSBKTNewAdapterRi
         // Online rows show the open-state text itself, red when it is "关闭" and blue for any other
         // value.
         if (mListData.get(position).getIsonline()) {
-            // equals is called on the open state, so an online item whose open state is null
-            // throws here.
-            if (mListData.get(position).getIsopen().equals("关闭")) {
+            // equals is called on the literal, so an online item whose open state is null
+            // falls to the blue branch.
+            if ("关闭".equals(mListData.get(position).getIsopen())) {
                 holder.tvKGStatus.setText(mListData.get(position).getIsopen());
                 holder.tvKGStatus.setTextColor(ContextCompat.getColor(mContext, R.color.material_red));
                 holder.tvKGAddress.setTextColor(ContextCompat.getColor(mContext, R.color.result_view));
