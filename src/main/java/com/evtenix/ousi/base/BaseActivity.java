@@ -235,7 +235,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         mContext = BaseActivity.this;
         // handler is static, so it refers to the baseHandler of whichever BaseActivity last ran
-        // onCreate.
+        // onCreate or onResume.
         handler = baseHandler;
 
         mImmersionBar = ImmersionBar
@@ -692,6 +692,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        handler = baseHandler;
         MobclickAgent.onResume(mContext);
     }
 
@@ -846,9 +847,11 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // Scaled to exactly 150x150 without keeping the aspect ratio, so a 300x600 image is
         // stretched.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-        msg.setThumbImage(thumbBmp);
-        bmp.recycle();
+        if (bmp != null) {
+            Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
+            msg.setThumbImage(thumbBmp);
+            bmp.recycle();
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The timestamp gives each request its own transaction id, so the response can be matched
