@@ -218,9 +218,12 @@ public abstract class BaseActivityOld extends FragmentActivity {
 
     protected void hiddenKeyBorad(Activity activity) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Requires a focused view, because getCurrentFocus returns null when nothing has focus.
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        // Does nothing without a focused view, because getCurrentFocus returns null when nothing has focus.
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 
     protected void openKeyBorad(EditText v) {
