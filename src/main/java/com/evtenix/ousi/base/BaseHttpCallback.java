@@ -21,12 +21,17 @@ import com.evtenix.ousi.utils.SharePreSystem;
 import com.evtenix.ousi.utils.SharePreUser;
 import com.evtenix.ousi.utils.Tools;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.apache.http.NameValuePair;
 
 public class BaseHttpCallback {
+
+	private final Set<RequestParams> bodyAddedParams = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<RequestParams, Boolean>()));
 
 	public void request(HttpMethod method, String url, RequestParams params, int taskId, Handler handler, boolean needSessionBack) {
 
@@ -62,6 +67,9 @@ public class BaseHttpCallback {
 	}
 
 	private boolean isAdded(RequestParams params) {
+		if (bodyAddedParams.contains(params)) {
+			return true;
+		}
 		List<NameValuePair> addedParams = params.getQueryStringParams();
 		if (addedParams == null || addedParams.size() <= 0) {
 			return false;
@@ -106,6 +114,7 @@ public class BaseHttpCallback {
 					params.addQueryStringParameter("usermac", NetUtil.getMacForDevice());
 				}
 			} else if (method == HttpMethod.POST) {
+				bodyAddedParams.add(params);
 				params.addBodyParameter("devicetype", "android");
 				params.addBodyParameter("s", new Date().getTime() + "");
 				params.addBodyParameter("nettype", NetUtil.getNetworkType());
