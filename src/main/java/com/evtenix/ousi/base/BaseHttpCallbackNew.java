@@ -28,6 +28,8 @@ import com.evtenix.ousi.utils.Tools;
 
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.CookieStore;
@@ -35,6 +37,9 @@ import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class BaseHttpCallbackNew {
+
+    private final Map<RequestParams, Boolean> deviceParamsAdded = new WeakHashMap<RequestParams, Boolean>();
+    private final Map<RequestParams, Boolean> retriedParams = new WeakHashMap<RequestParams, Boolean>();
 
     public void request(HttpMethod method, String url, RequestParams params, int what, Handler handler,
                         boolean needSessionBack, boolean reload, boolean toastMsg, boolean isList,
@@ -92,7 +97,7 @@ public class BaseHttpCallbackNew {
                 new CommonRequestCallBack(what, handler, http, needSessionBack, reload, toastMsg, isList));
     }
 
-    // Checks whether the device parameters are already present in the query string
+    // Checks whether the device parameters are already present in the query string or were added to the body here
     private boolean isAdded(RequestParams params){
         List<NameValuePair> addedParams = params.getQueryStringParams();
         if(addedParams != null && addedParams.size() > 0){
@@ -102,7 +107,7 @@ public class BaseHttpCallbackNew {
                 }
             }
         }
-        return false;
+        return deviceParamsAdded.containsKey(params);
     }
 
     public void requestWithAutoLogin(HttpMethod method, String url, RequestParams params, int what, Handler handler, boolean reload,
@@ -126,13 +131,16 @@ public class BaseHttpCallbackNew {
                 params.addBodyParameter("userip", NetUtil.getWifiIP());
                 params.addBodyParameter("usermac", NetUtil.getMacForDevice());
             }
+            deviceParamsAdded.put(params, Boolean.TRUE);
         }
         params.setHeader("User-Agent", "youxinapp/" + MyApplication.versionName);
         params.setHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         params.setHeader("Cookie", "JSESSIONID=" + SharePreUser.getInstance().getSession());
         HttpUtils http = new HttpUtils(30 * 1000);
         http.configTimeout(30 * 1000);
-        http.send(method, url, params, new AutRequestCallBack(method, url, params, what, handler, reload, toastMsg, isList, context));
+        AutRequestCallBack callBack = new AutRequestCallBack(method, url, params, what, handler, reload, toastMsg, isList, context);
+        callBack.retried = retriedParams.remove(params) != null;
+        http.send(method, url, params, callBack);
     }
 
     // Signs in again with the stored credentials, then retries the original request
@@ -142,23 +150,23 @@ public class BaseHttpCallbackNew {
         RequestParams loginParams = new RequestParams();
         loginParams.addBodyParameter("mobile", SharePreUser.getInstance().getUserName());
         loginParams.addBodyParameter("password", SharePreUser.getInstance().getUserPassword());
-        params.addBodyParameter("s", "" + new Date().getTime());
-        params.addBodyParameter("devicetype", "android");
-        params.addBodyParameter("versionname", MyApplication.versionName);
-        params.addBodyParameter("versioncode", MyApplication.versionCode + "");
+        loginParams.addBodyParameter("s", "" + new Date().getTime());
+        loginParams.addBodyParameter("devicetype", "android");
+        loginParams.addBodyParameter("versionname", MyApplication.versionName);
+        loginParams.addBodyParameter("versioncode", MyApplication.versionCode + "");
         String uuid = CommonUtils.getuniqueId();
-        params.addBodyParameter("devicecode", uuid);
-        params.addBodyParameter("encryptdevicecode", MD5Util.getMD5String(uuid + "YOUR_DEVICE_CODE_SALT"));
-        params.addBodyParameter("devicebrand", Tools.getBrand());
-        params.addBodyParameter("phonetype", Tools.getModel());
-        params.addBodyParameter("osversion", Tools.getOSVersion());
+        loginParams.addBodyParameter("devicecode", uuid);
+        loginParams.addBodyParameter("encryptdevicecode", MD5Util.getMD5String(uuid + "YOUR_DEVICE_CODE_SALT"));
+        loginParams.addBodyParameter("devicebrand", Tools.getBrand());
+        loginParams.addBodyParameter("phonetype", Tools.getModel());
+        loginParams.addBodyParameter("osversion", Tools.getOSVersion());
         String nettype = NetUtil.getNetworkType();
-        params.addBodyParameter("nettype", nettype);
+        loginParams.addBodyParameter("nettype", nettype);
         if(nettype.equals("WIFI")){
-            params.addBodyParameter("ssid", NetUtil.getCurrentSSID());
-            params.addBodyParameter("apdevicemac", NetUtil.getMacForWifi());
-            params.addBodyParameter("userip", NetUtil.getWifiIP());
-            params.addBodyParameter("usermac", NetUtil.getMacForDevice());
+            loginParams.addBodyParameter("ssid", NetUtil.getCurrentSSID());
+            loginParams.addBodyParameter("apdevicemac", NetUtil.getMacForWifi());
+            loginParams.addBodyParameter("userip", NetUtil.getWifiIP());
+            loginParams.addBodyParameter("usermac", NetUtil.getMacForDevice());
         }
         HttpUtils http = new HttpUtils(30 * 1000);
         http.configTimeout(30 * 1000);
@@ -341,6 +349,7 @@ public class BaseHttpCallbackNew {
                     SharePreUser.getInstance().setServerPicUrl(serverPicUrl.getImage_weburl());
                     SharePreUser.getInstance().setSession(session);
                     resultDate.setJsessionid(session);
+                    retriedParams.put(params, Boolean.TRUE);
                     requestWithAutoLogin(method, orgUrl, params, what, handler, reload, toastMsg, isList, context);
                 }else{
                     if(!CommonUtils.isForeground(context, "com.evtenix.ousi.activity.UserLoginActivity")){
@@ -369,6 +378,7 @@ public class BaseHttpCallbackNew {
         private boolean reload;
         private boolean toastMsg;
         private boolean isList;
+        private boolean retried;
 
         public AutRequestCallBack(){
         }
@@ -389,7 +399,7 @@ public class BaseHttpCallbackNew {
         @Override
         public void onFailure(HttpException error, String arg1) {
             Log.e("111", what + " -- error - " + error.getExceptionCode());
-            if(error.getExceptionCode() == 901){
+            if(error.getExceptionCode() == 901 && !retried){
                 doLogin(method, orgUrl, params, what, handler, reload, toastMsg, isList, context);
             }else{
                 Bundle bundle = new Bundle();
@@ -429,7 +439,7 @@ public class BaseHttpCallbackNew {
                 Log.e(what + "", "response = " + response.result);
                 if(Tools.isJson(response.result)){
                     SimpleJsonResult resultDate = JSON.parseObject(response.result, SimpleJsonResult.class);
-                    if (resultDate.getResult() == 901) {
+                    if (resultDate.getResult() == 901 && !retried) {
                         Log.e("111", "901 ---  222");
                         doLogin(method, orgUrl, params, what, handler, reload, toastMsg, isList, context);
                     }else{
