@@ -243,7 +243,7 @@ public class UserInfo implements Serializable {
         if(singleton == null) {
             synchronized (UserInfo.class) {
                 if (singleton == null) {
-                    singleton = new UserInfo();
+                    UserInfo instance = new UserInfo();
 
                     String userinfoStr  = SharePreUser.getInstance().getJsonUserinfo();
                     if(userinfoStr != null&&userinfoStr.length() >0){
@@ -251,11 +251,12 @@ public class UserInfo implements Serializable {
                         try {
                             // A failure here is only printed. Fields set before it keep their
                             // values and the rest stay at defaults.
-                            singleton.setJsonObjData(userinfoJson,null);
+                            instance.setJsonObjData(userinfoJson,null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
+                    singleton = instance;
 
 
 
