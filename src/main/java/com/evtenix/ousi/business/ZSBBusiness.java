@@ -675,7 +675,7 @@ public class ZSBBusiness {
                 .getServerUrl()
                 + "/app/video/getVideoRelate";
         boolean needBack = false;
-        boolean toastMsg = true;
+        boolean toastMsg = needToast;
         boolean needChangeToListBean = false;
         RequestParams requestParams = new RequestParams("utf-8");
         requestParams.addBodyParameter(listParams);
