@@ -76,6 +76,7 @@ public class YGZXJJiankongListFragment extends BaseFragment implements View.OnCl
 		mrlLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 			@Override
 			public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+				BaseHttpCallbackNew1.zsbList.clear();
 				getXJJiankongList();
 			}
 		});
@@ -110,17 +111,17 @@ public class YGZXJJiankongListFragment extends BaseFragment implements View.OnCl
 	protected void reqeustSuccess(int taskId, SimpleJsonResult result) {
 		switch (taskId) {
 		case 10095:
+			mDataList.clear();
 			if (!TextUtils.isEmpty(result.getRows())) {
 				List<YGZXJJiankong> list = new ArrayList<YGZXJJiankong>(JSONArray.parseArray(result.getRows(), YGZXJJiankong.class));
 				if (list != null && list.size() > 0) {
-					mDataList.clear();
 					mDataList.addAll(list);
 					for (int i = 0; i < list.size(); i++) {
 						getXJTaskList(list.get(i).getDevideid());
 					}
 				}
-				adapter.notifyDataSetChanged();
 			}
+			adapter.notifyDataSetChanged();
 			mrlLayout.finishRefresh();
 			mrlLayout.finishRefreshLoadMore();
 			break;
@@ -156,8 +157,13 @@ public class YGZXJJiankongListFragment extends BaseFragment implements View.OnCl
 		mZSBJKInfo.setPassword(mZSBDeviceVedio.getYcs_device_jiankong_password());
 		mZSBJKInfo.setPort(mZSBDeviceVedio.getYcs_device_jiankong_port());
 		mZSBJKInfo.setIp(mZSBDeviceVedio.getYcs_device_jiankong_ip());
-		mZSBJKInfo.setNvr(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_nvr()));
-		mZSBJKInfo.setEntrance(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_entrance()));
+		try {
+			mZSBJKInfo.setNvr(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_nvr()));
+			mZSBJKInfo.setEntrance(Integer.parseInt(mZSBDeviceVedio.getYcs_device_jiankong_entrance()));
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return;
+		}
 		BaseHttpCallbackNew1.zsbList.add(mZSBJKInfo);
 
 	}
@@ -193,13 +199,20 @@ public class YGZXJJiankongListFragment extends BaseFragment implements View.OnCl
 				String entrance = strHead + "Channels/" + BaseHttpCallbackNew1.zsbList.get(i).getEntrance() + "02";
 				sb.append(strHead + ",").append(entrance + ",").append(BaseHttpCallbackNew1.zsbList.get(i).getOname() + ",")
 						.append(BaseHttpCallbackNew1.zsbList.get(i).getEntrance() + ",").append("-1,").append("true,");
-				FileWriter fileWriter;
+				FileWriter fileWriter = null;
 				try {
 					fileWriter = new FileWriter(file1);
 					fileWriter.write(sb.toString().trim());
-					fileWriter.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fileWriter != null) {
+						try {
+							fileWriter.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
