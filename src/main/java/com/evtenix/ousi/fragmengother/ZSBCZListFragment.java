@@ -87,7 +87,9 @@ public class ZSBCZListFragment extends BaseFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.zsb_chazuo_list_fragment, null);
-		initViews(view);
+		if (mZBSDevice != null) {
+			initViews(view);
+		}
 		return view;
 	}
 
@@ -151,6 +153,10 @@ public class ZSBCZListFragment extends BaseFragment implements View.OnClickListe
 				ordertype = "desc";
 				orderfield = "devicename";
 				isJiangxu = true;
+				lastClick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				tvKGName.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+						R.drawable.jiantou_down, 0);
+				lastClick = tvKGName;
 				if (reflashListener != null) {
 					reflashListener.initDateAndType(dataDate, datetype);
 				}
@@ -339,43 +345,44 @@ public class ZSBCZListFragment extends BaseFragment implements View.OnClickListe
 			// Records is the server's total count for the filter, not the size of this page.
 			tvTypeNum.setText(CommonUtils.IsNullOrNot(result.getRecords())
 					+ "台");
+			List<ZSBChazuoNew> list = new ArrayList<ZSBChazuoNew>();
 			if (!TextUtils.isEmpty(result.getRows())) {
-				List<ZSBChazuoNew> list = new ArrayList<ZSBChazuoNew>(
+				list = new ArrayList<ZSBChazuoNew>(
 						JSONArray.parseArray(result.getRows(),
 								ZSBChazuoNew.class));
-				if (list != null && list.size() > 0) {
-					setDataDateType(list);
-					if (!isLoadMore) {
-						ktDataList.clear();
-						ktDataList.addAll(list);
-						allAdapter.notifyDataSetChanged();
-					} else {
-						ktDataList.addAll(list);
-						allAdapter.notifyDataSetChanged();
-					}
-					// 判断是否可以再加载
-					if (list.size() < 10000) { // 不可以
-						mrlLayout.setLoadMore(false);
-					} else {
-						mrlLayout.setLoadMore(true);
-					}
-				} else {
-					mrlLayout.setLoadMore(false);
-					if (isLoadMore) { // 加载更多后续没有数据
-						// The empty page counts as missing, so the page number raised for it is
-						// taken back.
-						currentPage--;
-						ToastUtil.showToast("没有更多数据了");
-					} else { // 现有数据为空
-						ToastUtil.showToast("无数据");
-						ktDataList.clear();
-						allAdapter.notifyDataSetChanged();
-					}
-				}
-
-				mrlLayout.finishRefresh();
-				mrlLayout.finishRefreshLoadMore();
 			}
+			if (list != null && list.size() > 0) {
+				setDataDateType(list);
+				if (!isLoadMore) {
+					ktDataList.clear();
+					ktDataList.addAll(list);
+					allAdapter.notifyDataSetChanged();
+				} else {
+					ktDataList.addAll(list);
+					allAdapter.notifyDataSetChanged();
+				}
+				// 判断是否可以再加载
+				if (list.size() < 10000) { // 不可以
+					mrlLayout.setLoadMore(false);
+				} else {
+					mrlLayout.setLoadMore(true);
+				}
+			} else {
+				mrlLayout.setLoadMore(false);
+				if (isLoadMore) { // 加载更多后续没有数据
+					// The empty page counts as missing, so the page number raised for it is
+					// taken back.
+					currentPage--;
+					ToastUtil.showToast("没有更多数据了");
+				} else { // 现有数据为空
+					ToastUtil.showToast("无数据");
+					ktDataList.clear();
+					allAdapter.notifyDataSetChanged();
+				}
+			}
+
+			mrlLayout.finishRefresh();
+			mrlLayout.finishRefreshLoadMore();
 			break;
 		case 10050:// 获取当前设备耗电量的请求
 			tvDianNum.setText("今天已用电：" + result.getData() + "度");
