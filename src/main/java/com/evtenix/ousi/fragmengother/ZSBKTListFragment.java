@@ -125,6 +125,9 @@ public class ZSBKTListFragment extends BaseFragment implements View.OnClickListe
 						ordertype = "desc";
 						orderfield = "devicename";
 						isJiangxu = true;
+						lastClick.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+						tvAllName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.jiantou_down, 0);
+						lastClick = tvAllName;
 						isLoadMore = false;
 						needLoadWeb = true;
 						// Lets the host reset its own date and type display to the values restored
@@ -164,6 +167,7 @@ public class ZSBKTListFragment extends BaseFragment implements View.OnClickListe
 				svSearch.setSearchText(searchText);
 				currentPage = 1;
 				needLoading = true;
+				isLoadMore = false;
 				getKTDataListAll(searchText, currentPage, ordertype, orderfield);
 			}
 		});
@@ -437,6 +441,7 @@ public class ZSBKTListFragment extends BaseFragment implements View.OnClickListe
 			svSearch.setSearchText(searchText);
 			currentPage = 1;
 			needLoading = true;
+			isLoadMore = false;
 			getKTDataListAll(searchText, currentPage, ordertype, orderfield);
 		}
 	}
