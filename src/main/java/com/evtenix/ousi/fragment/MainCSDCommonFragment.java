@@ -68,6 +68,7 @@ public class MainCSDCommonFragment extends BaseFragment implements
 	private OptionsPopupWindow checkDatePop;
 	private String date;
 	private int datetype = 1;// 1表示按天 2表示按月
+	private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -215,6 +216,8 @@ public class MainCSDCommonFragment extends BaseFragment implements
 		tvQuyu.setOnClickListener(this);
 		tvRenZhengNum.setOnClickListener(this);
 		tvKeLiuNum.setOnClickListener(this);
+		tvKehuNum.setOnClickListener(this);
+		tvReDaoDian.setOnClickListener(this);
 		rlTongji.setOnClickListener(this);
 		ivDateSelect.setOnClickListener(this);
 		nslCSDQuyu.setFocusable(false);
@@ -471,6 +474,7 @@ public class MainCSDCommonFragment extends BaseFragment implements
 					@Override
 					public void onOptionsSelect(int options1, int option2,
 							int options3) {
+						datetype = pickDatetype;
 						if (datetype == 2) {
 							date = MainActivity.years.get(options1) + "-"
 									+ MainActivity.yearMonths.get(options1).get(option2);
@@ -499,11 +503,12 @@ public class MainCSDCommonFragment extends BaseFragment implements
 					@Override
 					public void onOptionsOpenMonths(boolean opened) {
 						if (opened) {
-							// The popup's month toggle is the only place datetype changes; it
-							// decides both the date format above and the "type" request parameter.
-							datetype = 2;
+							// The popup's month toggle sets the mode that datetype takes when a date
+							// is picked; it decides both the date format above and the "type"
+							// request parameter.
+							pickDatetype = 2;
 						} else {
-							datetype = 1;
+							pickDatetype = 1;
 						}
 					}
 				});
