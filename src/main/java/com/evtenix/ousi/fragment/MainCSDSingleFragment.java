@@ -92,6 +92,7 @@ public class MainCSDSingleFragment extends BaseFragment implements View.OnClickL
 
     private OptionsPopupWindow checkDatePop;
     private int datetype = 1;//（1：天，2：月）
+    private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
 
     private String date;
 
@@ -156,6 +157,7 @@ public class MainCSDSingleFragment extends BaseFragment implements View.OnClickL
         date = sdfYearMonthDay.format(SharePreSystem.getInstance().getServerTime());
         tvDate.setText("实时数据");
         datetype = 1;//（1：天，2：月）
+        pickDatetype = 1;
         // The picker is put back into day mode so its switch matches datetype 1 set above.
         checkDatePop.hiddenThird(false);
         checkDatePop.setToogleBtn(false);
@@ -290,6 +292,7 @@ public class MainCSDSingleFragment extends BaseFragment implements View.OnClickL
                 isFirstTime = true;
                 // Clearing the search restarts from page 1 with the loading dialog.
                 currentPage = 1;
+                isLoadMore = false;
                 svSearch.setSearchText("");
                 getCSDQuyuPeopleList(date, searchText, currentPage, ordertype, orderfield);
             }
@@ -464,7 +467,7 @@ public class MainCSDSingleFragment extends BaseFragment implements View.OnClickL
                 // initDate sets this back to 1 (live).
                 todayTimingSwitch = 2;
                 // 返回的分别是三个级别的选中位置
-                if (datetype == 2) {
+                if (pickDatetype == 2) {
                     //选择月份
                     date = MainActivity.years.get(options1) + "-" + MainActivity.yearMonths.get(options1).get(options2).replace("月", "");
                     tvDate.setText(date);
@@ -473,7 +476,7 @@ public class MainCSDSingleFragment extends BaseFragment implements View.OnClickL
                     isFirstTime = true;
                     isLoadMore = false;
                     getCSDQuyuPeopleList(date, searchText, currentPage, ordertype, orderfield);
-                } else if (datetype == 1) {
+                } else if (pickDatetype == 1) {
                     // Day mode joins year, month and day labels with their units and then turns
                     // them into dashes. For example, "2018年05月12日" becomes "2018-05-12".
                     String dateRi = MainActivity.years.get(options1) + "年" + MainActivity.yearMonths.get(options1).get(options2) + MainActivity.monthDays.get(options1).get(options2).get(options3);
@@ -491,13 +494,13 @@ public class MainCSDSingleFragment extends BaseFragment implements View.OnClickL
         checkDatePop.setOnoptionsOpenMonthsListener(new OptionsPopupWindow.OnoptionsOpenMonthsListener() {
             @Override
             public void onOptionsOpenMonths(boolean checked) {
-                // The switch only changes datetype. Nothing is reloaded until a date is confirmed
-                // in onOptionsSelect.
+                // The switch only changes pickDatetype. datetype follows, and the list reloads, when
+                // a date is confirmed in onOptionsSelect.
                 if (checked) {
                     //开关开
-                    datetype = 2;
+                    pickDatetype = 2;
                 } else {
-                    datetype = 1;
+                    pickDatetype = 1;
                 }
             }
         });
