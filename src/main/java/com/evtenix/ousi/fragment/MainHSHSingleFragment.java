@@ -70,6 +70,7 @@ public class MainHSHSingleFragment extends BaseFragment implements View.OnClickL
 	private HSHBusiness mHSHBusiness;
 	private SearchView svSearch;
 	private int datetype = 1;
+	private int pickDatetype = 1;
 	private int todayTimingSwitch = 1;	//今日定时开关 1:开 2：关
 
 	
@@ -114,6 +115,7 @@ public class MainHSHSingleFragment extends BaseFragment implements View.OnClickL
 		tvDate.setText("实时数据");;
 		datetype = 1;
 		checkDatePop.setToogleBtn(false);
+		pickDatetype = 1;
 		currentPage = 1;
 		searchText="";
 		orderfield = "";
@@ -220,6 +222,7 @@ public class MainHSHSingleFragment extends BaseFragment implements View.OnClickL
 				// clears it again.
 				isFirstTime = true;
 				currentPage = 1;
+				isLoadMore = false;
 				svSearch.setSearchText("");
 				getHSHQuyuDormList(dataDate, searchText, currentPage, ordertype, orderfield);
 			}
@@ -360,9 +363,9 @@ public class MainHSHSingleFragment extends BaseFragment implements View.OnClickL
 			public void onOptionsSelect(int options1, int option2, int options3) {
 				// Any picked date turns today's timing off (2). Only initDate turns it back on.
 				todayTimingSwitch = 2;
-				// datetype here is whatever the month toggle last set through onOptionsOpenMonths.
+				// pickDatetype here is whatever the month toggle last set through onOptionsOpenMonths.
 				// The toggle itself sends no request; only confirming a date does.
-				if(datetype == 2){
+				if(pickDatetype == 2){
 					// In month mode dataDate becomes year, a dash and the month label without "月".
 					// For example, "2017" and "3月" give "2017-3".
 					dataDate = MainActivity.years.get(options1) + "-" + MainActivity.yearMonths.get(options1).get(option2).replace("月", "");
@@ -372,7 +375,7 @@ public class MainHSHSingleFragment extends BaseFragment implements View.OnClickL
 					isFirstTime = true;
 					isLoadMore = false;
 					getHSHQuyuDormList(dataDate, searchText, currentPage, ordertype, orderfield);
-				}else if(datetype == 1){
+				}else if(pickDatetype == 1){
 					// In day mode the year, month and day labels are joined, then 年 and 月 become
 					// dashes and 日 is dropped. For example, 2017年3月5日 gives "2017-3-5".
 					String dateRi = MainActivity.years.get(options1) + "年" + MainActivity.yearMonths.get(options1).get(option2) + MainActivity.monthDays.get(options1).get(option2).get(options3);
@@ -391,9 +394,9 @@ public class MainHSHSingleFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onOptionsOpenMonths(boolean checked) {
 				if(checked){
-					datetype = 2;
+					pickDatetype = 2;
 				}else{
-					datetype = 1;
+					pickDatetype = 1;
 				}
 			}
 		});
