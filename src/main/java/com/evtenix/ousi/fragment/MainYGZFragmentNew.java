@@ -154,7 +154,7 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
             if(size % 2 == 1){
                 TabMenu tab = new TabMenu();
                 tab.setName("补全");
-                tab.setName("buquan");
+                tab.setMcode("buquan");
                 ygzMenus.add(tab);
             }
 
@@ -188,10 +188,10 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
                 // unchanged.
                 if (!TextUtils.isEmpty(result.getRows())) {
                     List<ZBSDevice> list = new ArrayList<>(JSONArray.parseArray(result.getRows(), ZBSDevice.class));
+                    // The list is cleared before setData appends the add tile and fillers.
+                    // Without the clear, they would pile up on each refresh.
+                    deviceData.clear();
                     if (list != null && list.size() > 0) {
-                        // The list is cleared before setData appends the add tile and fillers.
-                        // Without the clear, they would pile up on each refresh.
-                        deviceData.clear();
                         deviceData.addAll(list);
 
                         for(ZBSDevice device : deviceData){
@@ -205,8 +205,8 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
                             }
                         }
 
-                        setData();
                     }
+                    setData();
                 }
 
                 mrlLayout.finishRefresh();

@@ -162,9 +162,8 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
         mrlLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-                // A pull-to-refresh clears the goal view first. The 10150 response then adds
-                // exactly one view back, either directly or through the 10157 response.
-                ll_set_goal_module.removeAllViews();
+                // The goal view is kept until the 10150 response clears it and adds exactly one
+                // view back, either directly or through the 10157 response.
                 showKaoQinConsole();
                 initViewPagerDate();
             }
@@ -393,7 +392,7 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
 
     /**
      * This shows a loading dialog that cannot be dismissed by touching outside. parseJson
-     * dismisses it at its end.
+     * dismisses it at its end, or the 10200 handler when the data is empty.
      */
     private void getYGZShenpiModul() {
         if (!hasNetBeforeCall()) {
