@@ -67,16 +67,17 @@ public class MainZGLFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// All three arguments must be present. If any is null, a toast is shown and the method
-		// returns before the business object is created.
+		// returns early.
 		Bundle arg = getArguments();
 		zglMenus = (List<TabMenu>)arg.getSerializable("arg1");//其他模块
 		zglListMenus =(List<TabMenu>) arg.getSerializable("arg2");//列表数据
 		tabData =(TabMenuData) arg.getSerializable("arg3");
+		mZGLBusiness = new ZGLBusiness(mActivity);
 		if (tabData==null||zglListMenus==null||zglMenus==null) {
 			ToastUtil.showToast("数据异常，请退出重试！");
+			super.onCreate(savedInstanceState);
 			return;
 		}
-		mZGLBusiness = new ZGLBusiness(mActivity);
 		super.onCreate(savedInstanceState);
 	}
 	
