@@ -325,6 +325,8 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
                 if (!TextUtils.isEmpty(result.getData().toString())) {
                     String json = result.getData().toString();
                     parseJson(json);
+                } else {
+                    dismissLoading();
                 }
                 mrlLayout.finishRefresh();
                 break;
@@ -355,11 +357,12 @@ public class MainYGZFragmentNew extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * With no network, only a toast is shown, and a running pull-to-refresh is not ended here.
+     * With no network, a toast is shown and a running pull-to-refresh is ended here.
      */
     private void showKaoQinConsole() {
         if (!hasNetBeforeCall()) {
             ToastUtil.showToast(mActivity, getResources().getString(R.string.has_no_net));
+            mrlLayout.finishRefresh();
         } else {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             mYGZBusiness.showKaoQinConsole(10150, params, baseHandler);
