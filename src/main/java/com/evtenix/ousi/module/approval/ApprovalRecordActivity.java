@@ -216,7 +216,7 @@ public class ApprovalRecordActivity extends BaseActivity implements View.OnClick
                     // only the list is replaced.
                     if(status!=null){
                         if(status.equals("审批中")){
-                            rbNotApproval.setText("未审批("+mlist.size()+")");
+                            rbNotApproval.setText("待审批("+mlist.size()+")");
                         }else{
                             rbAlreadyApproval.setText("已审批("+mlist.size()+")");
                         }
