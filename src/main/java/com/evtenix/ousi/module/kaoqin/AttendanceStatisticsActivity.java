@@ -69,10 +69,10 @@ public class AttendanceStatisticsActivity extends BaseActivity implements
 			llChose.setOnClickListener(this);
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
-			// The first fragment is added. Tab switches later use replace, so only one fragment
+			// The first fragment also uses replace, like later tab switches, so only one fragment
 			// sits in the frame.
 			fragmentTransaction
-					.add(R.id.kaoqin_frame, GroupFragment);
+					.replace(R.id.kaoqin_frame, GroupFragment);
 
 			fragmentTransaction.commit();
 		} else {
@@ -84,7 +84,7 @@ public class AttendanceStatisticsActivity extends BaseActivity implements
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
 			fragmentTransaction
-					.add(R.id.kaoqin_frame, MyFragment);
+					.replace(R.id.kaoqin_frame, MyFragment);
 			fragmentTransaction.commit();
 		}
 	}
