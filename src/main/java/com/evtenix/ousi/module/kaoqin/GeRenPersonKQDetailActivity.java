@@ -40,7 +40,7 @@ public class GeRenPersonKQDetailActivity extends BaseActivity implements View.On
     private int type;
     private String yyyy_mm;
     /**
-     * This is static so the request callback can read it through the class. Each new instance
+     * This is static and shared by every instance of this screen. Each new instance
      * overwrites it in onCreate.
      */
     public static String status ;
@@ -50,6 +50,7 @@ public class GeRenPersonKQDetailActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_kqdetail);
         status = getIntent().getStringExtra("status");
+        final String requestStatus = status;
         strNum = getIntent().getStringExtra("strNum");
         yyyy_mm = getIntent().getStringExtra("yyyy_mm");
         // Falls back to -1 if the caller passes no type.
@@ -73,13 +74,20 @@ public class GeRenPersonKQDetailActivity extends BaseActivity implements View.On
                     }
                     mAdapter.upDateList(geRenKaoQinXiangQing);
                     // The header joins true name, "本月", status and strNum with no separators.
-                    mTvNameCondition.setText(userInfo.getUser_truename()+"本月"+GeRenPersonKQDetailActivity.status+strNum);
+                    mTvNameCondition.setText(userInfo.getUser_truename()+"本月"+requestStatus+strNum);
                 } else {
                     ToastUtil.showToast(result.getMessage());
                 }
             }
         });
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The adapter reads the shared status, so it is set back to this screen's own.
+        status = getIntent().getStringExtra("status");
+    }
+
     private void initViews() {
         mLlBack = (LinearLayout) findViewById(R.id.ll_back);
         mLlBack.setOnClickListener(this);
