@@ -92,7 +92,9 @@ public class KQBBActivity extends CHScrollBaseActivity implements View.OnClickLi
 
     private void reflashData() {
         showLoading("加载中...");
-        tv_selected_range.setText(""+UserInfo.getSingleton().getOrg_name());
+        if (rangeDepNames == null || rangeDepNames.length() == 0) {
+            tv_selected_range.setText(""+UserInfo.getSingleton().getOrg_name());
+        }
         String userids = stringBuilder_userids.toString();
         // An empty id list is sent as null. The filter fields stay null until the filter screen
         // returns, and the date range always comes from startdayStr and enddayStr.
@@ -152,7 +154,7 @@ public class KQBBActivity extends CHScrollBaseActivity implements View.OnClickLi
                         // emptied or data is reloaded.
                         List<BaoBiaoDataBean> dataList = mAdapter.getDataList();
                         List<BaoBiaoDataBean> showList = new ArrayList<>();
-                        for (int i = 0; i < dataList.size(); i++) {
+                        for (int i = 0; dataList != null && i < dataList.size(); i++) {
                             // 姓名或部门名包含关键字即显示
                             if (dataList.get(i).getUsertruename() != null
                                     && dataList.get(i).getUsertruename().contains(key)
