@@ -78,6 +78,8 @@ public class KQBBSJActivity extends BaseActivity implements View.OnClickListener
         // Both ends must be non-null, because a half-open segment cannot be added to the selector.
         if(recodestartday != null && recodeendday != null) {
             mSelector.addSelectedSegment(recodestartday, recodeendday);
+            startday = recodestartday;
+            endday = recodeendday;
         }else{
             mSelector.addSelectedSegment(today, today);
         }
@@ -99,6 +101,8 @@ public class KQBBSJActivity extends BaseActivity implements View.OnClickListener
                     // The last accepted tap is remembered so that OK still has a day to return
                     // when no full segment has been reported.
                     singleday = selectingDay;
+                    startday = null;
+                    endday = null;
                     return super.onInterceptSelect(selectingDay);
                 }
             }
