@@ -145,7 +145,7 @@ public class KQFLXQActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(View view, int postion) {
                 // The position indexes the adapter's current list, which is replaced on every
-                // non-empty response.
+                // response.
                 List<DepartmentMemberListKaoqinDetail> list = mAdapter.getList();
                 DepartmentMemberListKaoqinDetail departmentMemberListKaoqinDetail =  list.get(postion);
                 Intent intent = new Intent(KQFLXQActivity.this,PersonKQDetailActivity.class).putExtra("departmentMemberListKaoqinDetail",departmentMemberListKaoqinDetail).putExtra("Type",Type);
@@ -165,6 +165,10 @@ public class KQFLXQActivity extends BaseActivity implements View.OnClickListener
         checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (!hasNetBeforeCall()) {
+                    ToastUtil.showToast(getResources().getString(R.string.has_no_net));
+                    return;
+                }
                 String dataDate = "";
                 if(datetype == 2){
                     // Month mode joins the year and the month entry with "-" and strips "月".
@@ -189,11 +193,12 @@ public class KQFLXQActivity extends BaseActivity implements View.OnClickListener
     protected void reqeustSuccess(int taskId, SimpleJsonResult result) {
         switch (taskId){
             case 10212:
-                // An empty result only shows a toast, so the previous list stays on screen.
+                // An empty result clears the list and shows a toast.
                 List<DepartmentMemberListKaoqinDetail>  departmentMemberListKaoqinDetail = JSON.parseArray(result.getData(), DepartmentMemberListKaoqinDetail.class);
                 if(departmentMemberListKaoqinDetail.size()>0){
                     mAdapter.updateData(departmentMemberListKaoqinDetail);
                 }else{
+                    mAdapter.updateData(departmentMemberListKaoqinDetail);
                     ToastUtil.showToast("无数据");
                 }
                 break;
@@ -214,9 +219,12 @@ public class KQFLXQActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ll_back:
+            case R.id.ll_col:
                 this.finish();
                 break;
             case R.id.ll_date:
+            case R.id.btn_select_date:
+            case R.id.tv_data_text:
                 checkDatePop.showAtLocation(mView, Gravity.BOTTOM, 0, 0);
                 break;
         }
