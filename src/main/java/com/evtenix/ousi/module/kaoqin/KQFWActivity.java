@@ -47,14 +47,14 @@ public class KQFWActivity extends BaseActivity implements View.OnClickListener {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.xuanze_fanwei_activity);
         initView();
+        initData();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the tree is requested again each time the screen comes back to
-        // the front.
-        initData();
+        // The tree is requested once in onCreate, so coming back to the front keeps the current
+        // page, breadcrumbs and selections.
     }
 
     /**
@@ -165,11 +165,11 @@ public class KQFWActivity extends BaseActivity implements View.OnClickListener {
                         // breadcrumbs.
                         if (listShow.size() > 0) {
                             mAdapter.setList(listShow);
-                            // Breadcrumbs are matched by display name, not id; on a match the page
-                            // has already switched but no title is added.
+                            // Breadcrumbs are matched by the page they hold, not by display name;
+                            // on a match the page has already switched but no title is added.
                             for (int i = 0; i < titleListArray.size(); i++) {
                                 //有了不添加
-                                if (titleListArray.get(i).getDepName().equals(listTreeNomianBean.getName())) {
+                                if (titleListArray.get(i).getDepartments().equals(listShow)) {
                                     return;
                                 }
                             }
@@ -252,6 +252,10 @@ public class KQFWActivity extends BaseActivity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.cb_all:
+                if (selectStaffBean == null) {
+                    mCbAll.setChecked(!mCbAll.isChecked());
+                    break;
+                }
                 List<SelectStaffBean.ListTreeNomianBean> listTreeNomianBeen = mAdapter.getmList();//显示的页面上的数据/可变
                 List<SelectStaffBean.ListTreeNomianBean> list_tree_nomian = selectStaffBean.getList_tree_nomian();//所有部门和人数据/不可变
                 // Both the page on screen and the full list are set, so the page redraws with the
