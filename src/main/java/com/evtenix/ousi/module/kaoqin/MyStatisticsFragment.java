@@ -230,6 +230,10 @@ public class MyStatisticsFragment extends BaseFragment implements View.OnClickLi
                     String dateRi = MainActivity.years.get(options1) + "年" + MainActivity.yearMonths.get(options1).get(option2) + MainActivity.monthDays.get(options1).get(option2).get(options3);
                     dataDate = dateRi.replace("年", "-").replace("月", "-").replace("日", "");
                 }
+                if (!MyStatisticsFragment.this.hasNetBeforeCall()) {
+                    ToastUtil.showToast(getActivity(), MyStatisticsFragment.this.getResources().getString(R.string.has_no_net));
+                    return;
+                }
                 tv_date_text.setText(dataDate);
 
                 // A new selection reloads the summary at once.
