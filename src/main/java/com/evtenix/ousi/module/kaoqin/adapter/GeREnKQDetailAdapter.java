@@ -45,6 +45,9 @@ public class GeREnKQDetailAdapter extends RecyclerView.Adapter {
         MyViewHolder viewHolder = (MyViewHolder) holder;
         GeRenKaoQinXiangQing item = geRenKaoQinXiangQing.get(position);
         String dataStr = item.getCreatedate();
+        viewHolder.tv_week.setText("");
+        viewHolder.tv_date.setText("");
+        viewHolder.ll_contain_item_child.removeAllViews();
         // Any exception here, including a null row list, stops the rest of this bind and is only
         // logged.
         try {
