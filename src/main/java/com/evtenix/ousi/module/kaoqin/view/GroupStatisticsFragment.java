@@ -21,6 +21,7 @@ import com.evtenix.ousi.module.rank.DepartmentRankActivity;
 import com.evtenix.ousi.utils.CommonUtils;
 import com.evtenix.ousi.utils.DateTools;
 import com.evtenix.ousi.utils.PictureLoader;
+import com.evtenix.ousi.utils.ToastUtil;
 import com.evtenix.ousi.views.CircleImageView;
 import com.evtenix.ousi.views.pickerview.OptionsPopupWindow;
 
@@ -296,6 +297,7 @@ public class GroupStatisticsFragment extends BaseFragment implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.ll_jiayou: {
+                if (mShowKaoQinInfo == null) break;
                 Intent i = new Intent(getActivity(), DepartmentRankActivity.class);
                 // Both date extras are always sent. In day mode the month one is null, and in
                 // month mode the day one is null.
@@ -310,6 +312,7 @@ public class GroupStatisticsFragment extends BaseFragment implements View.OnClic
             }
             break;
             case R.id.ll_qinfen: {
+                if (mShowKaoQinInfo == null) break;
                 Intent i = new Intent(getActivity(), DepartmentRankActivity.class);
                 i.putExtra("yyyy_mm_dd", date_day_text);
                 i.putExtra("yyyy_mm", date_month_text);
@@ -320,6 +323,7 @@ public class GroupStatisticsFragment extends BaseFragment implements View.OnClic
             }
             break;
             case R.id.ll_laomo:
+                if (mShowKaoQinInfo == null) break;
                 Intent i = new Intent(getActivity(), DepartmentRankActivity.class);
                 i.putExtra("yyyy_mm_dd", date_day_text);
                 i.putExtra("yyyy_mm", date_month_text);
@@ -344,6 +348,10 @@ public class GroupStatisticsFragment extends BaseFragment implements View.OnClic
         checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
+                if (!hasNetBeforeCall()) {
+                    ToastUtil.showToast(getActivity(), getResources().getString(R.string.has_no_net));
+                    return;
+                }
                 if (datetype == 2) {
                     // Month mode keeps only year and month. The "月" suffix is stripped from the
                     // month entry, so year "YYYY" and month "MM月" give "YYYY-MM".
@@ -385,6 +393,7 @@ public class GroupStatisticsFragment extends BaseFragment implements View.OnClic
     public void showData(ShowKaoQinInfo showKaoQinInfo) {
         if (showKaoQinInfo != null) {
             mShowKaoQinInfo = showKaoQinInfo;
+            llRankingList.setVisibility(View.VISIBLE);
             if (datetype == 1) {
                 // The third description row only applies to the day view, so it is hidden in month
                 // mode.
