@@ -25,7 +25,6 @@ import com.evtenix.ousi.base.SimpleJsonResult;
 import com.evtenix.ousi.module.kaoqin.bean.JurisdictionDepartments;
 import com.evtenix.ousi.module.kaoqin.combination.DepartmentItemAdapter;
 import com.evtenix.ousi.module.kaoqin.presenter.KQTJFWPresenter;
-import com.evtenix.ousi.utils.Tools;
 
 import java.util.List;
 
@@ -110,6 +109,9 @@ public class KQTJFWActivity extends BaseActivity implements View.OnClickListener
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Select-all only touches the list currently shown, not parent or child levels.
                 List<JurisdictionDepartments.DepartmentsBean> departmentsBeans = departmentItemAdapter.getDepartmentsBeans();
+                if (departmentsBeans == null) {
+                    return;
+                }
                 for(JurisdictionDepartments.DepartmentsBean d : departmentsBeans){
                     d.setChecked(isChecked);
                 }
@@ -186,7 +188,7 @@ public class KQTJFWActivity extends BaseActivity implements View.OnClickListener
         layoutParams.setMargins(0, 0, 0, 0);
         organizationOrDepartment.setLayoutParams(layoutParams);
         organizationOrDepartment.setTextColor(getResources().getColor(R.color.dark_666666));
-        organizationOrDepartment.setTextSize(Tools.dip2px(5));
+        organizationOrDepartment.setTextSize(15);
         organizationOrDepartment.setPadding(0, 0, 0, 0);
         organizationOrDepartment.setText(text);
         organizationOrDepartment.setTag(null);
@@ -205,7 +207,7 @@ public class KQTJFWActivity extends BaseActivity implements View.OnClickListener
         layoutParams.setMargins(0, 0, 0, 0);
         organizationOrDepartment.setLayoutParams(layoutParams);
         organizationOrDepartment.setTextColor(getResources().getColor(R.color.dark_666666));
-        organizationOrDepartment.setTextSize(Tools.dip2px(5));
+        organizationOrDepartment.setTextSize(15);
         organizationOrDepartment.setPadding(0, 0, 0, 0);
         organizationOrDepartment.setText(text);
         organizationOrDepartment.setTag(text);
@@ -239,7 +241,7 @@ public class KQTJFWActivity extends BaseActivity implements View.OnClickListener
         layoutParams.setMargins(0, 0, 0, 0);
         organizationOrDepartment.setLayoutParams(layoutParams);
         organizationOrDepartment.setTextColor(getResources().getColor(R.color.dark_666666));
-        organizationOrDepartment.setTextSize(Tools.dip2px(5));
+        organizationOrDepartment.setTextSize(15);
         organizationOrDepartment.setPadding(0, 0, 0, 0);
         organizationOrDepartment.setText(" > ");
         ll_class_contain.addView(organizationOrDepartment);
