@@ -111,7 +111,7 @@ public class DepartmentRankActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.rl_share:
                 // The loading indicator is dismissed in the save callback once the preview dialog
-                // is shown.
+                // is shown, or earlier when the screenshot or the permission request fails.
                 showLoading("加载中...");
                 // 222 identifies this storage request among permission callbacks. Storage is
                 // needed before the bitmap can be saved to a file.
@@ -154,11 +154,13 @@ public class DepartmentRankActivity extends BaseActivity implements View.OnClick
                                     });
                                 } else {
                                     Toast.makeText(DepartmentRankActivity.this, "bitmap不能为空！", Toast.LENGTH_SHORT).show();
+                                    dismissLoading();
                                 }
                             }
 
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                                dismissLoading();
                                 // A permanent denial cannot be asked again, so the user is sent to
                                 // the settings dialog, which uses request code 300.
                                 if (AndPermission.hasAlwaysDeniedPermission(DepartmentRankActivity.this, deniedPermissions)) {
