@@ -215,11 +215,11 @@ public class DepartmentRankFragment extends BaseFragment implements View.OnClick
       } else {
          showLoading("加载中....");
          List<NameValuePair> params = new ArrayList<>();
-         // With no date, no date parameter is sent. The key is "yyyy_mm_dd" when a day argument
-         // exists and "yyyy_mm" otherwise, so the server reads the same string as a day or as a
-         // month.
+         // With no date, no date parameter is sent. The key is "yyyy_mm_dd" when a non-empty day
+         // argument exists and "yyyy_mm" otherwise, so the server reads the same string as a day or
+         // as a month.
          if (date != null) {
-            params.add(new BasicNameValuePair(mYyyy_mm_dd == null ? "yyyy_mm" : "yyyy_mm_dd", date));
+            params.add(new BasicNameValuePair(mYyyy_mm_dd == null || mYyyy_mm_dd.equals("") ? "yyyy_mm" : "yyyy_mm_dd", date));
          }
          params.add(new BasicNameValuePair("type", ranktype));
          params.add(new BasicNameValuePair("department_id", department_id));
