@@ -138,6 +138,7 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                                 if (recyclerView != null) {
                                     bitmap = ScreenShot.shotRecyclerView(RankActivity.this, recyclerView);
                                 } else {
+                                    bitmap = null;
                                     ToastUtil.showToast(RankActivity.this, "recyclerView不能为空！");
                                 }
                                 if (bitmap != null) {
@@ -166,12 +167,14 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
                                         }
                                     });
                                 } else {
+                                    dismissLoading();
                                     ToastUtil.showToast(RankActivity.this, "bitmap不能为空！");
                                 }
                             }
 
                             @Override
                             public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                                dismissLoading();
                                 // A settings dialog appears only when a permission was denied
                                 // permanently. Any other denial ends the flow with no further
                                 // prompt.
