@@ -354,8 +354,9 @@ public class SingleRankDetail extends BaseActivity implements View.OnClickListen
             startActivityForResult(mIntent, 111);
         } else/* 拍照保存到存储卡 */ {
             Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            if (!photo_file.exists()) {
-                photo_file.mkdirs();
+            File photo_dir = new File(savepath);
+            if (!photo_dir.exists()) {
+                photo_dir.mkdirs();
             }
             // Every capture overwrites the same temp.jpg. photoPath keeps its path for
             // onActivityResult, since with EXTRA_OUTPUT the result intent need not carry the
