@@ -243,6 +243,7 @@ public class SingleRankFragment2 extends BaseFragment implements View.OnClickLis
 
     private void refleshPersionalData(SingleRankData mData, String ranktype, int dayWeekMonth) {
         tv_item_divider.setVisibility(View.VISIBLE);
+        tv_early_time.setVisibility(View.VISIBLE);
         // The user entry for the selected period is used without a null check, so the response
         // must include it.
         userRank = dayWeekMonth == 0 ? mData.getUserday() :
