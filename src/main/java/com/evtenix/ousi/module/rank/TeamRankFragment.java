@@ -120,10 +120,10 @@ public class TeamRankFragment extends BaseFragment {
     }
 
     private void getRankList() {
-        showLoading("加载中....");
         if (!NetStatusUtil.checkNetworkInfo()) {
             ToastUtil.showToast(getActivity(), getResources().getString(R.string.has_no_net));
         } else {
+            showLoading("加载中....");
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("yyyy_mm_dd", DateTools.nowTimeForDay()));
             // One request carries today's date. Its response holds the day, week and month lists,
@@ -247,7 +247,9 @@ public class TeamRankFragment extends BaseFragment {
                 // as it does for list rows.
                 if(MyDepartment != null && !MyDepartment.isLike()) {
                     addDepartmentLike(MyDepartment.getDepartment_id());
-                    tv_zang_num.setText("" + (MyDepartment.getLike_count() + 1));
+                    MyDepartment.setLike_count(MyDepartment.getLike_count() + 1);
+                    tv_zang_num.setText("" + MyDepartment.getLike_count());
+                    cb_zang.setImageResource(R.drawable.icon_hongxin);
                     MyDepartment.setIsLike(true);
                 }
             }
