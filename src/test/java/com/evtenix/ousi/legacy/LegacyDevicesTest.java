@@ -361,6 +361,7 @@ public class LegacyDevicesTest extends BackendTest {
         tap(live.findViewById(R.id.ivCommonActivityLeftText));
         assertTrue(live.isFinishing());
         liveView.pause().stop().destroy();
+        settle(); // the screen closes the stream on a worker thread
         // the screen closed the stream, so the platform has no such stream open any more
         assertNotEquals(0, IDpsdkCore.DPSDK_CloseRealStreamBySeq(0, stream, 1000));
 

@@ -25,6 +25,10 @@ public class RealPlayActivity extends BaseActivityOld {
      * The open stream's sequence number, 0 while none is open.
      */
     private int realSeq;
+    /**
+     * Set once the screen is destroyed, so a stream opened afterwards is closed at once.
+     */
+    private boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +56,10 @@ public class RealPlayActivity extends BaseActivityOld {
                     public void run() {
                         if (ret == 0) {
                             realSeq = seq.nReturnValue;
+                            if (destroyed) {
+                                closeRealStream();
+                                return;
+                            }
                             tvRealPlayStatus.setText("正在播放：" + channelName);
                         } else {
                             tvRealPlayStatus.setText("打开视频失败：" + ret);
@@ -65,9 +73,20 @@ public class RealPlayActivity extends BaseActivityOld {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
+        closeRealStream();
+    }
+
+    private void closeRealStream() {
         if (realSeq != 0) {
-            IDpsdkCore.DPSDK_CloseRealStreamBySeq(mApp.getDpsdkCreatHandle(), realSeq, 10000);
+            final int seqToClose = realSeq;
             realSeq = 0;
+            new Thread() {
+                @Override
+                public void run() {
+                    IDpsdkCore.DPSDK_CloseRealStreamBySeq(mApp.getDpsdkCreatHandle(), seqToClose, 10000);
+                }
+            }.start();
         }
     }
 
