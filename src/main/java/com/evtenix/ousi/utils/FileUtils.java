@@ -42,6 +42,10 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (out != null) {
+                close(out);
+                newFile.delete();
+            }
         } finally {
             close(in);
             close(out);
