@@ -24,13 +24,17 @@ public class GetPhoneHome {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
+                connection.disconnect();
             }
-            in.close();
-            return out.toString("UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
