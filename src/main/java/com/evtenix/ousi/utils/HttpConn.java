@@ -1,5 +1,6 @@
 package com.evtenix.ousi.utils;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
@@ -32,14 +33,21 @@ public class HttpConn {
 	public String logina(String ip,String name, String pwd, String cd) throws ParseException,
 			IOException, JSONException {
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl = "http://" + ip + "/Domain.svc/login/";
-		String dd = name + "/" + pwd + "/" + cd;
+		String dd = Uri.encode(name) + "/" + Uri.encode(pwd) + "/" + cd;
 			HttpGet request = new HttpGet(strurl + dd);
 		HttpResponse httpResponse = httpClient.execute(request);
-		httpResponse.getStatusLine().getStatusCode();
+		int statusCode = httpResponse.getStatusLine().getStatusCode();
+		if (statusCode < 200 || statusCode >= 300) {
+			throw new IOException("HTTP status " + statusCode);
+		}
 		String result = EntityUtils.toString(httpResponse.getEntity());
 		Log.i("netlog", "result=" + result);
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	// 传递密码
@@ -56,6 +64,7 @@ public class HttpConn {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						Log.e("netresult", "changepass failed: " + arg1, arg0);
 					}
 
 					@Override
@@ -91,7 +100,7 @@ public class HttpConn {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						Log.e("netreply", "post token failed: " + arg1, arg0);
 					}
 
 					@Override
@@ -112,7 +121,7 @@ public class HttpConn {
 		HttpUtils http = new HttpUtils();
 		StringEntity se = new StringEntity(s);
 		params.setBodyEntity(se);
-		String url = "http://"+ip+"/Domain.svc/SetData/" + username + "/Devices";
+		String url = "http://"+ip+"/Domain.svc/SetData/" + Uri.encode(username) + "/Devices";
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
@@ -136,7 +145,7 @@ public class HttpConn {
 		HttpUtils http = new HttpUtils();
 		StringEntity se = new StringEntity(s);
 		params.setBodyEntity(se);
-		String url = "http://"+ip+"/Domain.svc/SetData/" + username + "/Devices";
+		String url = "http://"+ip+"/Domain.svc/SetData/" + Uri.encode(username) + "/Devices";
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
@@ -160,7 +169,7 @@ public class HttpConn {
 		HttpUtils http = new HttpUtils();
 		StringEntity se = new StringEntity(s);
 		params.setBodyEntity(se);
-		String url = "http://"+ip+"/Domain.svc/SetData/" + username + "/Devices";
+		String url = "http://"+ip+"/Domain.svc/SetData/" + Uri.encode(username) + "/Devices";
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
@@ -185,7 +194,7 @@ public class HttpConn {
 		HttpUtils http = new HttpUtils();
 		StringEntity se = new StringEntity(s);
 		params.setBodyEntity(se);
-		String url = "http://"+ip+"/Domain.svc/SetData/" + username + "/Devices";
+		String url = "http://"+ip+"/Domain.svc/SetData/" + Uri.encode(username) + "/Devices";
 		http.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
