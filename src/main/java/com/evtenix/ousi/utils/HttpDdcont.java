@@ -49,6 +49,7 @@ public class HttpDdcont {
 			JSONException {
 		int state;
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl = "http:/" + ip + "/config?command=switch";
 		HttpGet request = new HttpGet(strurl);
 		HttpResponse httpResponse = httpClient.execute(request);
@@ -64,12 +65,16 @@ public class HttpDdcont {
 			state = 0;
 		}
 		return state;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public int lightstate(InetAddress ip) throws ParseException, IOException,
 			JSONException {
 		int x;
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl = "http:/" + ip + "/config?command=light";
 		HttpGet request = new HttpGet(strurl);
 		HttpResponse httpResponse = httpClient.execute(request);
@@ -78,13 +83,17 @@ public class HttpDdcont {
 		Log.i("netlog", "result=" + result);
 		Gson gson = new Gson();
 		LightBean lightBean = gson.fromJson(result, LightBean.class);
-		x = lightBean.getPeriod();
+		x = lightBean != null ? lightBean.getPeriod() : 0;
 		return x;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public String switchstate3(String ip) throws ParseException, IOException,
 			JSONException {
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl = "http:/" + ip + "/config?command=switch003";
 		HttpGet request = new HttpGet(strurl);
 		HttpResponse httpResponse = httpClient.execute(request);
@@ -92,11 +101,15 @@ public class HttpDdcont {
 		String result = EntityUtils.toString(httpResponse.getEntity());
 		Log.i("netlog", "result=" + result);
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public String switchstate2(String ip) throws ParseException, IOException,
 			JSONException {
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl = "http:/" + ip + "/config?command=switch002";
 		HttpGet request = new HttpGet(strurl);
 		HttpResponse httpResponse = httpClient.execute(request);
@@ -104,11 +117,15 @@ public class HttpDdcont {
 		String result = EntityUtils.toString(httpResponse.getEntity());
 		Log.i("netlog", "result=" + result);
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public String switchstate1(String ip) throws ParseException, IOException,
 			JSONException {
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl = "http:/" + ip + "/config?command=switch001";
 		HttpGet request = new HttpGet(strurl);
 		HttpResponse httpResponse = httpClient.execute(request);
@@ -116,6 +133,9 @@ public class HttpDdcont {
 		String result = EntityUtils.toString(httpResponse.getEntity());
 		Log.i("netlog", "result=" + result);
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	// 插座
