@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class NumberFormatUtil {
@@ -178,7 +180,7 @@ public class NumberFormatUtil {
 	public static double numPoint2NoRounded(double num) {
 		double doubleValue = 0;
 		try {
-			DecimalFormat df = new DecimalFormat(".##");
+			DecimalFormat df = new DecimalFormat(".##", new DecimalFormatSymbols(Locale.US));
 			// FLOOR rounds toward negative infinity: 1.239 gives 1.23 and -1.234 gives -1.24.
 			df.setRoundingMode(RoundingMode.FLOOR);
 			doubleValue = Double.valueOf(df.format(num));
@@ -197,8 +199,8 @@ public class NumberFormatUtil {
 	public static double numPoint2(double num) {
 		double doubleValue = 0;
 		try {
-			DecimalFormat df = new DecimalFormat("##0.00");
-			// The text is built with default-locale symbols. If it does not parse back, the
+			DecimalFormat df = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
+			// The text is built with US symbols so that it parses back. If it does not, the
 			// exception is caught and 0 is returned.
 			doubleValue = Double.valueOf(df.format(num));
 		} catch (Exception e) {
@@ -217,7 +219,7 @@ public class NumberFormatUtil {
 		float floatValue = 0;
 		try {
 			// "###.00" has no minimum integer digit, so 0.5 formats as ".50", which still parses.
-			DecimalFormat df = new DecimalFormat("###.00");
+			DecimalFormat df = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
 			floatValue = Float.valueOf(df.format(Float.valueOf(num)));
 		} catch (Exception e) {
 			e.printStackTrace();
