@@ -194,7 +194,7 @@ public class SignOnWifiHandler {
 				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setConnectTimeout(10 * 1000);// 10S
 				urlConnection.setReadTimeout(10 * 1000);
-				urlConnection.setDoOutput(true);
+				urlConnection.setDoOutput(false);
 				urlConnection.setDoInput(true);
 				urlConnection.setUseCaches(false);
 				urlConnection.setRequestMethod("GET");
@@ -221,7 +221,7 @@ public class SignOnWifiHandler {
 								String[] okeyvalue = p1.split("=");
 								CommonUtils.IsNullOrNot(okeyvalue[0]);
 								lstACPairMap.add(new BasicNameValuePair(
-										okeyvalue[0], okeyvalue[1]));
+										okeyvalue[0], okeyvalue.length > 1 ? okeyvalue[1] : ""));
 
 							}
 							return STATUS_OFFLINE;
@@ -248,7 +248,7 @@ public class SignOnWifiHandler {
 								String[] okeyvalue = p1.split("=");
 								CommonUtils.IsNullOrNot(okeyvalue[0]);
 								lstACPairMap.add(new BasicNameValuePair(
-										okeyvalue[0], okeyvalue[1]));
+										okeyvalue[0], okeyvalue.length > 1 ? okeyvalue[1] : ""));
 
 							}
 							return STATUS_OFFLINE;
@@ -303,9 +303,9 @@ public class SignOnWifiHandler {
 
 		public boolean testCanConnectInternet(String URL) {
 			boolean canConnect = true;
+			HttpClient client = new DefaultHttpClient();
 			try {
 				HttpGet httpRequest = new HttpGet(URL);
-				HttpClient client = new DefaultHttpClient();
 				final HttpParams httpParams = client.getParams();
 				httpParams.setParameter("http.connection.timeout", 10000);
 				httpParams.setParameter("http.socket.timeout", 10000);
@@ -335,6 +335,8 @@ public class SignOnWifiHandler {
 				}
 			} catch (Exception e) {
 				canConnect = false;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return canConnect;
 		}
