@@ -28,7 +28,7 @@ public class TimeUtil {
                 hour = minute / 60;
                 // Anything over 99 hours collapses to a fixed cap string.
                 if (hour > 99) {
-                    return "99 小时 59 分 59";
+                    return "99 小时 59 分 59 秒";
                 }
                 minute = minute % 60;
                 // Seconds are recovered by subtraction from the full input, e.g. 3725 s gives hour
@@ -139,11 +139,11 @@ public class TimeUtil {
     public static int getMinuteTime(long timeStamp) {
         long time = timeStamp;
         long serverTime = SharePreSystem.getInstance().getServerTime();
-        int restTime = (int) (time - serverTime);
+        long restTime = time - serverTime;
         if (restTime < 0) {
             return 0;
         } else {
-            return restTime / (1000 * 60);
+            return (int) (restTime / (1000 * 60));
         }
     }
 
@@ -153,13 +153,13 @@ public class TimeUtil {
     public static String getTimeBelong(long time) {
         String sTime;
         long serverTime = SharePreSystem.getInstance().getServerTime();
-        int restTime = (int) (time - serverTime);
+        long restTime = time - serverTime;
         if (restTime < 0) {
             sTime = "00时00分";
         } else {
             // Hours do not wrap at 24, so 27.5 hours shows "27时30分".
-            int h = restTime / (60 * 60 * 1000);
-            int m = (restTime - h * (60 * 60 * 1000)) / (60 * 1000);
+            int h = (int) (restTime / (60 * 60 * 1000));
+            int m = (int) ((restTime - h * (60L * 60 * 1000)) / (60 * 1000));
             if (h < 10) {
                 if (m < 10) {
                     sTime = "0" + h + "时" + "0" + m + "分";
