@@ -197,7 +197,7 @@ public class UpdateHandler {
                     mCallback.downloadProgressChanged(progress);
                     break;
                 case UPDATE_DOWNLOAD_ERROR:
-                    mCallback.downloadCompleted(false, msg.obj.toString());
+                    mCallback.downloadCompleted(false, String.valueOf(msg.obj));
                     break;
                 case UPDATE_DOWNLOAD_COMPLETED:
                     mCallback.downloadCompleted(true, "");
@@ -309,6 +309,7 @@ public class UpdateHandler {
                     }
                     int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
+                    try {
 
                     File apkFile = new File(UPDATE_SAVEFOLDER, UPDATE_SAVENAME);
                     if (apkFile.exists()) {
@@ -321,6 +322,7 @@ public class UpdateHandler {
                     }
 
                     FileOutputStream fos = new FileOutputStream(apkFile);
+                    try {
 
                     int count = 0;
 
@@ -344,7 +346,13 @@ public class UpdateHandler {
                         fos.write(buf, 0, numread);
                     } while (!canceled);// 检查是否取消
 
-                    fos.close();
+                    } finally {
+                        fos.close();
+                    }
+                    } finally {
+                        is.close();
+                        conn.disconnect();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
 
@@ -469,6 +477,9 @@ public class UpdateHandler {
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                if (!result && tvProgress != null) {
+                    tvProgress.setText("下载失败");
+                }
             }
 
         }.execute();
