@@ -74,6 +74,7 @@ public class UpdateMustDialogUtil extends Dialog {
 			
 			@Override
 			public void onClick(View v) {
+				dismiss();
 				// 关闭当前Activity
 				((Activity)mContext).finish();
 			}
