@@ -63,9 +63,9 @@ public class ZJKGHttpConn {
 		Log.i("chen", ""+params);
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
-			// Failures are dropped, so the caller never learns whether the device got the token.
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				Log.e("chen", "post token failed: " + arg1, arg0);
 			}
 
 			@Override
@@ -85,6 +85,7 @@ public class ZJKGHttpConn {
 		 // Every status code yields the body text, and a new client is built on each call.
 		 String result = null;
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl="http:/"+ip+"/config?command=switch003";
 		HttpGet request = new HttpGet(strurl);
 		
@@ -95,6 +96,9 @@ public class ZJKGHttpConn {
 				 Log.i("chen", "result="+result);
 			
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	//查询开关2当前状态
 	public String switchstate2(String ip) throws ParseException, IOException, JSONException
@@ -102,6 +106,7 @@ public class ZJKGHttpConn {
 		 // Same as switchstate3, but with command=switch002.
 		 String result = null;
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl="http:/"+ip+"/config?command=switch002";
 		HttpGet request = new HttpGet(strurl);
 		
@@ -112,6 +117,9 @@ public class ZJKGHttpConn {
 				 Log.i("chen", "result="+result);
 			
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	//查询开关1当前状态
 	public String switchstate1(String ip) throws ParseException, IOException, JSONException
@@ -119,6 +127,7 @@ public class ZJKGHttpConn {
 		 // Same as switchstate3, but with command=switch001.
 		 String result = null;
 		HttpClient httpClient = new DefaultHttpClient();
+		try {
 		String strurl="http:/"+ip+"/config?command=switch001";
 		HttpGet request = new HttpGet(strurl);
 		
@@ -129,6 +138,9 @@ public class ZJKGHttpConn {
 				 Log.i("chen", "result="+result);
 			
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	//发送开关3命令
 	public void PostSwitch3(int x,int y,int z,String curl) throws UnsupportedEncodingException
@@ -156,7 +168,7 @@ public class ZJKGHttpConn {
 		Log.i("chen", ""+params);
 		http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
-			// Failures are dropped here, as in PostToken.
+			// Failures are dropped here.
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 			}
