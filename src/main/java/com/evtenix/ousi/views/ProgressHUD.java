@@ -89,10 +89,10 @@ public class ProgressHUD extends Dialog {
 
     @Override
     public void dismiss() {
-        // Also closes the shared instance if it is another dialog. The isShowing check stops the
-        // call repeating once a dialog is closed.
+        // Also closes the shared instance if it is another dialog. Skipping this instance stops the
+        // call repeating on itself.
         super.dismiss();
-        if (dialoghud != null && dialoghud.isShowing()) {
+        if (dialoghud != null && dialoghud != this && dialoghud.isShowing()) {
             dialoghud.dismiss();
         }
     }
