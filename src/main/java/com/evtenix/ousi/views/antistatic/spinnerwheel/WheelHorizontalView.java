@@ -212,7 +212,7 @@ public class WheelHorizontalView extends AbstractWheel {
                     // A tap: bring the tapped item to the middle.
                     int steps = Math.round((event.getX() - getWidth() / 2f) / mItemWidth);
                     int index = Math.max(0, Math.min(mCurrentItem + steps, getItemsCount() - 1));
-                    if (index != mCurrentItem) {
+                    if (index != mCurrentItem || getScrollX() != index * mItemWidth) {
                         snapTo(index);
                     }
                 }
