@@ -55,6 +55,13 @@ public class MaterialRefreshLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        addProgressViews();
+    }
+
+    private void addProgressViews() {
+        if (headerProgress != null) {
+            return;
+        }
         int size = Util.dip2px(getContext(), INDICATOR_SIZE_DP);
         int margin = (indicatorArea - size) / 2;
 
@@ -178,6 +185,7 @@ public class MaterialRefreshLayout extends FrameLayout {
     }
 
     private void startDragIfNeeded(float dy) {
+        addProgressViews();
         View content = getContentView();
         if (dy > touchSlop && !canScroll(content, -1)) {
             dragMode = 1;
