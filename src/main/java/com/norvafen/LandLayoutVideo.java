@@ -88,14 +88,16 @@ public class LandLayoutVideo extends KCstandardVideoPlayer {
                     this.xInView = event.getX();
                     this.xDownInScreen = event.getRawX();
                     this.yDownInScreen = event.getRawY();
+                    this.xInScreen = this.xDownInScreen;
+                    this.yInScreen = this.yDownInScreen;
                     break;
                 case 1:
                     // horizontal swipe beyond 30px switches video
-                    if (this.xInView - this.xInScreen > 30.0f) {
+                    if (this.xDownInScreen - this.xInScreen > 30.0f) {
                         if (this.onTouchClickListerner != null) {
                             this.onTouchClickListerner.nextVideoClick();
                         }
-                    } else if (this.xInView - this.xInScreen < -30.0f && this.onTouchClickListerner != null) {
+                    } else if (this.xDownInScreen - this.xInScreen < -30.0f && this.onTouchClickListerner != null) {
                         this.onTouchClickListerner.onVideoClick();
                     }if (!(this.mChangePosition || this.mChangeVolume || this.mBrightness)) {
                         onClickUiToggle();
