@@ -74,16 +74,18 @@ public class Utils {
             File urlFile = new File(Utils.getSDPath() + "/com.evtenix.ousi.jk/" +"0"+ "/"+ fileName);
 
             InputStreamReader isr = new InputStreamReader(new FileInputStream(urlFile), "UTF-8");
-            BufferedReader br = new BufferedReader(isr);
+            try (BufferedReader br = new BufferedReader(isr)) {
 
             String mimeTypeLine = null;
             // Lines are joined without a separator, so "a,b" followed by "c" becomes "a,bc".
             while ((mimeTypeLine = br.readLine()) != null) {
                 ss += mimeTypeLine;
             }
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if (ss != null) {
             splitSTR(ss);
