@@ -48,11 +48,13 @@ public class ConnectUtils {
         String authorization =new String(Base64.encode(user.getBytes(),Base64.NO_WRAP));
         authorization = "Basic "+authorization;
         Log.e("jenkins", "requestPost: "+userName+"==="+ip+"=="+port+"");
-
+        delectTimeData();
+        delectListData();
+        HttpURLConnection conn = null;
         try {
             byte[] data = accessUrl.getBytes("UTF-8");
             URL url = new URL(address);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -64,10 +66,9 @@ public class ConnectUtils {
             conn.setRequestProperty("Authorization",authorization);
             OutputStream outStream = conn.getOutputStream();
             outStream.write(data);
+            outStream.close();
             if (conn.getResponseCode() == 200) {
                 InputStream inputStream = conn.getInputStream();
-                delectTimeData();
-                delectListData();
                 readXMLJK(inputStream);
             }
         } catch (UnsupportedEncodingException e) {
@@ -78,6 +79,10 @@ public class ConnectUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
