@@ -75,6 +75,7 @@ public class MGCQuyuListActivity extends BaseActivity implements View.OnClickLis
 	private SearchView svSearch;
 	//1按照日期，2按照月份筛选
 	private int datetype = 1;
+	private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
 	
 	
 	@Override
@@ -408,6 +409,7 @@ public class MGCQuyuListActivity extends BaseActivity implements View.OnClickLis
 				@Override
 				public void onOptionsSelect(int options1, int option2,
 						int options3) {
+					datetype = pickDatetype;
 					// Monthly mode builds "year-month" with the "月" stripped. Daily mode turns a
 					// month entry like "MM月" plus a day "DD日" into "MM-DD", giving "year-MM-DD".
 					if(datetype==2){
@@ -432,12 +434,12 @@ public class MGCQuyuListActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onOptionsOpenMonths(boolean checked) {
-					// The month toggle decides how the next picked date is formatted. The same
-					// value is also passed as "arg2" when an area is opened.
+					// The month toggle decides how the next picked date is formatted. datetype,
+					// which is also passed as "arg2" when an area is opened, takes it on that pick.
 					if(checked){
-						datetype=2;
+						pickDatetype=2;
 					}else{
-						datetype=1;
+						pickDatetype=1;
 					}
 				}
 				
