@@ -55,6 +55,7 @@ public class HSHQuyuListActivity extends BaseActivity implements View.OnClickLis
 	private WebView mWvLoad;// 包裹webview(显示图表)
 	private String dataDate;
 	private int datetype = 1;// 默认列表数据是日
+	private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -301,6 +302,7 @@ public class HSHQuyuListActivity extends BaseActivity implements View.OnClickLis
 		checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3) {
+				datetype = pickDatetype;
 				if (datetype == 2) {// 按月
 					dataDate = MainActivity.years.get(options1) + "-" + MainActivity.yearMonths.get(options1).get(option2);
 					// In monthly mode the month text is joined right after "-", and the "月" and
@@ -318,15 +320,15 @@ public class HSHQuyuListActivity extends BaseActivity implements View.OnClickLis
 				getDormQuyuList(searchText);
 			}
 		});
-		// Toggling month mode only changes datetype; nothing reloads until a date is confirmed in
-		// onOptionsSelect.
+		// Toggling month mode only changes pickDatetype; datetype takes it, and the list reloads,
+		// when a date is confirmed in onOptionsSelect.
 		checkDatePop.setOnoptionsOpenMonthsListener(new OptionsPopupWindow.OnoptionsOpenMonthsListener() {
 			@Override
 			public void onOptionsOpenMonths(boolean checked) {
 				if (checked) {// 按月
-					datetype = 2;
+					pickDatetype = 2;
 				} else {
-					datetype = 1;
+					pickDatetype = 1;
 				}
 			}
 		});
