@@ -71,6 +71,7 @@ public class MainHSHCommonFragment extends BaseFragment implements View.OnClickL
     private String sortWords = "sumcount";//排序关键字
     private String searchText = "";//搜索关键字
     private int datetype = 1;//日期类型，1日，2月份
+    private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
     private String dataDate;//加载日期
     private OptionsPopupWindow checkDatePop;//选择查询日期
 
@@ -348,6 +349,7 @@ public class MainHSHCommonFragment extends BaseFragment implements View.OnClickL
         checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3) {
+                datetype = pickDatetype;
                 if (datetype == 2) {
                     // If the lists hold "2020" and "3月", this gives "2020-3".
                     dataDate = MainActivity.years.get(options1) + "-" + MainActivity.yearMonths.get(options1).get(options2);
@@ -371,11 +373,11 @@ public class MainHSHCommonFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onOptionsOpenMonths(boolean checked) {
                 if (checked) {
-                    // This only changes the mode. dataDate keeps its old form until a date is
-                    // picked in the popup.
-                    datetype = 2;
+                    // This only changes the picker's mode. datetype and dataDate keep their old
+                    // values until a date is picked in the popup.
+                    pickDatetype = 2;
                 } else {
-                    datetype = 1;
+                    pickDatetype = 1;
                 }
             }
         });
