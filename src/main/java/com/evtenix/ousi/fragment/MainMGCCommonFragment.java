@@ -376,9 +376,10 @@ public class MainMGCCommonFragment extends BaseFragment implements View.OnClickL
 	}
 
 	/**
-	 * 1 means day and 2 means month. Only the popup's day/month toggle changes it.
+	 * 1 means day and 2 means month. It takes the popup's day/month toggle when a date is picked.
 	 */
 	private int datetype = 1;// 传参类型
+	private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
 
 	private void initOptionData() {
 		checkDatePop = new OptionsPopupWindow(mActivity);
@@ -390,6 +391,7 @@ public class MainMGCCommonFragment extends BaseFragment implements View.OnClickL
 			@SuppressLint("SimpleDateFormat")
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3) {
+				datetype = pickDatetype;
 				if (datetype == 2) {
 					// Month mode yields year, "-", then the month label with 月 dropped, so "Y" and
 					// "M月" give "Y-M".
@@ -414,9 +416,9 @@ public class MainMGCCommonFragment extends BaseFragment implements View.OnClickL
 			@Override
 			public void onOptionsOpenMonths(boolean isOpenYear) {
 				if (isOpenYear) {// 月
-					datetype = 2;
+					pickDatetype = 2;
 				} else {
-					datetype = 1;
+					pickDatetype = 1;
 				}
 			}
 		});
