@@ -77,6 +77,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
 
     // 1为按日，2为按月
     private int datetype = 1;
+    private int pickDatetype = 1;// 选择器中切换的日/月类型，选定日期后才生效
     private String searchText = "";
     private String ordertype = "";
     private String orderfield="";
@@ -112,6 +113,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
         todayDate = sdfYearMonthDay.format(SharePreSystem.getInstance().getServerTime());
         tv_date.setText(dataDate);
         datetype=1;
+        pickDatetype=1;
         setTitleTextBig("拜访访客");
 
         currentPage = 1;
@@ -399,6 +401,7 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                     @Override
                     public void onOptionsSelect(int options1, int option2,
                                                 int options3) {
+                        datetype = pickDatetype;
                         // By month: year plus the month entry with "月" removed, e.g. "2020" and
                         // "3月" give "2020-3".
                         if (datetype == 2) { //按月
@@ -430,10 +433,10 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                     @Override
                     public void onOptionsOpenMonths(boolean checked) {
                         if (checked) {
-                            datetype = 2;
+                            pickDatetype = 2;
                             checkDatePop.setToggleText("按月");
                         } else {
-                            datetype = 1;
+                            pickDatetype = 1;
                             checkDatePop.setToggleText("按日");
                         }
                     }
@@ -503,6 +506,9 @@ public class YGZFangkeActivity extends CHScrollBaseActivity implements
                     mrlLayout.finishRefresh();
                     mrlLayout.finishRefreshLoadMore();
                 } catch (Exception e) {
+                    mrlLayout.finishRefresh();
+                    mrlLayout.finishRefreshLoadMore();
+                    ToastUtil.showToast(YGZFangkeActivity.this, "数据异常，请稍后重试");
                 }
                 break;
             case 10027: //扫描结果
