@@ -212,6 +212,7 @@ public class YGZBDSwitchActivity extends Activity implements View.OnClickListene
 					String rest=mHttpDdcont.switchstate3(curl);
 					Gson gson = new Gson();
 		    		SwitchBean switchBean = gson.fromJson(rest, SwitchBean.class);
+		    		if (switchBean == null) return;
 		    		// Only IOException and JSONException are caught here. Any other failure, such
 		    		// as missing data, propagates out of run().
 		    		int x=switchBean.getData().getX();
@@ -220,24 +221,26 @@ public class YGZBDSwitchActivity extends Activity implements View.OnClickListene
 		    		// Which view is refreshed depends on which mode button is checked when this
 		    		// runs.
 		    		if (g_rb_time1.isChecked()) {
-		    			// Only 1,1,1 counts as all on. Any other combination checks the off
-		    			// button.
+		    			// Only 1,1,1 counts as all on and only 0,0,0 as all off. A mixed state
+		    			// checks neither button, so reading it switches no channel.
 		    			if (x==1&&y==1&&z==1) {
 					    	 g_pl_rb1.setChecked(true);
 						}
-		    			else {
+		    			else if (x!=1&&y!=1&&z!=1) {
 		    				g_pl_rb2.setChecked(true);
 		    			}
 		    		}else if (g_rb_time2.isChecked()) {
-				    	// Only the first of x, y and z that equals 1 checks its toggle. The other
-				    	// toggles are left unchanged, and none are ever unchecked here.
+				    	// Each of x, y and z that equals 1 checks its toggle. The other toggles are
+				    	// left unchanged, and none are ever unchecked here.
 				    	if (x==1) {
 				    		// setChecked fires onCheckedChanged, which posts the new state back to
 				    		// the device.
 				    		toggle1.setChecked(true);
-						}else if (y==1) {
+						}
+						if (y==1) {
 							toggle2.setChecked(true);
-						}else if (z==1) {
+						}
+						if (z==1) {
 							toggle3.setChecked(true);
 						}
 		    		}

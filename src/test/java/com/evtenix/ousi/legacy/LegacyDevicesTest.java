@@ -1,6 +1,7 @@
 package com.evtenix.ousi.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -275,13 +276,14 @@ public class LegacyDevicesTest extends BackendTest {
         waitFor(() -> screen.findViewById(R.id.firstBar3).getVisibility() == View.GONE);
         assertEquals(List.of("会议室插座", "前台灯", "走廊一路开关", "办公室二路开关", "大厅三路开关"), espNames(devices, 5));
 
-        // the 3-gang switch: all on, and the device keeps it (the screen reads it on opening)
+        // the 3-gang switch: its mixed state checks neither button; all on, and the device keeps it (the screen reads it on opening)
         tapRow(devices, 5);
         ActivityController<? extends Activity> switchScreen = nextScreen(screen);
         Activity gang3 = switchScreen.get();
         assertEquals(YGZBDSwitchActivity.class, gang3.getClass());
         assertEquals("大厅三路开关", text(gang3, R.id.g_plug_name));
-        waitFor(() -> ((RadioButton) gang3.findViewById(R.id.g_pl_rb2)).isChecked());
+        settle();
+        assertFalse(((RadioButton) gang3.findViewById(R.id.g_pl_rb2)).isChecked());
         tap(gang3.findViewById(R.id.g_pl_rb1));
         settle();
         switchScreen.pause().stop().destroy();
