@@ -108,6 +108,7 @@ public class YGZBDSwitchActivity1 extends Activity implements View.OnClickListen
 							 String rest=httpDdcont.switchstate1(curl);
 							 Gson gson = new Gson();
 								SwitchBean switchBean = gson.fromJson(rest, SwitchBean.class);
+								if (switchBean == null) return;
 								int x=switchBean.getData().getX();
 								int y=switchBean.getData().getY();
 								int z=switchBean.getData().getZ();
