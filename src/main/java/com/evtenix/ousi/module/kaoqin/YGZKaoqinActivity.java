@@ -302,8 +302,8 @@ public class YGZKaoqinActivity extends BaseActivity implements View.OnClickListe
             //获取日历信息
             case 10065:
                 YGZKaoqinDayData dayData = JSONObject.parseObject(result.getData(), YGZKaoqinDayData.class);
-                // An empty or missing list leaves the grid and month label unchanged and does not
-                // call finishRefresh here.
+                // An empty or missing list empties the grid; the month label and the refresh stop
+                // follow every reply.
                 if(dayData!=null&&dayData.getList_rili()!=null&&dayData.getList_rili().size()>0){
                     paibanList.clear();
                     paibanList.addAll(dayData.getList_rili());
@@ -315,10 +315,12 @@ public class YGZKaoqinActivity extends BaseActivity implements View.OnClickListe
                         getYGZUserDayKaoqinInfo(selectDay);
                     }
                     buQuanDayList();
-                    paibanAdapter.notifyDataSetChanged();
-                    tvYearMonth.setText(selectMonth.replace("-", "年") + "月");
-                    mrlLayout.finishRefresh();
+                }else{
+                    paibanList.clear();
                 }
+                paibanAdapter.notifyDataSetChanged();
+                tvYearMonth.setText(selectMonth.replace("-", "年") + "月");
+                mrlLayout.finishRefresh();
                 break;
             //获取考勤信息
             case 10069:
