@@ -77,9 +77,12 @@ public class ZSBKTListControlActivity extends BaseActivity implements View.OnCli
 
 	private void initFragment() {
 		FragmentTransaction mFragementTransaction = getSupportFragmentManager().beginTransaction();
-		mZSBKTListFragment = new ZSBKTListFragment();
+		mZSBKTListFragment = (ZSBKTListFragment) getSupportFragmentManager().findFragmentByTag("ZSBKTList");
+		if (mZSBKTListFragment == null) {
+			mZSBKTListFragment = new ZSBKTListFragment();
+			mFragementTransaction.add(R.id.flKTLay, mZSBKTListFragment, "ZSBKTList");
+		}
 		mContent = mZSBKTListFragment;
-		mFragementTransaction.add(R.id.flKTLay, mZSBKTListFragment);
 		// Allowing state loss avoids an exception if state is already saved, but the add can then
 		// be lost on restore.
 		mFragementTransaction.commitAllowingStateLoss();
