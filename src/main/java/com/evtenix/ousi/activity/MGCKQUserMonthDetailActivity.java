@@ -147,19 +147,18 @@ public class MGCKQUserMonthDetailActivity extends CHScrollBaseActivity implement
         switch (taskId) {
 
             case 10064:
-                // If rows is empty, the list stays unchanged and no toast is shown. If rows parses
-                // to an empty array, the toast is shown but the previous month's rows stay on
-                // screen.
+                // The previous rows are dropped first, so an empty rows string or an array with no
+                // items leaves the list empty.
+                mListData.clear();
                 if (!TextUtils.isEmpty(result.getRows())) {
                     List<MGCKQUserMonthDetail> list = new ArrayList<>(JSONArray.parseArray(result.getRows(), MGCKQUserMonthDetail.class));
                     if (list != null && list.size() > 0) {
-                        mListData.clear();
                         mListData.addAll(list);
-                        adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast("暂无数据");
                     }
                 }
+                adapter.notifyDataSetChanged();
                 // Ends the pull-to-refresh animation on every 10064 success, whether or not any
                 // rows came back.
                 mrlLayout.finishRefresh();
