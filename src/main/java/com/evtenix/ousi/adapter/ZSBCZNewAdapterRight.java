@@ -83,7 +83,7 @@ public class ZSBCZNewAdapterRight extends RecyclerView.Adapter<ZSBCZNewAdapterRi
         // getIsopen(), red when it equals 关闭 and blue otherwise, name in result_view. Offline:
         // status 离线 with both texts in dark_dddddd.
         if (mListData.get(position).getIsonline()) {
-            if(mListData.get(position).getIsopen().equals("关闭")){
+            if("关闭".equals(mListData.get(position).getIsopen())){
                 holder.tvKGStatus.setText(mListData.get(position).getIsopen());
                 holder.tvKGStatus.setTextColor(ContextCompat.getColor(mContext,R.color.material_red));
                 holder.tvKGAddress.setTextColor(ContextCompat.getColor(mContext,R.color.result_view));
