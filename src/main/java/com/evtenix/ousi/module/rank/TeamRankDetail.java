@@ -350,8 +350,8 @@ public class TeamRankDetail extends BaseActivity implements View.OnClickListener
     public void takePhoto() {
         //生成待存储图片的file
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (!photo_file.exists()) {
-            photo_file.mkdirs();
+        if (!new File(savepath).exists()) {
+            new File(savepath).mkdirs();
         }
         photo_file = new File(savepath, "/temp.jpg");
         photoPath = savepath + "/" + "temp.jpg";
