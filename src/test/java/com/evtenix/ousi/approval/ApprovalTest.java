@@ -47,7 +47,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Requests and approvals (jobs 25–31): leave and overtime requests, my requests, the home cards, approving, the record. */
+/** Requests and approvals: leave and overtime requests, my requests, the home cards, approving, the record. */
 public class ApprovalTest extends BackendTest {
 
     @Test

@@ -151,7 +151,7 @@ public class CameraTest extends BackendTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 44: cameras by place, each shown online or offline as the recorder's channel status says. */
+    /** Cameras by place, each shown online or offline as the recorder's channel status says. */
     @Test
     public void camerasAreListedByPlaceWithTheRecordersChannelStatus() {
         Activity list = cameraList("13800000001");
@@ -165,7 +165,7 @@ public class CameraTest extends BackendTest {
         assertTrue(server.requests("/ISAPI/ContentMgmt/InputProxy/channels/3/status") > 0);
     }
 
-    /** Job 45: a camera is watched live, in the other quality, full screen and back; the viewing heartbeat is sent. */
+    /** A camera is watched live, in the other quality, full screen and back; the viewing heartbeat is sent. */
     @Test
     public void aCameraIsWatchedLive() {
         Activity list = cameraList("13800000001");
@@ -225,7 +225,7 @@ public class CameraTest extends BackendTest {
     }
 
     /**
-     * Job 46: the recordings of today and of a chosen day show on the dial, scrolling it plays from
+     * The recordings of today and of a chosen day show on the dial, scrolling it plays from
      * the time picked; a snapshot is saved under the camera's folder and opens in the preview.
      */
     @Test

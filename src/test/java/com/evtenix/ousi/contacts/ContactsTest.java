@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Contacts (the 通讯录 tab) and customers: departments, calling, search, a customer's card, visit log and notes. */
 public class ContactsTest extends BackendTest {
 
-    /** Job 48: a department's people, and calling them through the dialer: a 0 before numbers not from 东莞. */
+    /** A department's people, and calling them through the dialer: a 0 before numbers not from 东莞. */
     @Test
     public void opensADepartmentAndDialsAColleague() {
         MainActivity main = contactsTab("13800000001");
@@ -71,7 +71,7 @@ public class ContactsTest extends BackendTest {
         assertEquals("tel:013800000001", call(main, R.id.rvLgtPeople, "张三").getData().toString());
     }
 
-    /** Job 49: colleagues and customers found by name; no match shows the empty state. */
+    /** Colleagues and customers found by name; no match shows the empty state. */
     @Test
     public void searchesColleaguesAndCustomersByName() {
         MainActivity main = contactsTab("13800000001");
@@ -90,7 +90,7 @@ public class ContactsTest extends BackendTest {
         assertEquals(View.GONE, main.findViewById(R.id.llLgtDepartment).getVisibility());
     }
 
-    /** Job 50: a customer's card and visits of a month; the edited card is what the next read shows. */
+    /** A customer's card and visits of a month; the edited card is what the next read shows. */
     @Test
     public void showsACustomerAndSavesTheEditedCard() {
         MainActivity main = contactsTab("13800000001");
@@ -118,7 +118,7 @@ public class ContactsTest extends BackendTest {
         assertEquals(Arrays.asList("林静", "13700000009", "linjing", "张三"), card(openCustomer(main, "林静")));
     }
 
-    /** Job 51: a visit's note with 3 photos added (multipart), edited down to 2 photos, then deleted. */
+    /** A visit's note with 3 photos added (multipart), edited down to 2 photos, then deleted. */
     @Test
     public void addsEditsAndDeletesAVisitNoteWithPhotos() throws IOException {
         gallery(4);

@@ -139,7 +139,7 @@ public class DeviceTest extends BackendTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 35: switches by place and status, searched by name. */
+    /** Switches by place and status, searched by name. */
     @Test
     public void switchesListByPlaceStatusAndName() {
         Activity list = tile(signIn("13800000001"), R.id.ll_hall_kaiguang);
@@ -176,7 +176,7 @@ public class DeviceTest extends BackendTest {
         assertEquals("0台设备", text(list, R.id.tvTypeNum));
     }
 
-    /** Job 36: a switch's channels are switched; the next status read shows them; its camera plays small. */
+    /** A switch's channels are switched; the next status read shows them; its camera plays small. */
     @Test
     public void switchChannelsAreSwitchedAndTheLinkedCameraPlaysSmall() {
         Activity list = tile(signIn("13800000001"), R.id.ll_hall_kaiguang);
@@ -213,7 +213,7 @@ public class DeviceTest extends BackendTest {
         assertFalse(((CompoundButton) camera).isChecked()); // an NVR camera's box is not forced back
     }
 
-    /** Job 37: a new switch is paired on the Wi-Fi, bound to an area and a place, and then listed as linked. */
+    /** A new switch is paired on the Wi-Fi, bound to an area and a place, and then listed as linked. */
     @Test
     public void aSwitchIsPairedBoundAndThenListed() throws ReflectiveOperationException {
         onWifi("OUSI-STAFF");
@@ -270,7 +270,7 @@ public class DeviceTest extends BackendTest {
         assertEquals("已关灯", state(list, "前台灯"));
     }
 
-    /** Job 38: air conditioners, mine and all, each shown on, off or offline. */
+    /** Air conditioners, mine and all, each shown on, off or offline. */
     @Test
     public void airConditionersAreListedWithTheirState() {
         Activity list = tile(signIn("13800000001"), R.id.ll_hall_kongtiao);
@@ -286,7 +286,7 @@ public class DeviceTest extends BackendTest {
         shows(list, "机房精密空调");
     }
 
-    /** Job 39: an AC is switched on and its mode, fan, swing and temperature set; the next read shows them. */
+    /** An AC is switched on and its mode, fan, swing and temperature set; the next read shows them. */
     @Test
     public void anAirConditionerIsControlled() {
         Activity list = tile(signIn("13800000001"), R.id.ll_hall_kongtiao);
@@ -321,7 +321,7 @@ public class DeviceTest extends BackendTest {
         waitFor(() -> "开启".equals(state(list, "经理室空调")));
     }
 
-    /** Job 40: an AC plug goes on the Wi-Fi by smart config, then its IR code is cloud-matched. */
+    /** An AC plug goes on the Wi-Fi by smart config, then its IR code is cloud-matched. */
     @Test
     public void anAcPlugIsPutOnWifiAndItsCodeMatched() {
         onWifi("OUSI-STAFF");
@@ -346,7 +346,7 @@ public class DeviceTest extends BackendTest {
         assertTrue(dialogTexts(ShadowDialog.getLatestDialog()).contains("匹配成功！"));
     }
 
-    /** Job 43: a socket goes on the Wi-Fi by smart config. */
+    /** A socket goes on the Wi-Fi by smart config. */
     @Test
     public void aSocketIsPutOnWifi() {
         onWifi("OUSI-STAFF");
@@ -363,7 +363,7 @@ public class DeviceTest extends BackendTest {
         assertTrue(configure.findViewById(R.id.tvKGSearch).isClickable());
     }
 
-    /** Job 41: sockets, mine and all, by status. */
+    /** Sockets, mine and all, by status. */
     @Test
     public void socketsAreListedWithTheirState() {
         Activity list = tile(signIn("13800000001"), R.id.ll_hall_chazuo);
@@ -380,7 +380,7 @@ public class DeviceTest extends BackendTest {
         waitFor(() -> "1台设备".equals(text(list, R.id.tvTypeNum)));
     }
 
-    /** Job 42: a socket is switched on; the next read shows it on. */
+    /** A socket is switched on; the next read shows it on. */
     @Test
     public void aSocketIsSwitched() {
         Activity list = tile(signIn("13800000002"), R.id.ll_hall_chazuo);
@@ -400,7 +400,7 @@ public class DeviceTest extends BackendTest {
         waitFor(() -> "开启".equals(state(list, "饮水机插座")));
     }
 
-    /** Job 47: the mall's products and their pictures. */
+    /** The mall's products and their pictures. */
     @Test
     public void theMallShowsEachProductsPictures() {
         MainActivity main = signIn("13800000001");

@@ -76,7 +76,7 @@ public class AttendanceTest extends BackendTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 8: the month's calendar marks the abnormal days, a day shows its punches, the month switches. */
+    /** The month's calendar marks the abnormal days, a day shows its punches, the month switches. */
     @Test
     public void calendarMarksAbnormalDaysAndShowsADaysPunches() {
         Activity calendar = openCalendar(signIn(EMPLOYEE));
@@ -99,7 +99,7 @@ public class AttendanceTest extends BackendTest {
     }
 
     /**
-     * Job 9: one-key clock-in. The screen keeps its button hidden as its code does, so the test
+     * One-key clock-in. The screen keeps its button hidden as its code does, so the test
      * presses it through its handler; the punch is stored and the day then shows it, also on a
      * later visit.
      */
@@ -132,7 +132,7 @@ public class AttendanceTest extends BackendTest {
     }
 
     /**
-     * Job 10: the reminders are read and saved, and the alarms scheduled from the plan fire
+     * The reminders are read and saved, and the alarms scheduled from the plan fire
      * receiver.CallAlarm, which posts the reminder.
      */
     @Test
@@ -167,7 +167,7 @@ public class AttendanceTest extends BackendTest {
     }
 
     /**
-     * Job 11: an appeal of an early leave (the off-duty status, the on-duty one being normal) is
+     * An appeal of an early leave (the off-duty status, the on-duty one being normal) is
      * stored, pending for the manager, and opens its detail; a second appeal of the day is refused.
      */
     @Test
@@ -200,7 +200,7 @@ public class AttendanceTest extends BackendTest {
         assertFalse(again.isFinishing());
     }
 
-    /** Job 12: the month's counts per status, and a count opens the records behind it. */
+    /** The month's counts per status, and a count opens the records behind it. */
     @Test
     public void myMonthCountsOpenTheRecordsBehindThem() {
         Activity calendar = openCalendar(signIn(EMPLOYEE));
@@ -231,7 +231,7 @@ public class AttendanceTest extends BackendTest {
         assertTrue(text(first, R.id.tv_time_happen).matches("早退 (2[4-9]|3[0-3])分钟"));
     }
 
-    /** Job 13: the manager's home panel shows today's team counts, the ones the team screen shows. */
+    /** The manager's home panel shows today's team counts, the ones the team screen shows. */
     @Test
     public void managerPanelShowsTodaysTeamCounts() {
         MainActivity main = signIn(MANAGER);
@@ -255,7 +255,7 @@ public class AttendanceTest extends BackendTest {
         assertEquals(onLeave + "人", text(main, R.id.tv_qingjia_times));
     }
 
-    /** Job 14: department statistics by day and by month for the department chosen in KQTJFWActivity. */
+    /** Department statistics by day and by month for the department chosen in KQTJFWActivity. */
     @Test
     @Config(qualifiers = "w360dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so the headcount's lines are counted
@@ -303,7 +303,7 @@ public class AttendanceTest extends BackendTest {
         }
     }
 
-    /** Job 15: the people of all departments with a status in the chosen month, and one person's records. */
+    /** The people of all departments with a status in the chosen month, and one person's records. */
     @Test
     public void peopleWithAStatusAndOnePersonsRecords() {
         Activity stats = openTeam(signIn(MANAGER));
@@ -344,7 +344,7 @@ public class AttendanceTest extends BackendTest {
         assertTrue(text(item(days, 0), R.id.tv_time_happen).matches("迟到\\d+分钟"));
     }
 
-    /** Job 16: the report for the chosen people, the range picked on the calendar and a filter. */
+    /** The report for the chosen people, the range picked on the calendar and a filter. */
     @Test
     public void reportForTheChosenPeopleRangeAndFilter() {
         Activity stats = openTeam(signIn(MANAGER));

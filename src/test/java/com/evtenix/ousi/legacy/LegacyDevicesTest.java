@@ -344,7 +344,7 @@ public class LegacyDevicesTest extends BackendTest {
         assertEquals(1, channels.getInt("y"));
     }
 
-    /** Job 66: the platform login opens the company group's first channel live; its stream closes with the screen. */
+    /** The platform login opens the company group's first channel live; its stream closes with the screen. */
     @Test
     public void dahuaLoginListsThePlatformsChannelsAndOpensTheFirstOfTheCompanyGroup() throws ReflectiveOperationException {
         signIn("13800000001");

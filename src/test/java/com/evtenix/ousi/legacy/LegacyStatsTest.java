@@ -288,7 +288,7 @@ public class LegacyStatsTest extends BackendTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 68: the old home shows the tabs the server gives the user, pages them and switches tabs. */
+    /** The old home shows the tabs the server gives the user, pages them and switches tabs. */
     @Test
     public void oldHomeShowsTheServersTabsAndSwitchesBetweenThem() {
         signIn("13800000002");
@@ -320,7 +320,7 @@ public class LegacyStatsTest extends BackendTest {
         }
     }
 
-    /** Job 58: staff presence by area down to one person, the arrival and departure boards, the area chart. */
+    /** Staff presence by area down to one person, the arrival and departure boards, the area chart. */
     @Test
     public void staffPresenceByAreaDownToAPersonWithBoardsAndChart() {
         signIn("13800000002");
@@ -383,7 +383,7 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals(Arrays.asList("张三"), column((ListView) single.findViewById(R.id.nslQuyuPeople), 1, R.id.tvTruename));
     }
 
-    /** Job 59: attendance by area: a month's figures, who was late and when; each area's month down to a person's days. */
+    /** Attendance by area: a month's figures, who was late and when; each area's month down to a person's days. */
     @Test
     public void attendanceByAreaFromTheFiguresToAPersonsDays() {
         signIn("13800000002");
@@ -448,7 +448,7 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals(onlineDays, column((ListView) zhangsDays.findViewById(R.id.lvTongjiPeopleMonth), R.id.tvDate).size());
     }
 
-    /** Job 60: visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another; the chosen area's visitors. */
+    /** Visitors by area: today's visitors, a scanned QR code admits one, a release opens the internet for another; the chosen area's visitors. */
     @Test
     public void visitorsByAreaAdmittedByScanAndReleased() {
         signIn("13800000002");
@@ -510,7 +510,7 @@ public class LegacyStatsTest extends BackendTest {
         shows(atArea, R.id.tvTruename, Arrays.asList("孙八"));
     }
 
-    /** Job 61: customer traffic by area; a guest's card is filled in and kept; the traffic screens open. */
+    /** Customer traffic by area; a guest's card is filled in and kept; the traffic screens open. */
     @Test
     public void customerTrafficByAreaAndAGuestsCardKept() {
         signIn("13800000002");
@@ -567,7 +567,7 @@ public class LegacyStatsTest extends BackendTest {
         assertTrue(keliu.isFinishing());
     }
 
-    /** Job 62: dormitories: buildings, a building's rooms, a room, its residents on the Wi-Fi; the one-building tab. */
+    /** Dormitories: buildings, a building's rooms, a room, its residents on the Wi-Fi; the one-building tab. */
     @Test
     public void dormitoriesByBuildingRoomAndResident() {
         signIn("13800000002");
@@ -611,7 +611,7 @@ public class LegacyStatsTest extends BackendTest {
         assertEquals(Arrays.asList("B201"), column((ListView) single.findViewById(R.id.nslDormList), 1, R.id.tvDromNo));
     }
 
-    /** Job 57: the management dashboard's figures from the server, its rows and the inspection overview. */
+    /** The management dashboard's figures from the server, its rows and the inspection overview. */
     @Test
     public void dashboardFiguresOpenTheirAreasAndTheInspectionList() {
         signIn("13800000002");
@@ -640,7 +640,7 @@ public class LegacyStatsTest extends BackendTest {
     }
 
     /**
-     * Jobs 54 and 9: the old home in the old host's 悦工作 tab, its module tiles from the server (labels on one or two
+     * The old home in the old host's 悦工作 tab, its module tiles from the server (labels on one or two
      * lines) and device grid, each opening its screen; 考勤 opens the old attendance screen with its one-key clock-in.
      */
     @Test

@@ -131,7 +131,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Every screen of the other versions (jobs 54–68) started from the host as its callers start it,
+ * Every screen of the other versions started from the host as its callers start it,
  * with the extras they pass, and seen open: resumed, not finishing, no "bad data" notice. Fragments
  * are hosted with the arguments their host gives them.
  */
@@ -500,7 +500,7 @@ public class OtherVersionScreensTest extends BackendTest {
 
     // ------------------------------------------------------------------ tests
 
-    /** Jobs 54–68: each other-version activity opens from the host with its callers' extras. */
+    /** Each other-version activity opens from the host with its callers' extras. */
     @Test
     public void everyOtherVersionScreenOpensWithItsCallersExtras() {
         signIn("13800000002");
@@ -519,7 +519,7 @@ public class OtherVersionScreensTest extends BackendTest {
         assertEquals(new ArrayList<String>(), notOpen);
     }
 
-    /** Jobs 54, 57, 68: the old hosts' fragments open with their arguments; the old approval tabs in their host. */
+    /** The old hosts' fragments open with their arguments; the old approval tabs in their host. */
     @Test
     public void everyOtherVersionFragmentOpensWithItsHostsArguments() {
         signIn("13800000002");

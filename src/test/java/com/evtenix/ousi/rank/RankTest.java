@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Rankings, honour boards, goals and sharing (jobs 17–24), from the home screen's rank card, goal
+ * Rankings, honour boards, goals and sharing, from the home screen's rank card, goal
  * card and the manager's statistics.
  */
 @Config(qualifiers = "w360dp-h1280dp")
@@ -94,7 +94,7 @@ public class RankTest extends BackendTest {
         punch("1001", TODAY.minusDays(2), "08:20");
     }
 
-    /** Job 17: the manager's statistics > 勤奋榜: the department's board of the day, a like for a colleague, and sharing it. */
+    /** The manager's statistics > 勤奋榜: the department's board of the day, a like for a colleague, and sharing it. */
     @Test
     public void departmentBoardFromTheStatisticsTakesALikeAndIsShared() {
         MainActivity main = signIn("13800000002");
@@ -123,8 +123,8 @@ public class RankTest extends BackendTest {
     }
 
     /**
-     * Job 18: today's 勤奋榜 in order (a tie shares the place), the week and month by tab, a like
-     * that counts once and stays; the home card (job 13) agrees with the week board.
+     * Today's 勤奋榜 in order (a tie shares the place), the week and month by tab, a like
+     * that counts once and stays; the home card agrees with the week board.
      */
     @Test
     public void personalBoardsShowTheOrderAndALikeCountsOncePerPerson() {
@@ -165,7 +165,7 @@ public class RankTest extends BackendTest {
         assertEquals(text(header(week), R.id.tv_ranking), "第" + text(wang, R.id.tv_rank) + "名");
     }
 
-    /** Job 19: the team board by average early minutes, my department's row, and a like for a team. */
+    /** The team board by average early minutes, my department's row, and a like for a team. */
     @Test
     public void teamBoardRanksDepartmentsAndTakesALike() {
         RecyclerView list = openTeams("13800000001");
@@ -182,7 +182,7 @@ public class RankTest extends BackendTest {
     }
 
     /**
-     * Job 20: my own page from my row (place, likes, my records page); a new avatar from the album
+     * My own page from my row (place, likes, my records page); a new avatar from the album
      * and a new cover from the camera, each after the permissions are asked for and allowed, both
      * uploaded and shown when the page is opened again.
      */
@@ -224,7 +224,7 @@ public class RankTest extends BackendTest {
         assertSameContent(newCover, shownUrl(page.findViewById(R.id.iv_background)));
     }
 
-    /** Job 21: a team's page from the team board (members by early minutes, the week by the page's link); our team's cover changes by upload. */
+    /** A team's page from the team board (members by early minutes, the week by the page's link); our team's cover changes by upload. */
     @Test
     public void teamPageListsMembersAndTakesANewCover() throws Exception {
         RecyclerView teams = openTeams("13800000001");
@@ -251,7 +251,7 @@ public class RankTest extends BackendTest {
         assertSameContent(picked, shownUrl(header(openTeams("13800000001")).findViewById(R.id.iv_cover)));
     }
 
-    /** Job 22: 分享 on the rankings: storage asked for and allowed, the screenshot saved and previewed, then handed to WeChat and to QQ. */
+    /** 分享 on the rankings: storage asked for and allowed, the screenshot saved and previewed, then handed to WeChat and to QQ. */
     @Test
     public void sharesAScreenshotOfTheRankingsToWeChatAndQQ() {
         RankActivity rank = openRanks("13800000003");
@@ -267,7 +267,7 @@ public class RankTest extends BackendTest {
         assertEquals("分享失败：QQ is not installed (app YOUR_QQ_APP_ID)", banner(rank));
     }
 
-    /** Job 23: 李四 has no goal; 去设定 on the home card, 4 days 20 minutes early, and the home card shows this week. */
+    /** 李四 has no goal; 去设定 on the home card, 4 days 20 minutes early, and the home card shows this week. */
     @Test
     public void setsAWeeklyGoalThatTheHomeCardThenShows() {
         MainActivity main = signIn("13800000002");
@@ -287,7 +287,7 @@ public class RankTest extends BackendTest {
         assertEquals(asList("今天", "第2天", "第7天"), asList(text(card, R.id.tv_day1), text(card, R.id.tv_day2), text(card, R.id.tv_day7)));
     }
 
-    /** Job 24: 张三's goal card > this week's days judged from his sign-ins; 目标记录 lists his goals' weeks; deleting ends the goal. */
+    /** 张三's goal card > this week's days judged from his sign-ins; 目标记录 lists his goals' weeks; deleting ends the goal. */
     @Test
     public void goalWeekFromTheSignInsItsRecordsAndDeletingIt() {
         MainActivity main = signIn("13800000001");

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Visitors (home > 访客): the summary and list, internet for 2 hours, admitting a scanned visitor. */
 public class VisitorTest extends BackendTest {
 
-    /** Job 32: my visitors of today, all of them, then all and mine of a month, sorted by a column, searched. */
+    /** My visitors of today, all of them, then all and mine of a month, sorted by a column, searched. */
     @Test
     public void showsMineOrAllVisitorsByDayOrMonthSortedByTheColumnTapped() {
         YGZFangkeActivity screen = openVisitors("13800000001");
@@ -76,7 +76,7 @@ public class VisitorTest extends BackendTest {
         waitFor(() -> Arrays.asList("冯二", "陈三").equals(column(screen, R.id.tvTruename)));
     }
 
-    /** Job 33: a waiting visitor's row > 放通 gives 2 hours of internet, shown on the next read; then the row only says so. */
+    /** A waiting visitor's row > 放通 gives 2 hours of internet, shown on the next read; then the row only says so. */
     @Test
     public void releasesAWaitingVisitorForTwoHoursOfInternet() {
         YGZFangkeActivity screen = openVisitors("13800000001");
@@ -101,7 +101,7 @@ public class VisitorTest extends BackendTest {
         waitFor(() -> "亲，已允许上网了！".equals(banner(screen)));
     }
 
-    /** Job 34: the scanner's code admits the visitor (now one of mine, online); an unknown code gets the server's message. */
+    /** The scanner's code admits the visitor (now one of mine, online); an unknown code gets the server's message. */
     @Test
     public void admitsTheVisitorWhoseCodeIsScanned() {
         YGZFangkeActivity screen = openVisitors("13800000001");
