@@ -67,7 +67,7 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
      */
     private int todayTimingSwitch = 1;
     private int datetype = 1; // 1:日  2:月
-    private int pickerDatetype = 1;
+    private int pickDatetype = 1;
     private String dataDate; // 日期类型   日：yyyy-MM-dd  月：yyyy-MM
     private OptionsPopupWindow checkDatePop;
     private String searchText = "";
@@ -118,7 +118,7 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
         svSearch.setSearchText("");
         isLoadMore = false;
         datetype = 1;
-        pickerDatetype = 1;
+        pickDatetype = 1;
         // Puts the picker toggle back into day mode so it matches the datetype set just above.
         if ( datetype == 1){
             checkDatePop.hiddenThird(false);
@@ -338,7 +338,7 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
                 // Any picker choice sends 2, even when today's date is chosen. Only initDate sends
                 // 1.
                 todayTimingSwitch = 2;
-                datetype = pickerDatetype;
+                datetype = pickDatetype;
                 if (datetype == 2){
                     // 月
                     dataDate = MainActivity.years.get(options1)+"-"+MainActivity.yearMonths.get(options1).get(option2).replace("月","");
@@ -369,9 +369,9 @@ public class HSHRenyuanActivity extends CHScrollBaseActivity implements View.OnC
                 // The toggle only records the picked type. datetype takes it when a date is
                 // confirmed, and the header follows datetype only after the next page-1 response.
                 if (checked){
-                    pickerDatetype = 2;
+                    pickDatetype = 2;
                 }else {
-                    pickerDatetype = 1;
+                    pickDatetype = 1;
                 }
             }
         });

@@ -67,7 +67,7 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
 
     private String date;// 统计天
     private int datetype = 1;// 统计类型（1代表天，2代表月）
-    private int pickerDatetype = 1;// 日期选择器当前的日/月模式
+    private int pickDatetype = 1;// 日期选择器当前的日/月模式
     private int areatype,apdevideid;// 区域类型
     private String searchText = "";// 搜索文本
     /**
@@ -119,7 +119,7 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
         // Refresh always returns to day mode, so the picker is reset to show the day column and an
         // unchecked month switch.
         datetype = 1;
-        pickerDatetype = 1;
+        pickDatetype = 1;
         if (datetype == 1) {
             checkDatePop.hiddenThird(false);
             checkDatePop.setToogleBtn(false);
@@ -385,7 +385,7 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
         checkDatePop.setOnoptionsSelectListener(new OptionsPopupWindow.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
-                datetype = pickerDatetype;
+                datetype = pickDatetype;
                 // Month mode builds "year-month". For example, year 2017 and month item "3月" give
                 // "2017-3".
                 if (datetype == 2) {
@@ -419,9 +419,9 @@ public class MGCFangkeActivity extends CHScrollBaseActivity implements View.OnCl
             @Override
             public void onOptionsOpenMonths(boolean checked) {
                 if (checked) {
-                    pickerDatetype = 2;
+                    pickDatetype = 2;
                 } else {
-                    pickerDatetype = 1;
+                    pickDatetype = 1;
                 }
             }
         });

@@ -90,7 +90,7 @@ public class MGCQuyuActivity extends CHScrollBaseActivity implements OnClickList
     private View leaveTime;
     
     private int datetype=1;//1日 ，2月
-    private int pickerDatetype=1;//日期选择器当前的日/月模式
+    private int pickDatetype=1;//日期选择器当前的日/月模式
     private int todayTimingSwitch = 1;//1今日实时
     private String date;//日期
     private String searchText="";//关键词
@@ -176,7 +176,7 @@ public class MGCQuyuActivity extends CHScrollBaseActivity implements OnClickList
         setTitleTextSmall(CommonUtils.IsNullOrNot(mgcRenyuan.getApdevidename()), "实时数据");
         date = sdfYearMonthDay.format(SharePreSystem.getInstance().getServerTime());
         datetype = 1;
-        pickerDatetype = 1;
+        pickDatetype = 1;
         checkDatePop.hiddenThird(false);
         checkDatePop.setToogleBtn(false);
         currentPage = 1;
@@ -433,7 +433,7 @@ public class MGCQuyuActivity extends CHScrollBaseActivity implements OnClickList
     private void initOptionData(){
         checkDatePop = new OptionsPopupWindow(mContext);
         checkDatePop.setPicker(MainActivity.years, MainActivity.yearMonths, MainActivity.monthDays, true);
-        pickerDatetype = datetype;
+        pickDatetype = datetype;
         // The picker opens in the mode the screen was started with. Month mode hides the day
         // wheel.
         if(datetype == 1){
@@ -451,7 +451,7 @@ public class MGCQuyuActivity extends CHScrollBaseActivity implements OnClickList
                 // A date taken from the picker is always requested as historical data (2), even
                 // when today is picked. Only onCreate and pull-to-refresh use real-time mode.
                 todayTimingSwitch = 2;
-                if(pickerDatetype == 2){
+                if(pickDatetype == 2){
                     // In month mode the date is the year entry, a dash, and the month entry with
                     // "月" removed. The lists are indexed as years[options1],
                     // yearMonths[options1][option2].
@@ -464,7 +464,7 @@ public class MGCQuyuActivity extends CHScrollBaseActivity implements OnClickList
                     isFirstTime = true;
                     isLoadMore = false;
                     getRenQuyu(date, searchText,currentPage, ordertype, orderfield);
-                }else if(pickerDatetype == 1){
+                }else if(pickDatetype == 1){
                     // In day mode the year, month and day entries are joined with 年, 月 and 日 and
                     // then turned into dash-separated form. The day list is indexed as
                     // monthDays[options1][option2][options3].
@@ -490,9 +490,9 @@ public class MGCQuyuActivity extends CHScrollBaseActivity implements OnClickList
             @Override
             public void onOptionsOpenMonths(boolean checked) {
                 if(checked){
-                    pickerDatetype = 2;
+                    pickDatetype = 2;
                 }else{
-                    pickerDatetype = 1;
+                    pickDatetype = 1;
                 }
             }
         });

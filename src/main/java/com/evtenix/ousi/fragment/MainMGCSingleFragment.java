@@ -99,7 +99,7 @@ public class MainMGCSingleFragment extends BaseFragment implements View.OnClickL
 		tvDate.setText("实时数据");
 		date = sdfYearMonthDay.format(SharePreSystem.getInstance().getServerTime());
 		datetype = 1;
-		pickerDatetype = 1;
+		pickDatetype = 1;
 		checkDatePop.hiddenThird(false);
 		checkDatePop.setToogleBtn(false);
 		//网络请求数据
@@ -144,7 +144,7 @@ public class MainMGCSingleFragment extends BaseFragment implements View.OnClickL
 	private MaterialRefreshLayout mrlLayout;
 	private SearchView svSearch;
 	private int datetype = 1;
-	private int pickerDatetype = 1;
+	private int pickDatetype = 1;
 	private TextView tvTitle,tvDate;
 	
 	private void initViews(View view) {
@@ -574,7 +574,7 @@ public class MainMGCSingleFragment extends BaseFragment implements View.OnClickL
 				// A date picked by hand sets todayTimingSwitch to 2. Only initDate (pull to
 				// refresh) puts it back to 1, which is also when the title returns to "实时数据".
 				todayTimingSwitch = 2;
-				if(pickerDatetype==2){
+				if(pickDatetype==2){
 					// Month mode sends the year and the month entry with 月 removed, joined by "-".
 					// The day part is absent, and type=2 tells the server that.
 					date = MainActivity.years.get(options1)+"-"+MainActivity.yearMonths.get(options1).get(option2).replace("月", "");
@@ -585,7 +585,7 @@ public class MainMGCSingleFragment extends BaseFragment implements View.OnClickL
 					isLoadMore = false;
 					//网络请求数据
 					getRenQuyu(date,searchText,currentPage,ordertype,orderfield);
-				}else if(pickerDatetype==1){
+				}else if(pickDatetype==1){
 					String dateRi = MainActivity.years.get(options1)
 							+ "年" + MainActivity.yearMonths.get(options1).get(option2)
 							+  MainActivity.monthDays.get(options1).get(option2).get(options3);
@@ -610,9 +610,9 @@ public class MainMGCSingleFragment extends BaseFragment implements View.OnClickL
 				if(b){
 					// The toggle only switches the picker between day and month mode. datetype and
 					// the request change only when a date is confirmed in onOptionsSelect.
-					pickerDatetype = 2;
+					pickDatetype = 2;
 				}else{
-					pickerDatetype = 1;
+					pickDatetype = 1;
 				}
 			}
 		});
