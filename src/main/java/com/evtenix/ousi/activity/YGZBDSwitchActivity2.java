@@ -57,8 +57,8 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 		public void run() {
 		  // 更新界面
 			try {
-				HttpDdcont demomain = new HttpDdcont();
-				String rest = demomain.switchstate2(curl);
+				HttpDdcont httpDdcont = new HttpDdcont();
+				String rest = httpDdcont.switchstate2(curl);
 				Gson gson = new Gson();
 				SwitchBean switchbean = gson.fromJson(rest, SwitchBean.class);
 				if (switchbean == null) return;
@@ -182,13 +182,13 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 	  */
 	 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) 
 	 {
-			HttpDdcont demomain = new HttpDdcont();
+			HttpDdcont httpDdcont = new HttpDdcont();
 			if(buttonView == g_pl_rb1)
 			{
 				if(isChecked)
 				{
 				   try {	
-					demomain.PostSwitch2(1, 1, 1, curl);
+					httpDdcont.PostSwitch2(1, 1, 1, curl);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -204,7 +204,7 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 				if(isChecked)
 				{
 				   try {	
-					demomain.PostSwitch2(0, 0, 0, curl);
+					httpDdcont.PostSwitch2(0, 0, 0, curl);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -235,7 +235,7 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 			   if(isChecked)
 			   { 
 				   try { 
-				   demomain.PostSwitch2(1, 2, 2, curl); 
+				   httpDdcont.PostSwitch2(1, 2, 2, curl); 
 				   } catch(UnsupportedEncodingException
 						   e)
 				   { 
@@ -245,7 +245,7 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 			   }
 			   else 
 			   { try { 
-				   demomain.PostSwitch2(0, 2, 2, curl); 
+				   httpDdcont.PostSwitch2(0, 2, 2, curl); 
 				   }catch(UnsupportedEncodingException e)
 				   { 
 				   e.printStackTrace(); 
@@ -259,14 +259,14 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 			   if(isChecked) 
 			   {
 				   try { 
-				   demomain.PostSwitch2(2, 1, 2, curl);
+				   httpDdcont.PostSwitch2(2, 1, 2, curl);
 				   } catch(UnsupportedEncodingException e)
 				   { e.printStackTrace(); }
 				   tex2.setText("开");
 			   }
 			   else 
 			   { try { 
-				   demomain.PostSwitch2(2, 0, 2, curl);
+				   httpDdcont.PostSwitch2(2, 0, 2, curl);
 				   } catch(UnsupportedEncodingException e)
 				   { e.printStackTrace(); 
 				   }
