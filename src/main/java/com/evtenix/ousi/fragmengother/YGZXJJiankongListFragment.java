@@ -199,20 +199,10 @@ public class YGZXJJiankongListFragment extends BaseFragment implements View.OnCl
 				String entrance = strHead + "Channels/" + BaseHttpCallbackNew1.zsbList.get(i).getEntrance() + "02";
 				sb.append(strHead + ",").append(entrance + ",").append(BaseHttpCallbackNew1.zsbList.get(i).getOname() + ",")
 						.append(BaseHttpCallbackNew1.zsbList.get(i).getEntrance() + ",").append("-1,").append("true,");
-				FileWriter fileWriter = null;
-				try {
-					fileWriter = new FileWriter(file1);
+				try (FileWriter fileWriter = new FileWriter(file1)) {
 					fileWriter.write(sb.toString().trim());
 				} catch (IOException e) {
 					e.printStackTrace();
-				} finally {
-					if (fileWriter != null) {
-						try {
-							fileWriter.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
 				}
 			}
 		}
