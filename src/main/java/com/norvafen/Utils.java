@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.evtenix.ousi.MyApplication;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -69,9 +71,9 @@ public class Utils {
     public static void readerFlie(String fileName) {
         String ss = "";
         try {
-            // Reads <SD path>/com.evtenix.ousi.jk/0/<fileName>; a missing or unreadable file is
-            // only logged.
-            File urlFile = new File(Utils.getSDPath() + "/com.evtenix.ousi.jk/" +"0"+ "/"+ fileName);
+            // Reads <app files>/com.evtenix.ousi.jk/0/<fileName>, which holds the cameras' log-ins
+            // and so stays in the app's own storage; a missing or unreadable file is only logged.
+            File urlFile = new File(MyApplication.getContext().getFilesDir().getPath() + "/com.evtenix.ousi.jk/" +"0"+ "/"+ fileName);
 
             InputStreamReader isr = new InputStreamReader(new FileInputStream(urlFile), "UTF-8");
             try (BufferedReader br = new BufferedReader(isr)) {

@@ -28,7 +28,6 @@ import com.evtenix.ousi.base.SimpleJsonResult;
 import com.evtenix.ousi.bean.ZSBJKInfo;
 import com.evtenix.ousi.business.ZSBBusiness;
 import com.evtenix.ousi.utils.CommonUtils;
-import com.evtenix.ousi.utils.FileUtils;
 import com.evtenix.ousi.utils.StartUpVideoAppUtil;
 import com.evtenix.ousi.utils.ToastUtil;
 import com.evtenix.ousi.views.SearchView;
@@ -364,16 +363,16 @@ public class ZSBXMJKListActivity extends BaseActivity {
 
     private void saveFlie() {
         //本地保存 地址
-        File file = new File(FileUtils.getSDPath() + "/com.evtenix.ousi.jk/0/");
+        File file = new File(getFilesDir().getPath() + "/com.evtenix.ousi.jk/0/");
         if (!file.exists()) {
             file.mkdirs();
         }
 
         if (isYGZ) {
-            file1 = new File(FileUtils.getSDPath() + "/com.evtenix.ousi.jk/0/YGZJKDate.txt");
+            file1 = new File(getFilesDir().getPath() + "/com.evtenix.ousi.jk/0/YGZJKDate.txt");
             isWhereJK = "2";
         } else {
-            file1 = new File(FileUtils.getSDPath() + "/com.evtenix.ousi.jk/0/ZSBJKDate.txt");
+            file1 = new File(getFilesDir().getPath() + "/com.evtenix.ousi.jk/0/ZSBJKDate.txt");
             isWhereJK = "3";
         }
 

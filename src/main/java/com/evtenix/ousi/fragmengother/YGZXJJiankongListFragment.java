@@ -24,7 +24,6 @@ import com.evtenix.ousi.bean.ZSBDeviceVedio;
 import com.evtenix.ousi.bean.ZSBJKInfo;
 import com.evtenix.ousi.business.YGZBusiness;
 import com.evtenix.ousi.business.ZSBBusiness;
-import com.evtenix.ousi.utils.FileUtils;
 import com.evtenix.ousi.utils.ToastUtil;
 import com.evtenix.ousi.views.NoScrollListView;
 import com.evtenix.ousi.views.cjj.MaterialRefreshLayout;
@@ -175,11 +174,11 @@ public class YGZXJJiankongListFragment extends BaseFragment implements View.OnCl
 	}
 
 	private void createFile () {
-		File file = new File(FileUtils.getSDPath() + "/com.evtenix.ousi.jk/0/");
+		File file = new File(mActivity.getFilesDir().getPath() + "/com.evtenix.ousi.jk/0/");
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		 file1 = new File(FileUtils.getSDPath() + "/com.evtenix.ousi.jk/0/XJBGJKDate.txt");
+		 file1 = new File(mActivity.getFilesDir().getPath() + "/com.evtenix.ousi.jk/0/XJBGJKDate.txt");
 		if (!file1.exists()) {
 			try {
 				file1.createNewFile();

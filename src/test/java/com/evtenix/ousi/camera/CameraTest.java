@@ -173,6 +173,8 @@ public class CameraTest extends BackendTest {
         ActivityController<ZSBXMJKURLActivity> controller = watch(list, "会议室摄像头");
         ZSBXMJKURLActivity screen = controller.get();
         assertEquals("会议室摄像头", text(screen, R.id.tvNVRTitle));
+        // the cameras' log-ins, handed to the player in a file, stay out of shared storage
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "com.evtenix.ousi.jk/0").exists());
         assertEquals(HEAD + "Channels/101", playing(player(screen)));
         waitFor(() -> server.requests("/rest/v1/device/xintiaobao") > 0);
 

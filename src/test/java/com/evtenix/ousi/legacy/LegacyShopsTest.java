@@ -1,6 +1,7 @@
 package com.evtenix.ousi.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.evtenix.ousi.activity.YGZXunjianMendianActivty;
 import com.evtenix.ousi.bean.YGZXJJiankong;
 import com.norvafen.ZSBXMJKURLActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +140,8 @@ public class LegacyShopsTest extends BackendTest {
         assertEquals(YGZXJShopDetailActivty.class, shop.getClass());
         ListView cameras = shop.findViewById(R.id.lvCameraList);
         assertEquals(List.of("会议室摄像头", "机房摄像头"), column(cameras, 2, R.id.tvCameraName));
+        // the cameras' log-ins, handed to the player in a file, stay out of shared storage
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "com.evtenix.ousi.jk/0").exists());
         assertEquals(List.of("50%\n已完成", "0%\n未开始"), column(cameras, 2, R.id.tvFinished));
         assertEquals("0/2", text(shop, R.id.tvFinishNum));
         tap(shop.findViewById(R.id.tvCreateReport));
