@@ -466,6 +466,8 @@ public class ZSBXMJKURLActivity extends AppCompatActivity implements View.OnClic
             initAllFils(title);
         }else {//显示回放按钮
             jietuBtnLL.setVisibility(View.GONE);
+            // The strip's list is shared with earlier screens; this one starts without their shots.
+            listBitmap.clear();
         }
 
         minBtn = (TextView) findViewById(R.id.minBtn);
@@ -910,18 +912,16 @@ public class ZSBXMJKURLActivity extends AppCompatActivity implements View.OnClic
                     @Override
                     public void run() {
                         ConnectUtils.requestPost(userName,passWord,ip,entrance,port,nowDate);
+                        // The dials are filled on the main thread once the request has read the
+                        // day's recordings.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                rePlayerData();
+                            }
+                        });
                     }
                 }).start();
-
-                // Blocks this thread for 200 ms so the background request can fill ConnectUtils
-                // first. If it has not finished, rePlayerData returns early when startTime or
-                // endTime is still null, and the dial stays empty.
-                try {
-                    Thread.sleep(200);
-                    rePlayerData();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 //重新拼接并播放视频
 
                 gettime = dateRi.replace("年","").replace("月","").replace("日","");//设置本天的时间，以便加入时间轴滑动播放使用

@@ -270,5 +270,13 @@ public class CameraTest extends BackendTest {
         assertTrue(photo instanceof YGZPhotoPreviewActivityJieTu);
         assertEquals("1/1", text(photo, R.id.tvCurrentPhoto));
         controller.pause().stop().destroy();
+
+        // the next camera's strip starts empty and takes its own snapshot
+        ZSBXMJKURLActivity next = watch(list, "前台摄像头").get();
+        playing(player(next));
+        tap(next.findViewById(R.id.ivNVRZhuaPai));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> next.findViewById(R.id.jietuLL).getVisibility() == View.VISIBLE);
+        assertEquals(1, ZSBXMJKURLActivity.listBitmap.size());
     }
 }
