@@ -231,8 +231,12 @@ public class RankTest extends BackendTest {
         Activity rank = (Activity) teams.getContext();
         TeamRankDetail page = (TeamRankDetail) open(rank, rows(teams).get(0));
         assertEquals("研发部", text(page, R.id.tv_team_name));
-        assertEquals(server.url() + "/app/kaoqin/listpage?department_id=11",
-                shadowOf((WebView) page.findViewById(R.id.WebView)).getLastLoadedUrl());
+        WebView web = page.findViewById(R.id.WebView);
+        assertEquals(server.url() + "/app/kaoqin/listpage?department_id=11", shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens in the browser, not in this page with its bridge
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://outside.example/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(server.url() + "/app/kaoqin/listpage?department_id=11", shadowOf(web).getLastLoadedUrl());
         RecyclerView members = page.findViewById(R.id.rv_department_list);
         assertEquals(asList("李四", "张三"), column(members, R.id.name));
         assertEquals(asList("第1名", "第2名"), column(members, R.id.tv_ranking));

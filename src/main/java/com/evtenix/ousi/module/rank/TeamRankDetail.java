@@ -461,7 +461,8 @@ public class TeamRankDetail extends BaseActivity implements View.OnClickListener
             //页面下载过程
             mWebView.setWebViewClient(new WebViewClient() {
                 /**
-                 * 跳转操作：在当前 WebView 中打开，服务器地址带上登录 cookie
+                 * 跳转操作：服务器地址在当前 WebView 中打开并带上登录 cookie；其他网站交给浏览器，
+                 * 不带本页的 JS 接口和文件访问
                  */
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -471,6 +472,9 @@ public class TeamRankDetail extends BaseActivity implements View.OnClickListener
                         cookieManager.setAcceptCookie(true);
                         cookieManager.setCookie(url, "JSESSIONID=" + SharePreUser.getInstance().getSession());
                         CookieSyncManager.getInstance().sync();
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
                     }
                     view.loadUrl(url);
                     return true;
