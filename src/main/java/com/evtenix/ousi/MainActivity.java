@@ -132,6 +132,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		heightPixels = outMetrics.heightPixels;
 		widthPixels = outMetrics.widthPixels;
 
+		// After a restore the tabs' fragments are back in the manager; they are found again by tag,
+		// so no second copy is added over them.
+		yuegongzuo = (MainYGZFragmentNew) manager.findFragmentByTag("yuegongzuo");
+		wode = (MainWoDeFragment) manager.findFragmentByTag("wode");
+		legoutong = (MainLGTFragment) manager.findFragmentByTag("legoutong");
 		//初始化默认打开的是月工作的tab
 		showSecendTab();
 
@@ -166,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		FragmentTransaction mFragementTransaction = manager.beginTransaction();
 		if (wode == null) {
 			wode = new MainWoDeFragment();
-			mFragementTransaction.add(R.id.main_center_fragment, wode);
+			mFragementTransaction.add(R.id.main_center_fragment, wode, "wode");
 		}
 		hideFragment(mFragementTransaction);
 		mFragementTransaction.show(wode);
@@ -188,7 +193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		FragmentTransaction mFragementTransaction = manager.beginTransaction();
 		if (yuegongzuo == null) {
 			yuegongzuo = new MainYGZFragmentNew();
-			mFragementTransaction.add(R.id.main_center_fragment, yuegongzuo);
+			mFragementTransaction.add(R.id.main_center_fragment, yuegongzuo, "yuegongzuo");
 		}
 		hideFragment(mFragementTransaction);
 		mFragementTransaction.show(yuegongzuo);
@@ -212,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		FragmentTransaction mFragementTransaction = manager.beginTransaction();
 		if (legoutong == null) {
 			legoutong = new MainLGTFragment();
-			mFragementTransaction.add(R.id.main_center_fragment, legoutong);
+			mFragementTransaction.add(R.id.main_center_fragment, legoutong, "legoutong");
 		}
 		hideFragment(mFragementTransaction);
 		mFragementTransaction.show(legoutong);
@@ -691,7 +696,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void reloadData() {
 		if (!hasNetBeforeCall()) {
-			ToastUtil.showToast(this, String.valueOf(R.string.has_no_net));
+			ToastUtil.showToast(this, getString(R.string.has_no_net));
 			return;
 		}
 	}

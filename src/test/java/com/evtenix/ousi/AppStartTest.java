@@ -3,8 +3,12 @@ package com.evtenix.ousi;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,6 +18,8 @@ import com.evtenix.ousi.activity.UserLoginActivity;
 import com.evtenix.ousi.activity.UserWelcomeActivity;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +70,23 @@ public class AppStartTest extends BackendTest {
         tap(activity.findViewById(R.id.ll_user_radio));
         waitFor(() -> activity.findViewById(R.id.tvWodeName) != null
                 && "张三".contentEquals(((TextView) activity.findViewById(R.id.tvWodeName)).getText()));
+
+        // recreated (turned, or restored), home keeps one page per tab and shows 悦工作 alone
+        main.recreate();
+        MainActivity again = main.get();
+        List<Fragment> pages = again.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.main_center_fragment).collect(Collectors.toList());
+        assertEquals(3, pages.size());
+        assertEquals(1, pages.stream().filter(f -> !f.isHidden()).count());
+
+        // reloading with no network says so in words
+        ConnectivityManager net = (ConnectivityManager) again.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = net.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        tap(again.findViewById(R.id.ivReload));
+        assertEquals(again.getString(R.string.has_no_net),
+                ((TextView) again.getWindow().getDecorView().findViewWithTag("alerter_banner")).getText().toString());
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 
         assertEquals(MainActivity.class.getName(), afterSplash().getComponent().getClassName());
         main.pause().stop().destroy();
