@@ -94,7 +94,7 @@ public class SearchShenPiActivity extends BaseActivity implements View.OnClickLi
             case R.id.ll_back:
             case R.id.ll_cancel:
                 intent.putExtra("status", Type);
-                if (TextUtils.isEmpty(mEtSearch.getText().toString())) {
+                if (!TextUtils.isEmpty(mEtSearch.getText().toString())) {
                     intent.putExtra("name", mEtSearch.getText().toString());
                 }
                 startActivity(intent);

@@ -222,6 +222,12 @@ public class ApprovalTest extends BackendTest {
 
         tap(record.findViewById(R.id.rb_not_approval));
         waitFor(() -> text(record, R.id.rb_not_approval).startsWith("待审批("));
+        // a name typed, then 取消: the list keeps to that name
+        search = open(record, record.findViewById(R.id.tv_search));
+        ((EditText) search.findViewById(R.id.et_search)).setText("王五");
+        tap(search.findViewById(R.id.ll_cancel));
+        returnTo(record, search);
+        assertEquals(Arrays.asList("王五的调休"), titles(record, R.id.rv_approval_content));
         search = open(record, record.findViewById(R.id.tv_search));
         assertEquals(View.GONE, search.findViewById(R.id.rl_status).getVisibility());
         tap(search.findViewById(R.id.tv_qingjia));
