@@ -114,13 +114,10 @@ public class YGZKaoqinSetActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void clickHeadRightText() {
-        // The request is asynchronous. The toast and finish run without waiting for the reply, and
-        // also when there is no network. The reply arrives in reqeustSuccess as task 10092.
+        // The request is asynchronous. The reply arrives in reqeustSuccess as task 10092, which
+        // confirms the save and closes the screen; offline or on a failure the screen stays.
         super.clickHeadRightText();
         setYGZKaoqinSet();
-
-        Toast.makeText(this, "考勤提醒设置成功", Toast.LENGTH_SHORT).show();
-        finish();
     }
 
     private void initOptionData() {
@@ -199,6 +196,8 @@ public class YGZKaoqinSetActivity extends BaseActivity implements View.OnClickLi
                     kaoqinCallSetUtil.dealKaoqinCall();
 
                 }
+                Toast.makeText(this, "考勤提醒设置成功", Toast.LENGTH_SHORT).show();
+                finish();
                 break;
 
             default:

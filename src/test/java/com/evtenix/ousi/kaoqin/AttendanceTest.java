@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -447,8 +449,16 @@ public class AttendanceTest extends BackendTest {
         tap(settings.findViewById(R.id.rlQiantui));
         choose(0, 5, 0);
         assertEquals("延迟60分钟", text(settings, R.id.tvQiantui));
+        // offline, nothing is saved and the screen stays open
+        ConnectivityManager net = (ConnectivityManager) settings.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = net.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        tap(settings.findViewById(R.id.tvHeadRightText));
+        assertFalse(settings.isFinishing());
+        shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         tap(settings.findViewById(R.id.tvHeadRightText));
         waitFor(() -> plannedAlarms(5, 60).equals(alarmTimes()));
+        waitFor(settings::isFinishing);
 
         Activity on = openSettings(openCalendar(main));
         waitFor(() -> on.findViewById(R.id.rlQiandao).getVisibility() == View.VISIBLE);

@@ -106,8 +106,7 @@ public class LegacyAttendanceTest extends BackendTest {
         assertEquals("提前10分钟", text(settings.getWindow().getDecorView(), R.id.tvQiandao));
         tap(settings.findViewById(R.id.btnKQSwitch));
         tap(settings.findViewById(R.id.tvHeadRightText));
-        assertTrue(settings.isFinishing());
-        settle();
+        waitFor(settings::isFinishing);
         Activity again = start(YGZKaoqinSetActivity.class).get();
         assertFalse(((ToggleButton) again.findViewById(R.id.btnKQSwitch)).isChecked());
         assertEquals(View.GONE, again.findViewById(R.id.rlQiandao).getVisibility());

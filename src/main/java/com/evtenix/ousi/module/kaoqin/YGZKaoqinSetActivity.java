@@ -118,11 +118,8 @@ public class YGZKaoqinSetActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void clickHeadRightText() {
         super.clickHeadRightText();
-        // The toast and finish run right after the request is sent, not after the 10092 reply
-        // arrives.
+        // The toast and finish wait for the 10092 reply; offline or on a failure the screen stays.
         setYGZKaoqinSet();
-        Toast.makeText(YGZKaoqinSetActivity.this,"考勤提醒设置成功",Toast.LENGTH_SHORT).show();
-        finish();
     }
 
     /**
@@ -191,6 +188,8 @@ public class YGZKaoqinSetActivity extends BaseActivity implements View.OnClickLi
                     KaoqinCallSetUtil kaoqinCallSetUtil=new KaoqinCallSetUtil(mContext,setKQ.getShangban(),setKQ.getXiaban());
                     kaoqinCallSetUtil.dealKaoqinCall();
                 }
+                Toast.makeText(YGZKaoqinSetActivity.this,"考勤提醒设置成功",Toast.LENGTH_SHORT).show();
+                finish();
                 break;
         }
     }
