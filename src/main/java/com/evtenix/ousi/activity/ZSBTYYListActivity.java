@@ -414,9 +414,7 @@ public class ZSBTYYListActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onClick(View arg0) {
-                    if (position == 0) {
-                        startActivity(new Intent(ZSBTYYListActivity.this, ZSBTTYCONNActivity.class));
-                    }
+                    startActivity(new Intent(ZSBTYYListActivity.this, ZSBTTYCONNActivity.class));
                 }
             });
             return convertView;

@@ -182,6 +182,17 @@ public class LegacyDevicesTest extends BackendTest {
         waitFor(() -> "全部工作区".equals(text(overview, R.id.tvQuyuName)));
         waitFor(() -> List.of("3", "4", "2", "3").equals(column(efficient, 4, R.id.tvKGTotal)));
 
+        // every projector's 连接 opens the how-to, not the first one's alone
+        tap(overview.findViewById(R.id.rbNormal));
+        GridView common = overview.findViewById(R.id.gvCommon);
+        settle();
+        tapRow(common, cell(common, "投影仪"));
+        Activity projectors = next(overview);
+        ListView projectorList = projectors.findViewById(R.id.nslDataList);
+        column(projectorList, 2, R.id.tvDeviceName);
+        assertEquals(ZSBTTYCONNActivity.class,
+                open(projectors, projectorList.getChildAt(1).findViewById(R.id.tvToConn)).getClass());
+
         // the projector list (YGZTYYControlActivity) shows every projector, by name descending until the name is tapped
         com.evtenix.ousi.bean.ZBSDevice projector = new com.evtenix.ousi.bean.ZBSDevice();
         projector.setDevicename("投影仪");
