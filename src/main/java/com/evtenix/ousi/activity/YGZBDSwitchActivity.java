@@ -212,9 +212,7 @@ public class YGZBDSwitchActivity extends Activity implements View.OnClickListene
 					String rest=mHttpDdcont.switchstate3(curl);
 					Gson gson = new Gson();
 		    		SwitchBean switchBean = gson.fromJson(rest, SwitchBean.class);
-		    		if (switchBean == null) return;
-		    		// Only IOException and JSONException are caught here. Any other failure, such
-		    		// as missing data, propagates out of run().
+		    		if (switchBean == null || switchBean.getData() == null) return;
 		    		int x=switchBean.getData().getX();
 		    		int y=switchBean.getData().getY();
 		    		int z=switchBean.getData().getZ();

@@ -103,12 +103,10 @@ public class YGZBDSwitchActivity1 extends Activity implements View.OnClickListen
 				 public void run() {
 					 try {
 						 	 HttpDdcont httpDdcont = new HttpDdcont();
-							 // Only IOException and JSONException are caught. Any other failure,
-							 // such as missing data, propagates out of run().
 							 String rest=httpDdcont.switchstate1(curl);
 							 Gson gson = new Gson();
 								SwitchBean switchBean = gson.fromJson(rest, SwitchBean.class);
-								if (switchBean == null) return;
+								if (switchBean == null || switchBean.getData() == null) return;
 								int x=switchBean.getData().getX();
 								int y=switchBean.getData().getY();
 								int z=switchBean.getData().getZ();

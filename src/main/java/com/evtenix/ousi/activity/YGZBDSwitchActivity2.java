@@ -61,7 +61,7 @@ public class YGZBDSwitchActivity2 extends Activity implements View.OnClickListen
 				String rest = httpDdcont.switchstate2(curl);
 				Gson gson = new Gson();
 				SwitchBean switchbean = gson.fromJson(rest, SwitchBean.class);
-				if (switchbean == null) return;
+				if (switchbean == null || switchbean.getData() == null) return;
 				int totalupDd =switchbean.getData().getX(); 
 				int Wlight =switchbean.getData().getY(); 
 				switchbean.getData().getZ();
