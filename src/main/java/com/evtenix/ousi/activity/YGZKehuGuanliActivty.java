@@ -274,8 +274,13 @@ public class YGZKehuGuanliActivty extends CHScrollBaseActivity implements View.O
     @Override
     protected void reqeustSuccess(int taskId, SimpleJsonResult result) {
         switch (taskId) {
-            // Both tabs send task id 10077, so this one branch handles either list.
+            // 公海 sends task id 10077 and 我的 10078. A reply for the tab no longer shown is
+            // dropped; the shown tab's own request fills the list and finishes the spinners.
             case 10077:                     //请求客户列表
+            case 10078:
+                if ((taskId == 10078) != rbWode.isChecked()) {
+                    break;
+                }
                 // An empty rows string leaves the list as it is. The refresh indicators below are
                 // still closed.
                 if (!TextUtils.isEmpty(result.getRows())) {
@@ -284,7 +289,7 @@ public class YGZKehuGuanliActivty extends CHScrollBaseActivity implements View.O
                     List<YGZKehuInfo> list = new ArrayList<YGZKehuInfo>(JSONArray.parseArray(result.getRows(), YGZKehuInfo.class));
                     if (list != null && list.size() > 0) {
                         for (YGZKehuInfo data : list) {
-                            // Each row is tagged with the tab that was active when it arrived. The
+                            // Each row is tagged with the tab it was asked for, the one shown. The
                             // adapter picks the row layout from this flag rather than from the
                             // radio buttons.
                             data.setWode(rbWode.isChecked());
@@ -385,14 +390,14 @@ public class YGZKehuGuanliActivty extends CHScrollBaseActivity implements View.O
             params.add(new BasicNameValuePair("page", page + ""));
             params.add(new BasicNameValuePair("ordertype", ordertype));
             params.add(new BasicNameValuePair("orderfield", orderfield));
-            mYGZBusiness.getYGZWodeList(10077, params, baseHandler);
+            mYGZBusiness.getYGZWodeList(10078, params, baseHandler);
         }
     }
 
 
     @Override
     protected void reqeustFailure(int taskId, SimpleJsonResult result) {
-        if (taskId == 10077 && isLoadMore) {
+        if ((taskId == 10077 || taskId == 10078) && isLoadMore) {
             // The failed page was never shown, so the next load-more asks for it again.
             currentPage -= 1;
         }
