@@ -151,10 +151,9 @@ public class YGZKehuGonghaiFragment extends BaseFragment implements View.OnClick
 						allAdapter.notifyDataSetChanged();
 					}
 				}
-
-				mrlLayout.finishRefresh();
-				mrlLayout.finishRefreshLoadMore();
 			}
+			mrlLayout.finishRefresh();
+			mrlLayout.finishRefreshLoadMore();
 			break;
 		}
 	}
