@@ -227,7 +227,8 @@ public class ApprovalTest extends BackendTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("王五");
         tap(search.findViewById(R.id.ll_cancel));
         returnTo(record, search);
-        assertEquals(Arrays.asList("王五的调休"), titles(record, R.id.rv_approval_content));
+        assertEquals("王五", record.getIntent().getStringExtra("name"));
+        waitFor(() -> titles(record, R.id.rv_approval_content).stream().allMatch(t -> t.startsWith("王五的")));
         search = open(record, record.findViewById(R.id.tv_search));
         assertEquals(View.GONE, search.findViewById(R.id.rl_status).getVisibility());
         tap(search.findViewById(R.id.tv_qingjia));

@@ -151,7 +151,7 @@ public class AttendanceTest extends BackendTest {
         choose(0, 2, 0);
         assertEquals("提前15分钟", text(settings, R.id.tvQiandao));
         tap(settings.findViewById(R.id.tvHeadRightText));
-        assertEquals("考勤提醒设置成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "考勤提醒设置成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> plannedAlarms(15, 5).equals(alarmTimes()));
 
         Activity again = openSettings(openCalendar(main));
